@@ -1,0 +1,62 @@
+package app.backup
+
+import app.datastore.BackupRestoreCoroutine
+import app.util.PrefsHelper
+import com.raldetec.holydays.BackupRestoreActivity
+import com.raldetec.holydays.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BackupSummaryTask(
+    private val activity: BackupRestoreActivity
+) {
+
+    /**
+     * Notes are counted off the main thread. With zero notes there is nothing to export, so no
+     * dialog is shown.
+     */
+    suspend operator fun invoke() {
+        val noteCount = withContext(Dispatchers.IO) {
+            BackupRestoreCoroutine(activity).countNotes()
+        }
+        if (noteCount <= 0) {
+            Snackbar.make(
+                activity.findViewById(android.R.id.content),
+                R.string.note_empty_message,
+                Snackbar.LENGTH_SHORT
+            ).show()
+            return
+        }
+
+        // The APPNAME and APPVERSION placeholders are plain text replacements. The version is
+        // fixed at "4.1" here.
+        val detailText = activity.getString(R.string.backup_restore_detail)
+            .replace("APPNAME", activity.appNameNoSpaces)
+            .replace("APPVERSION", "4.1")
+
+        val dialogBuilder = if ((PrefsHelper.prefs(activity).getString("Theme", "") ?: "").contains("dark")) {
+            MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyleDark)
+        } else {
+            MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyle)
+        }
+
+        dialogBuilder.apply {
+            setTitle(activity.getString(R.string.backup_restore_export))
+            setMessage(detailText)
+            setNegativeButton(activity.getString(R.string.s_btn_cancel)) { _, _ -> }
+            // Cancel only closes the dialog. The export starts only after confirming.
+            setPositiveButton(activity.getString(R.string.s_btn_ok)) { _, _ ->
+                activity.launchExport()
+            }
+        }.show()
+    }
+
+    suspend fun showTotalNotes() {
+        val noteCount = withContext(Dispatchers.IO) {
+            BackupRestoreCoroutine(activity).countNotes()
+        }
+        activity.tvTotalNotes.text = activity.getString(R.string.backup_total_notes, noteCount)
+    }
+}

@@ -1,0 +1,11 @@
+package app.backup;
+
+public final class ValidationException extends IllegalArgumentException {
+    public final PrefsHelper error;
+
+    public ValidationException(PrefsHelper error) {
+        // The message is the error's text. The error stays available for callers to inspect.
+        super(error.toString());
+        this.error = error;
+    }
+}

@@ -1,0 +1,111 @@
+package app.billing2;
+
+import app.calendar.ListItem;
+import app.work.ContentTruncator;
+
+import com.raldetec.holydays.db.EntNote;
+import com.google.android.gms.internal.ads.mo1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.Closer;
+import y9.CollectionUtils;
+import y9.DefaultSettings;
+import ma.Preconditions;
+
+/**
+ * Rows are matched by an identity key and compared by a content signature, so a row with edited
+ * content still counts as the same row.
+ */
+public final class ItemDiffCallback {
+    public final List<ListItem> newItems;
+    public final List<ListItem> oldItems;
+
+    public ItemDiffCallback(List<ListItem> oldItems, List<ListItem> newItems) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+    }
+
+    /**
+     * The positions index the old list and the new list respectively; out-of-range positions
+     * throw.
+     */
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        ListItem oldItem = (ListItem)this.oldItems.get(oldItemPosition);
+        ListItem newItem = (ListItem)this.newItems.get(newItemPosition);
+        return Preconditions.areEqual(identityKey(oldItem, oldItemPosition), identityKey(newItem, newItemPosition));
+    }
+
+    // Key that identifies a row independently of its displayed content.
+    public static String identityKey(ListItem item, int position) {
+        // Position 0 always holds the grid, whatever its flags, so it is matched by position
+        // alone.
+        if (position == 0) {
+            return "GRID";
+        } else if (item.isProverb) {
+            return "PROVERB";
+        } else if (item.isHeader) {
+            return "HEADER:" + item.year + "-" + item.month + "-" + item.day;
+        } else {
+            // View type 4 is the notes row. Other cards include their view type, so different
+            // cards on the same date keep distinct keys.
+            return item.viewType == 4 ? "NOTE:" + item.year + "-" + item.month + "-" + item.day : "CARD:" + item.viewType + ":" + item.year + "-" + item.month + "-" + item.day;
+        }
+    }
+
+    // Text that changes whenever the row's displayed content changes.
+    public static String contentSignature(ListItem item, int position) {
+        List emptyList = DefaultSettings.EMPTY;
+        if (position == 0) {
+            ArrayList tags = item.gridItems;
+            // A null tag list is joined as an empty list.
+            return CollectionUtils.joinToString(tags == null ? emptyList : tags, "|", null, null, new ContentTruncator(25), 30);
+        } else if (item.isProverb) {
+            // This value is constant, so a proverb row never reports changed content.
+            return "PROVERB";
+        } else if (item.isHeader) {
+            return item.label == null ? "" : item.label;
+        } else if (item.viewType == 4) {
+            List notes = item.notes;
+            if (notes == null) {
+                notes = emptyList;
+            }
+
+            // Only the first three notes are fingerprinted. The total count is still included, so
+            // adding or removing a note changes the signature.
+            List firstNotes = CollectionUtils.take(notes, 3);
+            StringBuilder builder = new StringBuilder("size=");
+            builder.append(notes.size());
+            for (EntNote note : (List<EntNote>) firstNotes) {
+                builder.append("|");
+                Integer id = note.getId();
+                // Missing ids and timestamps become -1 and missing alarm times become 0, so each
+                // note always adds the same number of fields.
+                builder.append(id != null ? id.intValue() : -1);
+                builder.append(":");
+                Long lastUpdate = note.getLastUpdate();
+                builder.append(lastUpdate != null ? lastUpdate.longValue() : -1L);
+                builder.append(":");
+                builder.append(note.isNotify());
+                builder.append(":");
+                Integer notifyH = note.getNotifyH();
+                builder.append(notifyH != null ? notifyH.intValue() : 0);
+                builder.append(":");
+                Integer notifyM = note.getNotifyM();
+                builder.append(notifyM != null ? notifyM.intValue() : 0);
+                builder.append(":");
+                builder.append(note.getNoteBgColor());
+                builder.append(":");
+                // The content is hashed to keep the signature short; a null content would throw
+                // here.
+                builder.append(note.getContent().hashCode());
+            }
+
+            String noteSignature = builder.toString();
+            return mo1.s(Closer.concat(item.title, "|", item.description, "|", item.subtitle).append("|").append(item.isSelected).append("|").append(item.style).append("|").append(item.accentColor).append("|").append(item.badge), "|", noteSignature);
+        } else {
+            return Closer.concat(item.title, "|", item.description, "|", item.subtitle).append("|").append(item.isHoliday).append("|").append(item.isToday).append("|").append(item.viewType).append("|").append(item.label).append("|").append(item.summary).append("|").append(item.badge).toString();
+        }
+    }
+}

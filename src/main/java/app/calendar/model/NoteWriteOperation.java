@@ -1,0 +1,103 @@
+package app.calendar.model;
+
+import app.work.m0_2;
+
+import com.raldetec.holydays.db.EntNote;
+
+import app.coroutines.w_2;
+
+import x9.q_2;
+
+import la.l_2;
+
+import app.sql.a_2;
+import app.sql.c_2;
+
+import query.EntityUpdateAdapter;
+import query.TableInsertAdapter;
+
+/**
+ * Kind 0 inserts through the DAO's insert adapter and returns a row id; any other kind updates
+ * through its update adapter and returns q_2.a.
+ */
+public final class NoteWriteOperation implements l_2 {
+    public final int kind;
+    public final NoteDao dao;
+    public final EntNote note;
+
+    public NoteWriteOperation(NoteDao dao, EntNote note, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.note = note;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        long rowId;
+        // 0 inserts or replaces the note and returns its row id, other kinds update it
+        switch (this.kind) {
+            case 0:
+                EntNote entNote = this.note;
+                a_2 insertConnection = (a_2) obj;
+                TableInsertAdapter insertAdapter = this.dao.insertAdapter;
+                // OR REPLACE means a note whose id already exists overwrites that row.
+                // insertAdapter.a must bind values in this column order.
+                c_2 insertStatement = insertConnection.J("INSERT OR REPLACE INTO `_note` (`id`,`content`,`is_notify`,`notify_h`,`notify_m`,`create_year`,`create_month`,`create_day`,`note_bg_color`,`last_update`) VALUES (?,?,?,?,?,?,?,?,?,?)");
+                try {
+                    insertAdapter.a(insertStatement, entNote);
+                    insertStatement.F();
+                } catch (Throwable th) {
+                    // The original exception is rethrown after m0_2.b receives the statement
+                    // together with that exception.
+                    try {
+                        throw th;
+                    } finally {
+                        m0_2.b(insertStatement, th);
+                    }
+                }
+                m0_2.b(insertStatement, null);
+                // no changed row means nothing was inserted
+                if (w_2.n(insertConnection) == 0) {
+                    // -1 is returned when the insert changed no row.
+                    rowId = -1L;
+                } else {
+                    // last_insert_rowid is per connection, so it must run on insertConnection
+                    // right after the insert.
+                    c_2 rowIdStatement = insertConnection.J("SELECT last_insert_rowid()");
+                    try {
+                        rowIdStatement.F();
+                        rowId = rowIdStatement.getLong(0);
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            m0_2.b(rowIdStatement, th);
+                        }
+                    }
+                    m0_2.b(rowIdStatement, null);
+                }
+                return rowId;
+            default:
+                EntNote entNote2 = this.note;
+                a_2 sqlConnection = (a_2) obj;
+                EntityUpdateAdapter entityUpdateAdapter = this.dao.updateAdapter;
+                // The UPDATE text comes from the adapter itself, so the values bound in b match
+                // its placeholders.
+                c_2 sqlCursorPrepare = sqlConnection.J(entityUpdateAdapter.j());
+                try {
+                    entityUpdateAdapter.b(sqlCursorPrepare, entNote2);
+                    sqlCursorPrepare.F();
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } finally {
+                        m0_2.b(sqlCursorPrepare, th);
+                    }
+                }
+                m0_2.b(sqlCursorPrepare, null);
+                // The change count is ignored, so updating a missing id still returns q_2.a.
+                w_2.n(sqlConnection);
+                return q_2.a;
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.calendar.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.raldetec.holydays.R;
+import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import ab.c_2;
+import ab.n_2;
+import app.backup.PrefsHelper;
+import app.prefs.PrefsProvider;
+import d2.g1_2;
+import d2.i0;
+import d2.q0_2;
+import ma.h_2;
+import va.u0_2;
+import va.w_2;
+import va.z_2;
+import x9.g_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter for the year pager. Each page displays one year of important-day
+ * data. Rows are loaded in coroutines and cached in a 4-entry LRU keyed by
+ * year; entries built under an older filter generation are discarded.
+ */
+public final class YearAdapter extends i0 {
+
+    // ── Constructor ─────────────────────────────────────────────────────────
+
+    public final SolviTraActivity activity;
+
+    public final List<Integer>   years;
+    public final String[]        dayShortNames;
+    public final String[]        monthNames;
+    public final int             dayColor;
+    public final int             monthColor;
+
+    /**
+     * The filter is restored from preferences. Solvitra and holiday default to on; note and wanpra
+     * default to off.
+     */
+    public YearAdapter(SolviTraActivity activity,
+                List<Integer> years,
+                String[] arrDayShortName,
+                String[] arrMonthName,
+                int dayColor, int monthColor) {
+        super();
+        h_2.e(years, "years");
+        h_2.e(arrDayShortName, "arrDayShortName");
+        h_2.e(arrMonthName, "arrMonthName");
+        this.activity      = activity;
+        this.years         = years;
+        this.dayShortNames = arrDayShortName;
+        this.monthNames    = arrMonthName;
+        this.dayColor      = dayColor;
+        this.monthColor    = monthColor;
+        this.inflater      = LayoutInflater.from(activity);
+        SharedPreferences prefs = PrefsProvider.getPrefs(activity);
+        String q = prefs.getString("K_SOLVITRA_FILTER_QUERY", "");
+        // Keeps the filter query non-null even if getString returns null.
+        if (q == null) q = "";
+        this.filter = new SolviTraFilter(q,
+                PrefsHelper.getBooleanOrDefault(activity, Boolean.TRUE,  "K_SOLVITRA_FILTER_SOLVITRA"),
+                PrefsHelper.getBooleanOrDefault(activity, Boolean.TRUE,  "K_SOLVITRA_FILTER_HOLIDAY"),
+                PrefsHelper.getBooleanOrDefault(activity, Boolean.FALSE, "K_SOLVITRA_FILTER_NOTE"),
+                PrefsHelper.getBooleanOrDefault(activity, Boolean.FALSE, "K_SOLVITRA_FILTER_WANPRA"));
+    }
+
+    @Override public final int a() { return years.size(); }
+
+    @Override
+    public final g1_2 g(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.importantday_year_page, parent, false);
+        return new YearViewHolder(this, view);
+    }
+
+    @Override
+    public final void i(g1_2 holder) {
+        // Holders stay in this map from i() until j(), so scrollToMonth only reaches holders
+        // between those calls.
+        holders.put(((YearViewHolder) holder).b(), (YearViewHolder) holder);
+    }
+
+    @Override
+    public final void j(g1_2 holder) {
+        holders.remove(((YearViewHolder) holder).b());
+    }
+
+    /**
+     * Scrolls the year page at {@code position} to the row matching
+     * {@code targetMonth} (1-12). No-op if the page is not attached,
+     * has no rows, or no row has that month.
+     */
+    public final void scrollToMonth(int position, int targetMonth) {
+        // Months are 1-12; any other value is ignored.
+        if (!(1 <= targetMonth && targetMonth < 13)) return;
+        YearViewHolder holder = holders.get(position);
+        if (holder == null) return;
+        if (!(1 <= targetMonth && targetMonth < 13) || holder.rows.isEmpty()) return;
+
+        int scrollPos = -1;
+        for (int i = 0; i < holder.rows.size(); i++) {
+            if (holder.rows.get(i).getMonth() == targetMonth) { scrollPos = i; break; }
+        }
+        if (scrollPos < 0) return;
+
+        q0_2 lm = holder.recyclerView.getLayoutManager();
+        if (lm instanceof LinearLayoutManager)
+            ((LinearLayoutManager) lm).d1(scrollPos);
+
+        // Only the page whose b() equals currentPosition updates selectedMonth, so pages that are
+        // not current leave it alone.
+        if (holder.b() == holder.adapter.currentPosition)
+            holder.adapter.selectedMonth = targetMonth;
+    }
+
+    public final void setSelectedMonth(Integer month) {
+        // Out-of-range values are ignored and the previous month is kept.
+        if (!(1 <= month && month < 13)) return;
+        selectedMonth = month;
+    }
+
+    public final void setPendingMonth(Integer month) {
+        // Unlike setSelectedMonth, an out-of-range value clears the pending month instead of
+        // keeping the old one.
+        pendingMonth = !(1 <= month && month < 13) ? null : month;
+    }
+
+    @Override
+    public final void f(g1_2 pageHolder, int position) {
+        YearViewHolder vh = (YearViewHolder) pageHolder;
+        int year = years.get(position);
+        vh.year = year;
+        // Filter and generation are read together before the job starts, so the load uses the
+        // values in effect at bind time even if setFilter changes them meanwhile.
+        SolviTraFilter snapFilter = filter;
+        long snapGen = generation;
+
+        vh.emptyView.setVisibility(View.GONE);
+
+        // Cache hit with matching generation: bind directly.
+        CachedYearRows cached;
+        synchronized (rowCache) { cached = rowCache.get(year); }
+        // A cached entry is used only when its filterVersion equals the current generation. Each
+        // setFilter bumps generation, which makes every older entry stale.
+        if (cached != null && cached.filterVersion == snapGen) {
+            vh.bindRows(year, cached.rows);
+            return;
+        }
+        // Stale entry: evict, then reload.
+        if (cached != null) {
+            synchronized (rowCache) { rowCache.remove(year); }
+        }
+
+        // Clear stale adapter immediately so the view is never left showing
+        // the previous page's rows while the rows load.
+        vh.recyclerView.setAdapter(null);
+
+        // Cancel any in-flight load for this year
+        u0_2 existing = loadJobs.get(year);
+        if (existing != null) existing.f(null);
+
+        z_2 job = w_2.q(scope, null, null,
+                new PageLoader(snapGen, this, vh, year, snapFilter, null), 3);
+        loadJobs.put(year, job);
+    }
+
+    /**
+     * Bumping generation, clearing the cache and dropping the per-year jobs together leave no rows
+     * from the old filter for f() to bind.
+     */
+    public final void setFilter(SolviTraFilter newFilter) {
+        this.filter = newFilter;
+        generation++;
+        synchronized (rowCache) { rowCache.clear(); }
+        for (u0_2 job : loadJobs.values()) {
+            job.f(null);
+        }
+        loadJobs.clear();
+        d();
+    }
+
+    public final LayoutInflater inflater;
+
+    public final HashMap<Integer, u0_2>     loadJobs = new HashMap<>();
+    public final HashMap<Integer, YearViewHolder> holders = new HashMap<>();
+    /**
+     * Capacity 6 rounds up to a table of 8, with a resize threshold of 8 × 0.75 = 6. The map peaks
+     * at 5 entries during a put, so it never resizes.
+     */
+    public final YearRowCache rowCache = new YearRowCache(6, 0.75f, true);
+
+    public SolviTraFilter filter;
+    /**
+     * Holds 1-12 once set. The initial 0 is treated as no month by every range check.
+     */
+    public volatile int selectedMonth;
+    public volatile Integer pendingMonth;          // one-shot; consumed on next bind, then cleared
+    public volatile g_2 pendingDate;        // one-shot; consumed on next bind, then cleared
+    public volatile long generation = 0;
+
+    // Position of the page currently displayed; -1 until set.
+    public volatile int currentPosition = -1;
+
+    public final c_2 scope = w_2.b(
+            y3_2.z(w_2.d(), n_2.a.w));
+}

@@ -1,0 +1,336 @@
+package app.sync;
+
+import app.work.b0_2;
+import app.work.s_2;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldetec.holydays.IntroActivity;
+import com.raldetec.holydays.db.AppNoteDB;
+import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
+import com.raldetec.holydays.pageMonth.MonthActivity;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import j$.util.Objects;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import la.Function2;
+
+import app.backup.Proverb;
+import app.backup.ProverbFormatter;
+
+import ba.Continuation;
+
+import da.SuspendLambda;
+
+import app.calendar.model.DayNoteQuery;
+import app.calendar.model.NoteDao;
+
+import app.regex.n_2;
+
+import va.u_2;
+
+import app.calendar.MonthCalendarAdapter;
+
+import x9.Unit;
+
+import y9.i_2;
+
+import ma.Intrinsics;
+
+/**
+ * One suspend lambda for seven tasks chosen by type 0 to 6; target must be the object each task
+ * casts it to, or a ClassCastException follows.
+ */
+public final class SyncTaskContinuation extends SuspendLambda implements Function2 {
+
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Cases 0, 2 and 3 discard what the body returns and yield Unit.a; the others return the
+        // body's result.
+        switch (this.type) {
+            case 0:
+                ((SyncTaskContinuation) create((Continuation) completion, (e3.c_2) value)).invokeSuspend(Unit.a);
+                return Unit.a;
+            case 1:
+                return ((SyncTaskContinuation) create((Continuation) completion, (l9.g_2) value)).invokeSuspend(Unit.a);
+            case 2:
+                ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+                return Unit.a;
+            case 3:
+                ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+                return Unit.a;
+            case 4:
+                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+            case 5:
+                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+            default:
+                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        // The argument value is ignored; a new instance keeps only target and type, so all task
+        // data must come from target.
+        switch (this.type) {
+            case 0:
+                return new SyncTaskContinuation((i3.q_2) this.target, continuation, 0);
+            case 1:
+                return new SyncTaskContinuation((l9.g_2) this.target, continuation, 1);
+            case 2:
+                return new SyncTaskContinuation((IntroActivity) this.target, continuation, 2);
+            case 3:
+                return new SyncTaskContinuation((Context) this.target, continuation, 3);
+            case 4:
+                return new SyncTaskContinuation((SolviTraActivity) this.target, continuation, 4);
+            case 5:
+                return new SyncTaskContinuation((MonthActivity) this.target, continuation, 5);
+            default:
+                // Any type above 5 falls here and is treated as the MonthCalendarAdapter task.
+                return new SyncTaskContinuation((MonthCalendarAdapter) this.target, continuation, 6);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        List notes;
+        switch (this.type) {
+            case 0:
+                w7.b_2.x(result);
+                int trackerValue = g_2.a;
+                b0_2 logger = b0_2.a();
+                i3.q_2 workSpec = (i3.q_2) this.target;
+                Objects.toString(workSpec);
+                logger.getClass();
+                return Unit.a;
+            case 1:
+                w7.b_2.x(result);
+                return (l9.g_2) this.target;
+            case 2:
+                w7.b_2.x(result);
+                try {
+                    IntroActivity introActivity = (IntroActivity) this.target;
+                    int initialValue = IntroActivity.defaultZero;
+                    // The new index is stored on the activity first; an index outside the loaded
+                    // list leaves an empty message and skips every view update.
+                    introActivity.unusedCounter = introActivity.nextProverbIndex();
+                    int index = ((IntroActivity) this.target).unusedCounter;
+                    // Also covers an empty list before the proverb data has loaded.
+                    if (index < 0 || index >= ((List) ProverbFormatter.value).size()) {
+                        ((IntroActivity) this.target).notifyMessage = "";
+                    } else {
+                        Proverb data = (Proverb) ((List) ProverbFormatter.value).get(((IntroActivity) this.target).unusedCounter);
+                        IntroActivity activity = (IntroActivity) this.target;
+                        activity.notifyMessage = ProverbFormatter.buildProverbText(data, activity.isThaiLocale);
+                    }
+                    int length = ((IntroActivity) this.target).notifyMessage.length();
+                    if (length > 0) {
+                        TextView messageView = ((IntroActivity) this.target).notifyMessageView;
+                        if (messageView == null) {
+                            // A missing tvNotifyMsg view ends the task here; the throw is caught
+                            // below and only printed.
+                            Intrinsics.h("tvNotifyMsg");
+                            throw null;
+                        }
+                        messageView.setVisibility(0);
+                        TextView textTarget = ((IntroActivity) this.target).notifyMessageView;
+                        if (textTarget != null) {
+                            textTarget.setText(((IntroActivity) this.target).notifyMessage);
+                            TextView gravityTarget = ((IntroActivity) this.target).notifyMessageView;
+                            if (gravityTarget != null) {
+                                // 17 is Gravity.CENTER and visibility 0 above is View.VISIBLE.
+                                gravityTarget.setGravity(17);
+                                TextView alphaTarget = ((IntroActivity) this.target).notifyMessageView;
+                                if (alphaTarget != null) {
+                                    // Alpha starts at 0 so the fade from 0 to 1 over 2000 ms
+                                    // begins invisible.
+                                    alphaTarget.setAlpha(0.0f);
+                                    TextView animationTarget = ((IntroActivity) this.target).notifyMessageView;
+                                    if (animationTarget == null) {
+                                        Intrinsics.h("tvNotifyMsg");
+                                        throw null;
+                                    }
+                                    ObjectAnimator fadeIn = ObjectAnimator.ofFloat(animationTarget, View.ALPHA, new float[]{0.0f, 1.0f});
+                                    fadeIn.setDuration(2000L);
+                                    fadeIn.start();
+                                } else {
+                                    Intrinsics.h("tvNotifyMsg");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.h("tvNotifyMsg");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.h("tvNotifyMsg");
+                            throw null;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    e.printStackTrace();
+                }
+                return Unit.a;
+            case 3:
+                Unit unit = Unit.a;
+                w7.b_2.x(result);
+                // loaded is set before reading, so the asset is read at most once, even when that
+                // read fails.
+                if (!ProverbFormatter.loaded) {
+                    Object previous = ProverbFormatter.value;
+                    ProverbFormatter.loaded = true;
+                    int loadedCount = 0;
+                    System.currentTimeMillis();
+                    try {
+                        System.currentTimeMillis();
+                        AssetManager assets = ((Context) this.target).getAssets();
+                        InputStream assetStream = assets.open("proverbs_data.csv");
+                        Intrinsics.d(assetStream, "open(...)");
+                        // An already buffered stream is reused; otherwise it is wrapped with a
+                        // 16384-byte buffer.
+                        BufferedInputStream bufferedStream = assetStream instanceof BufferedInputStream ? (BufferedInputStream) assetStream : new BufferedInputStream(assetStream, 16384);
+                        InputStream inputStream = bufferedStream;
+                        try {
+                            System.currentTimeMillis();
+                            System.currentTimeMillis();
+                            InputStreamReader inputStreamReader = new InputStreamReader(bufferedStream, ta.a_2.a);
+                            String text = a.a_2.s(inputStreamReader);
+                            System.currentTimeMillis();
+                            System.currentTimeMillis();
+                            // Lines are split on '\n' only; a trailing '\r' is cut per line below
+                            // so CRLF files also parse.
+                            List lines = ta.f_2.k0(text, new char[]{'\n'});
+                            System.currentTimeMillis();
+                            lines.size();
+                            // Capacity is at least 256 even when the file has fewer lines.
+                            ArrayList proverbs = new ArrayList(Math.max(256, lines.size()));
+                            int size = lines.size();
+                            // The first line is the CSV header
+                            for (int lineIndex = 1; lineIndex < size; lineIndex++) {
+                                String line = (String) lines.get(lineIndex);
+                                Intrinsics.e(line, "<this>");
+                                String trimmed = line;
+                                if (n_2.S(line, "\r")) {
+                                    trimmed = line.substring(0, line.length() - 1);
+                                    Intrinsics.d(trimmed, "substring(...)");
+                                }
+                                String cleaned = n_2.V(trimmed, "\"", "");
+                                // Lines left empty after cleaning are skipped.
+                                if (cleaned.length() != 0) {
+                                    try {
+                                        List fields = ta.f_2.j0(cleaned, new String[]{","}, 2);
+                                        // Rows with fewer than six fields are dropped; fields
+                                        // after the sixth are ignored.
+                                        if (fields.size() >= 6) {
+                                            String firstField = (String) fields.get(0);
+                                            String secondField = (String) fields.get(1);
+                                            String thirdField = (String) fields.get(2);
+                                            String fourthField = (String) fields.get(3);
+                                            String fifthField = (String) fields.get(4);
+                                            String sixthField = (String) fields.get(5);
+                                            proverbs.add(new Proverb(firstField, secondField, thirdField, fourthField, fifthField, sixthField));
+                                        }
+                                    } catch (Exception e) {
+                                        e.getMessage();
+                                    }
+                                }
+                            }
+                            // The shared list is replaced only when at least one row parsed, so an
+                            // empty or malformed file keeps the previous value.
+                            if (!proverbs.isEmpty()) {
+                                Object replaced = ProverbFormatter.value;
+                                ProverbFormatter.value = proverbs;
+                                loadedCount = proverbs.size();
+                            }
+                            System.currentTimeMillis();
+                            proverbs.size();
+                        } catch (Throwable e) {
+                            // On failure the stream goes to z5.g_2.d with the error, which is then
+                            // rethrown to the outer catch.
+                            z5.g_2.d(inputStream, e);
+                            throw e;
+                        }
+                        // Reached only when reading succeeded; the failure path is handled above.
+                        inputStream.close();
+                    } catch (Exception e) {
+                        e.getMessage();
+                        e.printStackTrace();
+                    }
+                    System.currentTimeMillis();
+                    // Listeners hear only about a load that produced rows.
+                    if (loadedCount > 0) {
+                        CopyOnWriteArrayList listeners = ProverbFormatter.listeners;
+                        if (!listeners.isEmpty()) {
+                            // listeners is cleared once pending is built, so each listener is
+                            // posted at most once per load, always through mainHandler.
+                            Iterable pending = i_2.k0(listeners);
+                            listeners.clear();
+                            Iterator it = pending.iterator();
+                            while (it.hasNext()) {
+                                ProverbFormatter.mainHandler.post(new s_2(15, (la.a_2) it.next()));
+                            }
+                        }
+                    }
+                }
+                return unit;
+            case 4:
+                w7.b_2.x(result);
+                SolviTraActivity solviTraActivity = (SolviTraActivity) this.target;
+                AppNoteDB appNoteDB = solviTraActivity.appNoteDb;
+                // A missing database or DAO gives the empty fallback instead of failing.
+                NoteDao noteDao = appNoteDB != null ? appNoteDB.noteDao() : null;
+                notes = null;
+                if (noteDao != null) {
+                    // Queries notes for the activity's selected day, month and year;
+                    // noteComparator is passed with the result to i_2.g0.
+                    List dayNotes = (List) y3_2.x(noteDao.database, true, false, new DayNoteQuery(solviTraActivity.selectedDay, solviTraActivity.selectedMonth, solviTraActivity.selectedYear, 1));
+                    if (dayNotes != null) {
+                        notes = i_2.g0(i_2.W(dayNotes), solviTraActivity.noteComparator);
+                    }
+                }
+                // Null from any step falls back to y9.q_2.s instead of returning null.
+                return notes == null ? y9.q_2.s : notes;
+            case 5:
+                w7.b_2.x(result);
+                MonthActivity monthActivity = (MonthActivity) this.target;
+                AppNoteDB monthNoteDB = monthActivity.appNoteDb;
+                NoteDao monthNoteDao = monthNoteDB != null ? monthNoteDB.noteDao() : null;
+                notes = null;
+                if (monthNoteDao != null) {
+                    // Same query as the day screen, using MonthActivity's selected date and
+                    // notesLoadHandler.
+                    List monthNotes = (List) y3_2.x(monthNoteDao.database, true, false, new DayNoteQuery(monthActivity.selectedDay, monthActivity.selectedMonth, monthActivity.selectedYear, 1));
+                    if (monthNotes != null) {
+                        notes = i_2.g0(i_2.W(monthNotes), monthActivity.notesLoadHandler);
+                    }
+                }
+                return notes == null ? y9.q_2.s : notes;
+            default:
+                w7.b_2.x(result);
+                // Row building runs inside the suspend body with the adapter as target.
+                return ((MonthCalendarAdapter) this.target).buildRows();
+        }
+    }
+
+    public SyncTaskContinuation(Object target, Continuation continuation, int type) {
+        // Arity 2 matches invoke's value and completion arguments.
+        super(2, continuation);
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import com.raldetec.holydays.pageSetting.SettingActivity;
+
+import i.e_2;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final e_2 dialog;
+
+    public DialogDismissClickListener(e_2 dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every kind ends by dismissing the dialog, so a click always closes it.
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                dialog.dismiss();
+                return;
+            default:
+                int requestCodeDefault = SettingActivity.requestCodeDefault;
+                dialog.dismiss();
+        }
+    }
+
+}

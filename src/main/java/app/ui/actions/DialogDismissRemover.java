@@ -1,0 +1,43 @@
+package app.ui.actions;
+
+import android.content.DialogInterface;
+
+import hosts.ActionSink;
+
+import i.e_2;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DialogDismissRemover implements DialogInterface.OnDismissListener {
+
+    public final int kind;
+    public final ActionSink host;
+    public final e_2 listener;
+
+    public DialogDismissRemover(ActionSink host, e_2 listener, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Every kind does the same thing. Removing a listener that is no longer in the list
+        // changes nothing, so a repeated dismiss is harmless.
+        switch (kind) {
+            case 0:
+                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                break;
+            case 1:
+                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                break;
+            case 2:
+                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                break;
+            default:
+                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                break;
+        }
+    }
+
+}

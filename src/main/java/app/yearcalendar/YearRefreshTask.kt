@@ -1,0 +1,49 @@
+package app.yearcalendar
+
+import android.os.SystemClock
+import boundary.BoundaryFactory
+import com.raldetec.holydays.pageYear.YearActivity
+import app.work.DispatchRunnable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import app.calendar.model.MoonEntry
+import app.backup.PageChangeHandler
+import app.billing.TaskRunnable
+
+/**
+ * Loads the target year on the IO dispatcher and hands the result to the UI thread, then wires the
+ * pager.
+ */
+class YearRefreshTask(
+    private val activity: YearActivity,
+    private val delayMillis: Long) {
+    suspend fun run() {
+        delay(10)
+        val year = activity.calTargetYear.getYear()
+       SystemClock.uptimeMillis()
+        val data = withContext(Dispatchers.IO) {
+           YearPageLoader(YearPageLoader.KIND_LOAD_YEARS, activity, year).load()
+       } as Map<Int, Map<Int, List<MoonEntry>>>
+        SystemClock.uptimeMillis()
+        SystemClock.uptimeMillis()
+        activity.runOnUiThread(TaskRunnable(20, activity, data))
+        SystemClock.uptimeMillis()
+             activity.viewPager?.let { viewPager ->
+                    val callback = PageChangeHandler(activity, 3)
+                viewPager.registerOnPageChangeCallback(callback)
+
+        }
+        SystemClock.uptimeMillis()
+             activity.viewPager?.let { activity.runOnUiThread(DispatchRunnable(22, activity)) }
+        SystemClock.uptimeMillis()
+        BoundaryFactory.refresh(activity)
+        // Progress is hidden only after the boundary refresh.
+        YearActivity.hideProgress(activity)
+        SystemClock.uptimeMillis()
+        if (delayMillis > 0) {
+            SystemClock.uptimeMillis()
+        }
+    }
+
+}

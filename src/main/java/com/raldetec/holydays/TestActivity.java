@@ -1,0 +1,16 @@
+package com.raldetec.holydays;
+
+import android.os.Bundle;
+
+import compat.CompatActivity;
+
+/**
+ * Only inflates activity_test; it has no other behaviour.
+ */
+public final class TestActivity extends CompatActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_test);
+    }
+}

@@ -1,0 +1,17 @@
+package com.raldetec.holydays.db;
+
+import app.coroutines.DayRepository;
+
+import app.calendar.model.EventDao;
+import app.calendar.model.EventQueryDao;
+
+/**
+ * nameDao serves English data and wanpraDao serves all other languages.
+ */
+public abstract class AppDataDB extends DayRepository {
+  public static AppDataDB instance;
+
+  public abstract EventDao nameDao();
+
+  public abstract EventQueryDao wanpraDao();
+}

@@ -1,0 +1,64 @@
+package com.raldetec.holydays.pageMonth;
+
+import app.billing.UiUtils;
+
+import dispatch.CoroutineScope;
+import dispatch.MainDispatcher;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.view.animation.LinearInterpolator;
+import android.widget.ProgressBar;
+
+import app.backup.BaseActivity;
+import app.backup.ErrorLogger;
+
+import com.raldetec.holydays.R;
+
+import app.coroutines.UiCoroutine;
+
+import context.CoroutineContext;
+
+import java.util.Arrays;
+
+import tasks.Coroutines;
+import tasks.Dispatchers;
+import tasks.UnconfinedDispatcher;
+
+public final class MonthPreload extends BaseActivity {
+    public final CoroutineScope scope;
+
+    public MonthPreload() {
+        // Loads the default dispatcher before the main scope is created.
+        CoroutineContext defaultDispatcher = Dispatchers.DEFAULT;
+        scope = Coroutines.createScope(MainDispatcher.INSTANCE);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme goes on before super.onCreate so the layout inflates with it.
+        UiUtils.applyThemeToActivity(this);
+        super.onCreate(savedInstanceState);
+        getWindow().setEnterTransition(null);
+        getWindow().setExitTransition(null);
+        initWindow();
+        setContentView((int) R.layout.calendar_year_preload);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loadingProgressBar);
+        int[] range = {0, 100};
+        // Animates progress from 0 to 100 every 600 ms, linearly and endlessly (repeat count -1),
+        // so the bar loops until the activity goes away.
+        ObjectAnimator animator = ObjectAnimator.ofInt(pb, "progress", Arrays.copyOf(range, range.length));
+        animator.setDuration(600);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(-1);
+        animator.start();
+        Coroutines.launch(this.scope, new ErrorLogger(UnconfinedDispatcher.INSTANCE, 11), null, new UiCoroutine(this, null, 9), 2);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancel the scope first so the launched coroutine does not outlive the activity.
+        Coroutines.cancel(this.scope);
+        super.onDestroy();
+    }
+}

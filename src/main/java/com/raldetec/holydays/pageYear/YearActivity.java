@@ -1,0 +1,350 @@
+package com.raldetec.holydays.pageYear;
+
+import app.billing.UiUtils;
+
+import dispatch.CoroutineScope;
+import dispatch.MainDispatcher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.raldetec.holydays.R;
+
+import context.CoroutineContext;
+
+import listeners.PreDrawListener;
+
+import app.holder.MultiTypeHolder;
+
+import java.util.ArrayList;
+
+import database.DatabaseProvider;
+
+import checks.Preconditions;
+
+import views.ViewFinder;
+
+import text.Closer;
+
+import app.backup.BaseActivity;
+import app.backup.ErrorLogger;
+import backup.PrefsHelper;
+
+import bindings.ActivityYearBinding;
+
+import tasks.Dispatchers;
+import tasks.UnconfinedDispatcher;
+import tasks.Coroutines;
+import tasks.LaunchHandle;
+
+import app.regex.StringUtils;
+
+import settings.PreferenceStore;
+
+import app.yearcalendar.YearNavClickListener;
+import app.yearcalendar.YearPagerAdapter;
+import app.yearcalendar.YearRefreshTask;
+import app.yearcalendar.YearDataUpdater;
+
+public final class YearActivity extends BaseActivity {
+    public static final int INITIAL = 0;
+    public final CoroutineScope scope;
+    public ActivityYearBinding binding;
+    public MultiTypeHolder calTargetYear;
+    public boolean isDark;
+    public boolean layoutReady;
+    public boolean loading;
+    public ImageView ivNext;
+    public ImageView ivPrev;
+    public ConstraintLayout clPrev;
+    public ConstraintLayout clNext;
+    public ProgressBar progressBar;
+    public LaunchHandle refreshJob;
+    public TextView tvTitle;
+    public ViewPager2 viewPager;
+    public ArrayList years;
+
+    public YearActivity() {
+        // Loads the default dispatcher before the main scope is created.
+        CoroutineContext defaultDispatcher = Dispatchers.DEFAULT;
+        scope = Coroutines.createScope(MainDispatcher.INSTANCE);
+    }
+
+    public static final void updateNavButtons(YearActivity activity) {
+        // Years run from 1957 to 2056, matching the list built in onCreate. At either end the
+        // arrow is hidden and its area stops taking clicks. INVISIBLE rather than GONE keeps the
+        // title from shifting.
+        if (activity.calTargetYear.getYear() == 1957) {
+            activity.ivPrev.setVisibility(View.INVISIBLE);
+            activity.clPrev.setClickable(false);
+        } else {
+            activity.ivPrev.setVisibility(View.VISIBLE);
+            activity.clPrev.setClickable(true);
+        }
+        if (activity.calTargetYear.getYear() == 2056) {
+            activity.ivNext.setVisibility(View.INVISIBLE);
+            activity.clNext.setClickable(false);
+            return;
+        }
+        activity.ivNext.setVisibility(View.VISIBLE);
+        activity.clNext.setClickable(true);
+    }
+
+    public static final void hideLoading(YearActivity activity) {
+        // While layoutReady is false, a pre-draw listener is added on the root; the rest of the
+        // method runs regardless.
+        if (!activity.layoutReady) {
+            ((ConstraintLayout) activity.binding.root).getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(activity, 1));
+        }
+        ProgressBar bar = activity.progressBar;
+        // With no bar present nothing is reset, so loading, the dimmed pager and the disabled root
+        // stay as they are.
+        if (bar != null) {
+            try {
+                ViewGroup content = (FrameLayout) activity.findViewById(android.R.id.content);
+                if (content != null) {
+                    content.removeView(bar);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                activity.progressBar = null;
+                activity.loading = false;
+                View pager = activity.viewPager;
+                if (pager != null) {
+                    pager.setAlpha(1.0F);
+                }
+                ((ConstraintLayout) activity.binding.root).setEnabled(true);
+                ((ConstraintLayout) activity.binding.root).setClickable(true);
+            }
+        }
+    }
+
+    public static final void updateYearData(YearActivity activity, int fromPage, int toPage, long tsClick) {
+        ViewPager2 pager = activity.viewPager;
+        RecyclerView.Adapter<?> adapter;
+        if (pager != null) {
+            adapter = pager.getAdapter();
+        } else {
+            adapter = null;
+        }
+        YearPagerAdapter yearAdapter;
+        if (adapter instanceof YearPagerAdapter) {
+            yearAdapter = (YearPagerAdapter) adapter;
+        } else {
+            yearAdapter = null;
+        }
+        // Without a pager, or with a different adapter type, there is nothing to refresh, and any
+        // running job is left alone.
+        if (yearAdapter == null) {
+            return;
+        }
+        LaunchHandle job = activity.refreshJob;
+        // Only the latest refresh may run. A previous job is cancelled before the new one replaces
+        // it, so rapid page changes don't race on the adapter.
+        if (job != null) {
+            job.cancel(null);
+        }
+        activity.refreshJob = Coroutines.launch(activity.scope, null, null, new YearDataUpdater(tsClick, yearAdapter, fromPage, toPage, activity, null), 3);
+    }
+
+    public final void updateTitle() {
+        String prefix = Closer.concat(getString(R.string.calendar_year), " ");
+        String language = PreferenceStore.getPrefs(this).getString("language", "");
+        String yearText;
+        // English shows the Gregorian year first, other languages the Buddhist Era year first.
+        if ((language != null ? language : "").contentEquals("en")) {
+            int year = calTargetYear.getYear();
+            yearText = year + " | " + UiUtils.toBuddhistYear(calTargetYear.getYear()) + " B.E.";
+        } else {
+            int buddhistYear = UiUtils.toBuddhistYear(calTargetYear.getYear());
+            yearText = buddhistYear + " | " + calTargetYear.getYear();
+        }
+        tvTitle.setText(Closer.concat(prefix, yearText));
+    }
+
+    public final void showLoading() {
+        // Mirrors hideLoading: sets loading, dims the pager to 0.8 and disables the root.
+        // hideLoading undoes all three when a bar exists.
+        loading = true;
+        View pager = this.viewPager;
+        if (pager != null) {
+            pager.setAlpha(0.8F);
+        }
+        ((ConstraintLayout) this.binding.root).setEnabled(false);
+        ((ConstraintLayout) this.binding.root).setClickable(false);
+        SystemClock.uptimeMillis();
+        // A bar is added only once, and repeated calls while loading reuse it. The params are
+        // WRAP_CONTENT both ways with Gravity.CENTER (17), centring it over the content frame.
+        if (progressBar == null) {
+            ProgressBar bar = new ProgressBar(this);
+            bar.setIndeterminate(true);
+            bar.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+            progressBar = bar;
+            // If the content frame is missing or adding fails, progressBar is still set, so
+            // hideLoading later attempts removal and restores the screen.
+            try {
+                ViewGroup content = (FrameLayout) findViewById(android.R.id.content);
+                if (content != null) {
+                    content.addView(progressBar);
+                }
+                SystemClock.uptimeMillis();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        android.content.Intent intent = getIntent();
+        // Defaults to 0 when there is no intent or no extra, and is passed on to the refresh task.
+        long tsClick = 0;
+        if (intent != null) {
+            tsClick = intent.getLongExtra("tsClick", 0);
+        }
+        android.os.SystemClock.uptimeMillis();
+        // The theme is applied before super.onCreate and before any view is inflated, so the
+        // layout picks it up.
+        UiUtils.applyThemeToActivity(this);
+        super.onCreate(savedInstanceState);
+        getWindow().setEnterTransition(null);
+        getWindow().setExitTransition(null);
+        initWindow();
+        View view = LayoutInflater.from(this).inflate(R.layout.calendar_year, null, false);
+        ConstraintLayout root = (ConstraintLayout) view;
+        // i always holds the ID being looked up, so the exception at the end names the first
+        // required view that was not found.
+        int i = R.id.clNext;
+        ConstraintLayout clNext = (ConstraintLayout) ViewFinder.find(view, R.id.clNext);
+        if (clNext != null) {
+            i = R.id.clPrev;
+            ConstraintLayout clPrev = (ConstraintLayout) ViewFinder.find(view, R.id.clPrev);
+            if (clPrev != null) {
+                i = R.id.clTitle;
+                if ((ConstraintLayout) ViewFinder.find(view, R.id.clTitle) != null) {
+                    i = R.id.imgNext;
+                    ImageView ivNext = (ImageView) ViewFinder.find(view, R.id.imgNext);
+                    if (ivNext != null) {
+                        i = R.id.imgPrev;
+                        ImageView ivPrev = (ImageView) ViewFinder.find(view, R.id.imgPrev);
+                        if (ivPrev != null) {
+                            i = R.id.tvTitle;
+                            TextView tvTitle = (TextView) ViewFinder.find(view, R.id.tvTitle);
+                            if (tvTitle != null) {
+                                i = R.id.viewPageYear;
+                                ViewPager2 viewPage = (ViewPager2) ViewFinder.find(view, R.id.viewPageYear);
+                                if (viewPage != null) {
+                                    ActivityYearBinding b = new ActivityYearBinding(root, root, clNext, clPrev, ivNext, ivPrev, tvTitle, viewPage);
+                                    this.binding = b;
+                                    setContentView(root);
+                                    android.os.SystemClock.uptimeMillis();
+                                    this.isDark = UiUtils.isDarkTheme(this);
+                                    DatabaseProvider.init(this);
+                                    this.calTargetYear = new MultiTypeHolder(1);
+                                    // A saved year outside 1957..2056, including the 0 written
+                                    // below, is ignored, and the holder keeps its default year.
+                                    int yearSaved = PrefsHelper.getIntPref(this, "YearSelected");
+                                    if (yearSaved >= 1957 && yearSaved <= 2056) {
+                                        MultiTypeHolder cal = calTargetYear;
+                                        if (cal != null) {
+                                            cal.setYear(yearSaved);
+                                        } else {
+                                            Preconditions.fail("calTargetYear");
+                                            throw null;
+                                        }
+                                    }
+                                    // The saved year is consumed once. It is reset to 0, so a
+                                    // later start without a new save falls back to the default.
+                                    PrefsHelper.putIntPref(0, this, "YearSelected");
+                                    ActivityYearBinding bind = this.binding;
+                                    if (bind != null) {
+                                        this.tvTitle = (TextView) bind.tvTitle;
+                                        this.ivNext = (ImageView) bind.ivNext;
+                                        this.ivPrev = (ImageView) bind.ivPrev;
+                                        this.clPrev = (ConstraintLayout) bind.clPrev;
+                                        this.clNext = (ConstraintLayout) bind.clNext;
+                                        if (this.isDark) {
+                                            tvTitle.setTextColor(getColor(R.color.txt_dark));
+                                        }
+                                        updateTitle();
+                                        ConstraintLayout clPrevObj = this.clPrev;
+                                        if (clPrevObj != null) {
+                                            clPrevObj.setOnClickListener(new YearNavClickListener(this, 0));
+                                            ConstraintLayout clNextObj = this.clNext;
+                                            if (clNextObj != null) {
+                                                clNextObj.setOnClickListener(new YearNavClickListener(this, 1));
+                                                ArrayList yearsList = this.years;
+                                                // Builds 100 entries, 1957 through 2056 inclusive;
+                                                // an already filled list is kept.
+                                                if (yearsList == null || yearsList.size() <= 0) {
+                                                    this.years = new ArrayList();
+                                                    int k = 1957;
+                                                    while (k < 2057) {
+                                                        ArrayList yearsArr = this.years;
+                                                        if (yearsArr != null) {
+                                                            yearsArr.add(Integer.valueOf(k));
+                                                        }
+                                                        k++;
+                                                    }
+                                                }
+                                                android.os.SystemClock.uptimeMillis();
+                                                // The screen is dimmed and locked before the refresh
+                                                // task launches; hideLoading restores it.
+                                                showLoading();
+                                                android.os.SystemClock.uptimeMillis();
+                                                Coroutines.launch(this.scope, new ErrorLogger(UnconfinedDispatcher.INSTANCE, 12), null, new YearRefreshTask(this, tsClick, null), 2);
+                                                getBackDispatcher().register(new callbacks.BackCallback(7, this), this);
+                                                return;
+                                            }
+                                            Preconditions.fail("clNext");
+                                            throw null;
+                                        }
+                                        Preconditions.fail("clPrev");
+                                        throw null;
+                                    }
+                                    Preconditions.fail("binding");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = root.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancelling the scope stops the refresh and year-update jobs launched in it before the
+        // activity is torn down.
+        Coroutines.cancel(this.scope);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        String theme = PreferenceStore.getPrefs(this).getString("Theme", "");
+        if (theme == null) {
+            theme = "";
+        }
+        // isDark is re-read on every resume from the Theme preference. Any value containing "dark"
+        // counts, and an absent one does not.
+        this.isDark = StringUtils.contains(theme, "dark");
+    }
+}
