@@ -3,14 +3,13 @@ package app.backup;
 import android.content.Context;
 import android.net.Uri;
 
-import app.data.ViewFinder;
-import app.work.ContentTruncator;
+import app.database.ViewFinder;
 import com.raldetec.holydays.db.AppNoteDB;
 import com.raldetec.holydays.db.EntNote;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.gson.Gson;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public abstract class BackupArchive {
             throw new IllegalStateException("DB unavailable");
         }
         // Every note is loaded into memory before anything is written.
-        List list = (List) y3_2.x(appNoteDB.noteDao().db, true, false, new ContentTruncator(17));
+        List list = appNoteDB.noteDao().getAllNotes();
         // Progress milestones run 5, 25, 50, 65, 80, 90, 95 and 100. They are fixed points, not
         // byte-based.
         backupProgressCallback.invoke(5);

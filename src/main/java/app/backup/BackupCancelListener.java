@@ -14,7 +14,7 @@ public final class BackupCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog always re-enables the activity's buttons.
-        int i2 = BackupRestoreActivity.defaultZero;
+        int i2 = BackupRestoreActivity.NO_FLAGS;
         this.activity.setButtonsEnabled(true);
     }
 }

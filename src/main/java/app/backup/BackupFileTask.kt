@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import app.datastore.BackupRestoreCoroutine
-import app.util.PrefsHelper
+import androidx.preference.PreferenceManager
 import com.raldetec.holydays.BackupRestoreActivity
 import com.raldetec.holydays.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -16,11 +16,18 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 class BackupFileTask(
     private val activity: BackupRestoreActivity,
-    private val uri: Uri
-) {
+    private val uri: Uri,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    /** As launched by BackupUriCallback: kind 0 export to the uri, kind 1 import from it. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 0) export() else invoke()
+    }
 
     /**
      * The backup is written on the IO dispatcher. The UI calls below run after it returns, on the
@@ -36,9 +43,9 @@ class BackupFileTask(
         activity.setButtonsEnabled(true)
         val failed = result.isFailure
         if (!failed) {
-            activity.updateProgress(100, true)
+            activity.setProgress(100, true)
         }
-        activity.resetProgress()
+        BackupRestoreActivity.resetProgress(activity)
         val message = if (!failed) {
             R.string.backup_restore_export_success
         } else {
@@ -49,26 +56,26 @@ class BackupFileTask(
 
     suspend operator fun invoke() {
         val result = withContext(Dispatchers.IO) {
-            BackupRestoreCoroutine(activity, uri).import()
+            BackupRestoreCoroutine(activity, uri).importBackup()
         }
 
         val backup = result.getOrNull()
         if (result.isFailure) {
             activity.setButtonsEnabled(true)
-            activity.resetProgress()
+            BackupRestoreActivity.resetProgress(activity)
             // Only a ValidationException carries a specific error. Any other failure falls through
             // to the generic invalid-backup message.
             val error = (result.exceptionOrNull() as? ValidationException)?.error
             val message = when {
-                error == BackupFileTooLarge -> R.string.backup_restore_file_too_large
-                error == BackupTooManyNotes -> R.string.backup_restore_too_many_notes
+                error == SizeError -> R.string.backup_restore_file_too_large
+                error == CountError -> R.string.backup_restore_too_many_notes
                 else -> R.string.backup_restore_invalid_backup
             }
             Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show()
             return
         }
 
-        activity.resetProgress()
+        BackupRestoreActivity.resetProgress(activity)
         val totalNotes = backup!!.notes.size
         
         // A backup with no notes is never offered for import. The buttons are re-enabled and
@@ -84,13 +91,13 @@ class BackupFileTask(
         }
         
         // Falls back to the raw value when it is not a valid instant
-        val rawDate = backup.meta.createdAt
+        val rawDate = backup.meta.b
         val displayDate = runCatching { Instant.parse(rawDate) }.getOrNull()?.let { instant ->
             val local = instant.atZone(ZoneId.systemDefault())
             val date = local.toLocalDate()
             // Only the exact language value "th" gives the Thai format. A missing or any other
             // value gives the English one.
-            if ((PrefsHelper.prefs(activity).getString("language", "") ?: "") == "th") {
+            if ((PreferenceManager.getDefaultSharedPreferences(activity).getString("language", "") ?: "") == "th") {
                 val thaiLocale = Locale.forLanguageTag("th-TH")
                 // Thai dates use the Buddhist era
                 val thaiYear = date.year + 543
@@ -106,7 +113,7 @@ class BackupFileTask(
         } ?: rawDate
 
         // Any Theme value containing "dark" picks the dark dialog style.
-        val dialogBuilder = if ((PrefsHelper.prefs(activity).getString("Theme", "") ?: "").contains("dark")) {
+        val dialogBuilder = if ((PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "") ?: "").contains("dark")) {
             MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyleDark)
         } else {
             MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyle)

@@ -1,17 +1,27 @@
 package app.backup
 
 import app.datastore.BackupRestoreCoroutine
-import app.util.PrefsHelper
+import androidx.preference.PreferenceManager
 import com.raldetec.holydays.BackupRestoreActivity
 import com.raldetec.holydays.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class BackupSummaryTask(
-    private val activity: BackupRestoreActivity
-) {
+    private val activity: BackupRestoreActivity,
+    private val kind: Int = 0
+) : suspend (CoroutineScope) -> Unit {
+
+    /** As launched: kind 0 the export confirmation (invoke), kind 1 the notes total. */
+    constructor(activity: BackupRestoreActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(activity, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 1) showTotalNotes() else invoke()
+    }
 
     /**
      * Notes are counted off the main thread. With zero notes there is nothing to export, so no
@@ -36,7 +46,7 @@ class BackupSummaryTask(
             .replace("APPNAME", activity.appNameNoSpaces)
             .replace("APPVERSION", "4.1")
 
-        val dialogBuilder = if ((PrefsHelper.prefs(activity).getString("Theme", "") ?: "").contains("dark")) {
+        val dialogBuilder = if ((PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "") ?: "").contains("dark")) {
             MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyleDark)
         } else {
             MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogStyle)
@@ -48,7 +58,7 @@ class BackupSummaryTask(
             setNegativeButton(activity.getString(R.string.s_btn_cancel)) { _, _ -> }
             // Cancel only closes the dialog. The export starts only after confirming.
             setPositiveButton(activity.getString(R.string.s_btn_ok)) { _, _ ->
-                activity.launchExport()
+                activity.exportLauncher.launch(activity.appNameNoSpaces + "_note_backup_4.1.zip")
             }
         }.show()
     }
@@ -57,6 +67,6 @@ class BackupSummaryTask(
         val noteCount = withContext(Dispatchers.IO) {
             BackupRestoreCoroutine(activity).countNotes()
         }
-        activity.tvTotalNotes.text = activity.getString(R.string.backup_total_notes, noteCount)
+        activity.totalNotesText.text = activity.getString(R.string.backup_total_notes, noteCount)
     }
 }

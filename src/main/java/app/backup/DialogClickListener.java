@@ -14,7 +14,10 @@ import app.billing.ReminderScheduler;
 import app.billing.UiUtils;
 import app.calendar.model.NoteDao;
 import app.database.ViewFinder;
-import app.datastore.ActivityCoroutine;
+import app.datastore.BackupRestoreCoroutine;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.work.NoteCoroutine;
 
 /**
@@ -43,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // this branch does not call dismiss.
                 backupRestoreActivity.showProgress();
                 backupRestoreActivity.setProgress(40, false);
-                va.w_2.q(o1.b0_2.e(backupRestoreActivity), null, null, new ActivityCoroutine(backupRestoreActivity, validatedBackup, null, 17), 3);
+                new BackupRestoreCoroutine(backupRestoreActivity, validatedBackup).writeDataStore();
                 break;
             case 1:
                 EntNote entNote = (EntNote) this.target;
@@ -51,14 +54,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Integer id = entNote.getId();
                 // Modes 1 and default both pass the note and its possibly null id to
                 // NoteCoroutine; 10 and 11 select the variant.
-                va.w_2.q(o1.b0_2.e(solviTraActivity), null, null, new NoteCoroutine(id, entNote, solviTraActivity, null, 10), 3);
+                va.w_2.q(LifecycleOwnerKt.getLifecycleScope(solviTraActivity), null, null, new NoteCoroutine(id, entNote, solviTraActivity, null, 10), 3);
                 dialogInterface.dismiss();
                 break;
             case 2:
                 EntNote entNote2 = (EntNote) this.target;
                 Context context = (Context) this.context;
                 Integer id2 = entNote2.getId();
-                // Any exception while saving is ignored, so the reminder cancel and the page
+                // Any exception while deleting is ignored, so the reminder cancel and the page
                 // refresh still run.
                 try {
                     ma.h_2.b(context);
@@ -66,12 +69,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (appNoteDB != null) {
                         NoteDao noteDao = appNoteDB.noteDao();
                         if (noteDao != null) {
-                            noteDao.saveNote(entNote2);
+                            noteDao.deleteNote(entNote2);
                         }
                     }
                 } catch (Exception e) {
                 }
-                // The id is read before saveNote, so only a note that already had a positive id
+                // The id is read before deleteNote, so only a note that already had a positive id
                 // has its reminder cancelled. The key is year-month-day with dashes, with month
                 // and day passed through padTwoDigits.
                 if (id2 != null && id2.intValue() > 0) {
@@ -81,9 +84,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 // Only a host of type i.h_2 receives the refresh bundle. Other contexts skip it
                 // silently.
-                i.h_2 hostActivity = context instanceof i.h_2 ? (i.h_2) context : null;
+                AppCompatActivity hostActivity = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
                 if (hostActivity != null) {
-                    k1.k0_2 manager = hostActivity.p();
+                    FragmentManager manager = hostActivity.getSupportFragmentManager();
                     if (manager != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("year", entNote2.getCreateYear());
@@ -91,7 +94,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         bundle.putInt("day", entNote2.getCreateDay());
                         // Carries the note's creation date under the keys "year", "month" and
                         // "day".
-                        manager.U(bundle);
+                        manager.setFragmentResult("note_updated", bundle);
                     }
                 }
                 dialogInterface.dismiss();

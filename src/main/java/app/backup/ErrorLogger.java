@@ -1,6 +1,6 @@
 package app.backup;
 
-import j$.util.Objects;
+import java.util.Objects;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -15,7 +15,7 @@ public final class ErrorLogger extends AbstractCoroutineContextElement implement
     }
 
     @Override
-    public final void handleException(Throwable th) {
+    public final void handleException(CoroutineContext context, Throwable th) {
         // Every handler kind only reads the throwable and returns, so an uncaught failure from the
         // launch ends here. Kinds 7 to 9 format the whole throwable; all other kinds, unknown ones
         // included, read just its message.

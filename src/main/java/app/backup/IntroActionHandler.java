@@ -54,8 +54,8 @@ public final class IntroActionHandler implements Function1 {
                         anim.setDuration(5L);
                         anim.start();
                     }
-                    va.r_2 dispatcher = va.r_2.s;
-                    IntroLaunchBlock launchBlock = new IntroLaunchBlock(dispatcher, 2);
+                    kotlinx.coroutines.CoroutineExceptionHandler.Key dispatcher = kotlinx.coroutines.CoroutineExceptionHandler.Key;
+                    ErrorLogger launchBlock = new ErrorLogger(dispatcher, 2);
                     // The save block gets the same flag b that was stored on the activity above.
                     va.w_2.q(
                             act.coroutineScope,
@@ -68,7 +68,7 @@ public final class IntroActionHandler implements Function1 {
                 return result;
             }
             case 2: {
-                IntroPageType pageType = (IntroPageType) arg;
+                SettingItemType pageType = (SettingItemType) arg;
                 Intrinsics.checkNotNullParameter(pageType, "pageType");
 
                 act.onSetupPageChanged(pageType);
@@ -76,7 +76,7 @@ public final class IntroActionHandler implements Function1 {
             }
             // Remember the current page and recreate the activity
             default: {
-                IntroPageType pageType = (IntroPageType) arg;
+                SettingItemType pageType = (SettingItemType) arg;
                 Intrinsics.checkNotNullParameter(pageType, "pageType");
                 // Stays 0 when setupPager is null.
                 int currentPos = 0;
@@ -85,7 +85,7 @@ public final class IntroActionHandler implements Function1 {
                     currentPos = pager.getCurrentItem();
                 }
                 // Set for every page except THEME.
-                act.pendingAdvance = (pageType != IntroPageType.THEME);
+                act.pendingAdvance = (pageType != SettingItemType.THEME);
                 act.inSetupFlow = true;
                 act.savedSetupPageIndex = currentPos;
                 // All state fields are written before recreate() is called.

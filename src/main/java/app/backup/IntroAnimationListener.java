@@ -27,6 +27,6 @@ public final class IntroAnimationListener implements Animation.AnimationListener
         Intrinsics.checkNotNullParameter(animation, "arg0");
         int i = IntroActivity.defaultZero;
         // Runs when the animation starts, not when it ends. Failures go to handler kind 4.
-        BuildersKt.launch$default(this.activity.coroutineScope, new ErrorLogger(CoroutineExceptionHandler.Key, 4), null, new IntroStepTask(this.activity, null, 5), 2);
+        va.w_2.q(this.activity.coroutineScope, new ErrorLogger(CoroutineExceptionHandler.Key, 4), null, new IntroStepTask(this.activity, null, 5), 2);
     }
 }

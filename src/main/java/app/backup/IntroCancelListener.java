@@ -11,11 +11,11 @@ public final class IntroCancelListener
 implements DialogInterface.OnCancelListener
 {
     // the dialog we dismiss
-    public final i.e_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     // the activity we finish
     public final IntroActivity activity;
 
-    public IntroCancelListener(final i.e_2 dialog, final IntroActivity activity)
+    public IntroCancelListener(final androidx.appcompat.app.AlertDialog dialog, final IntroActivity activity)
     {
         this.dialog   = dialog;
         this.activity = activity;

@@ -12,7 +12,7 @@ import java.util.Locale;
  * Mode 0 refreshes the setup pages. Mode 1 reloads the saved language first. Other modes leave for
  * the month screen. a() always returns unit.
  */
-public final class IntroLocaleTask implements la.a_2 {
+public final class IntroLocaleTask implements kotlin.jvm.functions.Function0<Object> {
     public final int mode;
     public final IntroActivity activity;
 
@@ -22,9 +22,9 @@ public final class IntroLocaleTask implements la.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
-        x9.q_2 unit = x9.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         IntroActivity introActivity = this.activity;
         switch (mode) {
             case 0:
@@ -33,7 +33,7 @@ public final class IntroLocaleTask implements la.a_2 {
                 break;
             case 1:
                 int defaultZero2 = IntroActivity.defaultZero;
-                String string = z5.g_2.k(introActivity).getString("language", "");
+                String string = androidx.preference.PreferenceManager.getDefaultSharedPreferences(introActivity).getString("language", "");
                 // Guards forLanguageTag, which throws NullPointerException on null.
                 if (string == null) {
                     string = "";

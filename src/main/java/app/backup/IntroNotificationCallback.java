@@ -14,7 +14,7 @@ import app.work.DispatchRunnable;
  * Shared result callback for two intro steps. Both branches cast the argument to Boolean, so any
  * other result type throws ClassCastException.
  */
-public final class IntroNotificationCallback implements f.b_2 {
+public final class IntroNotificationCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final int mode;
     public final IntroActivity activity;
 
@@ -24,7 +24,7 @@ public final class IntroNotificationCallback implements f.b_2 {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         final int mode = this.mode;
         final IntroActivity introActivity = this.activity;
         switch (mode) {

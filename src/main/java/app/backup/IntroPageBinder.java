@@ -23,13 +23,12 @@ import app.calendar.model.DayEntry;
 import app.calendar.model.EventDao;
 import app.calendar.model.EventQueryDao;
 import app.collections.MapFactory;
-import app.errors.NoBranchException;
-import app.format.StringHelper;
+import kotlin.NoWhenBranchMatchedException;
+import androidx.core.text.HtmlCompat;
 import app.holder.MultiTypeHolder;
-import app.notify.NotificationChecker;
-import app.prefs.SharedPrefsProvider;
-import app.regex.StringNumbers;
-import app.regex.StringUtils;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
+import kotlin.text.StringsKt;
 import app.scheduler.TaskScheduler;
 import app.scheduler.TaskSchedulerImpl;
 import app.tuple.KeyValuePair;
@@ -62,13 +61,15 @@ public final class IntroPageBinder {
     public boolean isThai;
     public Resources resources;
     public DayEntry currentEntry;
-    public DelayedRunnable pendingRunnable;
+    public DeferredAction pendingRunnable;
     public View pendingView;
     public boolean transitionPending;
-    public DelayedRunnable delayedRunnable;
-    public View delayedView;
+    public DeferredAction secondaryRunnable;
+    public View secondaryView;
     public View callbackView;
     public Runnable callbackRunnable;
+    /** The notification permission was asked for on this visit of the notification page. */
+    public boolean pendingFlag;
 
     public final MultiTypeHolder settingsModel;
 
@@ -101,14 +102,14 @@ public final class IntroPageBinder {
      * found in the text, the span is skipped and the sentence is shown plain.
      */
     public static final void setLink(String text, SpannableString spannable, IntroPageBinder binder, int color, String linkText, LegalDocType docType) {
-        int start = StringUtils.indexOf(text, linkText, 0, 6);
+        int start = StringsKt.indexOf(text, linkText, 0, false);
         if (start < 0) {
             return;
         }
         int end = linkText.length() + start;
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not widen the
         // span. The link and the underline cover the exact same range.
-        spannable.setSpan(new LinkSpan(binder, docType, color), start, end, 33);
+        spannable.setSpan(new LinkSpan2(binder.activity, color, docType == LegalDocType.TERMS_OF_USE ? 0 : 1), start, end, 33);
         spannable.setSpan(new UnderlineSpan(), start, end, 33);
     }
 
@@ -222,7 +223,7 @@ public final class IntroPageBinder {
      */
     public final void clearSecondaryCallback() {
         final View pendingView = this.pendingView;
-        final DelayedRunnable pendingRunnable = this.pendingRunnable;
+        final DeferredAction pendingRunnable = this.pendingRunnable;
         if (pendingView != null && pendingRunnable != null) {
             pendingView.removeCallbacks(pendingRunnable);
         }
@@ -284,7 +285,7 @@ public final class IntroPageBinder {
         if (Build.VERSION.SDK_INT >= 33 && y3_2.g(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             return false;
         }
-        return new NotificationChecker(activity).isEnabled();
+        return NotificationManagerCompat.from(activity).areNotificationsEnabled();
     }
 
     /**
@@ -343,7 +344,7 @@ public final class IntroPageBinder {
      * block applies theme colours and day numerals, and the second switch wires state and
      * listeners.
      */
-    public final void bindPage(IntroPageType pageType, View view) {
+    public final void bindPage(SettingItemType pageType, View view) {
         Resources localizedRes = this.resources;
         TextView txtSetupTitle = view.findViewById(R.id.txtSetupTitle);
         if (txtSetupTitle != null) {
@@ -452,7 +453,7 @@ public final class IntroPageBinder {
                 }
                 TextView descriptionView = view.findViewById(R.id.txtDescription);
                 if (descriptionView != null) {
-                    descriptionView.setText(StringHelper.toSpanned(dialogDescription));
+                    descriptionView.setText(HtmlCompat.fromHtml(dialogDescription, 0));
                 }
                 TextView warningView = view.findViewById(R.id.txtWarning);
                 if (warningView != null) {
@@ -501,7 +502,7 @@ public final class IntroPageBinder {
                 break;
             }
             default:
-                throw new NoBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         // Theme colours are applied after the texts on every page. Views a page does not contain
         // are skipped by the null checks, so one block serves all five layouts.
@@ -593,7 +594,7 @@ public final class IntroPageBinder {
                 }
                 // A missing, null or empty language pref counts as Thai. Only the exact value "en"
                 // selects English.
-                final String current = SharedPrefsProvider.getPrefs(activity).getString("language", "");
+                final String current = PreferenceManager.getDefaultSharedPreferences(activity).getString("language", "");
                 final boolean langThai = !(current != null ? current : "").contentEquals("en");
                 if (langThaiCard != null) {
                     langThaiCard.setSelected(langThai);
@@ -632,7 +633,7 @@ public final class IntroPageBinder {
                 }
                 // A missing or empty theme pref is treated as "default", which maps to the green
                 // option.
-                String current = SharedPrefsProvider.getPrefs(activity).getString("Theme", "");
+                String current = PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "");
                 if (current == null) {
                     current = "";
                 }
@@ -712,29 +713,29 @@ public final class IntroPageBinder {
                 // overwritten here.
                 String wanpraDefaultValue = timeRes.getString(R.string.set_notify_time6);
                 String preWanpraDefaultValue = timeRes.getString(R.string.set_notify_time9);
-                String todayTime = SharedPrefsProvider.getPrefs(activity).getString("tTodayTime", "");
+                String todayTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("tTodayTime", "");
                 if ((todayTime == null ? "" : todayTime).length() == 0) {
                     PrefsHelper.putStringPref(activity, "tTodayTime", wanpraDefaultValue);
                 }
-                String tomorrowTime = SharedPrefsProvider.getPrefs(activity).getString("tTomorrowTime", "");
+                String tomorrowTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("tTomorrowTime", "");
                 if ((tomorrowTime == null ? "" : tomorrowTime).length() == 0) {
                     PrefsHelper.putStringPref(activity, "tTomorrowTime", preWanpraDefaultValue);
                 }
                 if (wanpraTimeView != null) {
                     // The views are filled from prefs after seeding, so they show the stored
                     // value, which may be the default that was just written.
-                    String storedTime = SharedPrefsProvider.getPrefs(activity).getString("tTodayTime", "");
+                    String storedTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("tTodayTime", "");
                     wanpraTimeView.setText(storedTime == null ? "" : storedTime);
                 }
                 if (preWanpraTimeView != null) {
-                    String storedTime = SharedPrefsProvider.getPrefs(activity).getString("tTomorrowTime", "");
+                    String storedTime = PreferenceManager.getDefaultSharedPreferences(activity).getString("tTomorrowTime", "");
                     preWanpraTimeView.setText(storedTime != null ? storedTime : "");
                 }
                 if (wanpraTimeView != null) {
-                    wanpraTimeView.setOnClickListener(new TimeTextClickListener(this, wanpraTimeView, 0));
+                    wanpraTimeView.setOnClickListener(new TimeLabelClickListener(this, wanpraTimeView, 0));
                 }
                 if (preWanpraTimeView != null) {
-                    preWanpraTimeView.setOnClickListener(new TimeTextClickListener(this, preWanpraTimeView, 1));
+                    preWanpraTimeView.setOnClickListener(new TimeLabelClickListener(this, preWanpraTimeView, 1));
                 }
                 if (enableButton != null) {
                     enableButton.setOnClickListener(new PageButtonListener(this, 2));
@@ -804,7 +805,7 @@ public final class IntroPageBinder {
                 // If reading this state throws, both battery rows show as incomplete instead of
                 // breaking the page.
                 try {
-                    batteryReady = new AlertDialogBuilder(activity).isActive();
+                    batteryReady = new AlertDialogBuilder(activity).isIgnoringBatteryOptimize();
                 } catch (Exception e) {
                     // state unavailable: leave the battery steps unchecked
                 }
@@ -824,7 +825,7 @@ public final class IntroPageBinder {
                 return;
             }
             default:
-                throw new NoBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -834,18 +835,18 @@ public final class IntroPageBinder {
      */
     public final void showTimePicker(TextView targetText, String prefKey) {
         IntroActivity activity = this.activity;
-        String storedValue = SharedPrefsProvider.getPrefs(activity).getString(prefKey, "");
-        List time = StringUtils.split(storedValue != null ? storedValue : "", new String[]{":"}, 6);
+        String storedValue = PreferenceManager.getDefaultSharedPreferences(activity).getString(prefKey, "");
+        List time = StringsKt.split(storedValue != null ? storedValue : "", new String[]{":"}, false, 0);
         int minute = 0;
         Integer parsedHour;
         int hour;
-        if (time.size() >= 2 && (parsedHour = StringNumbers.toIntOrNull((String) time.get(0))) != null) {
+        if (time.size() >= 2 && (parsedHour = StringsKt.toIntOrNull((String) time.get(0))) != null) {
             hour = parsedHour;
         } else {
             hour = 0;
         }
         if (time.size() >= 2) {
-            Integer parsedMinute = StringNumbers.toIntOrNull((String) time.get(1));
+            Integer parsedMinute = StringsKt.toIntOrNull((String) time.get(1));
             if (parsedMinute != null) {
                 minute = parsedMinute;
             }
@@ -868,7 +869,7 @@ public final class IntroPageBinder {
         if (localizedRes == null) {
             localizedRes = activity.getResources();
         }
-        final boolean battery = new AlertDialogBuilder(activity).isActive();
+        final boolean battery = new AlertDialogBuilder(activity).isIgnoringBatteryOptimize();
         if (skipButton != null) {
             skipButton.setText(localizedRes.getString(battery ? R.string.s_finish : R.string.s_skip_for_now));
         }
@@ -912,13 +913,13 @@ public final class IntroPageBinder {
                 leftView.setText(weekDayText);
             }
             if (rightView != null) {
-                rightView.setText(UiUtils.joinDigits(this.currentEntry.dayNumber, ""));
+                rightView.setText(UiUtils.joinDigits(this.currentEntry.lunarMonth, ""));
             }
             DayEntry dayEntry = this.currentEntry;
             // For type 0 the lunar day goes in the top view and the bottom view is hidden. For any
             // other type the lunar day moves to the bottom view and the top view shows the moon
             // symbol.
-            if (dayEntry.type == 0) {
+            if (dayEntry.lunarPhase == 1) {
                 if (topView != null) {
                     String lunarDay = String.valueOf(this.currentEntry.lunarDay);
                     if (lunarDay != null) {
@@ -985,7 +986,7 @@ public final class IntroPageBinder {
      */
     public final void bindNotificationStatus(TextView permissionStatus, TextView description, MaterialButton enableButton) {
         Context activity = this.activity;
-        boolean appEnabled = new NotificationChecker(activity).isEnabled();
+        boolean appEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
         boolean permissionGranted = !(Build.VERSION.SDK_INT >= 33 && y3_2.g(activity, "android.permission.POST_NOTIFICATIONS") != 0);
         boolean granted = appEnabled && permissionGranted;
         if (permissionStatus != null) {
@@ -1023,7 +1024,7 @@ public final class IntroPageBinder {
             if (description != null) {
                 // The grant instructions pass through StringHelper.toSpanned, so the string
                 // resource may carry markup. The granted description is set as plain text.
-                description.setText(StringHelper.toSpanned(grantText));
+                description.setText(HtmlCompat.fromHtml(grantText, 0));
             }
         }
         if (enableButton != null) {

@@ -9,10 +9,27 @@ import com.raldetec.holydays.pageMonth.MonthActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class IntroStepTask(
-    private val activity: IntroActivity
-) {
+    private val activity: IntroActivity,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    /** As launched: kind 0 revealDelayedViews, 1 checkWaitTimeout, 2 openNoteEditor, 3 warmUp, 4 finishIntro, 5 the text fade-in. */
+    constructor(activity: IntroActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(activity, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> revealDelayedViews()
+            1 -> checkWaitTimeout()
+            2 -> openNoteEditor()
+            3 -> warmUp()
+            4 -> finishIntro()
+            else -> invoke()
+        }
+    }
 
     /**
      * After one second, all four texts are made visible and fade from 0 to 1 together over one

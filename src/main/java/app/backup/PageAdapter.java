@@ -21,7 +21,9 @@ import app.settings.GroupViewHolder;
 import app.settings.ItemClickListener;
 import app.settings.SettingGroup;
 import app.settings.SettingItem;
-import settings.SettingItemType;
+import app.settings.SettingItemType;
+import androidx.preference.PreferenceManager;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -48,7 +50,7 @@ public final class PageAdapter
      */
     public Object callback;
 
-    public PageAdapter(final List<IntroPageType> pages,
+    public PageAdapter(final List<app.backup.SettingItemType> pages,
                 final ActionDispatcher onReady) {
         super();
         this.mode = 0;
@@ -82,7 +84,7 @@ public final class PageAdapter
         // into a layout. Mode 1 uses a single view type.
         switch (this.mode) {
             case 0:
-                return ((IntroPageType) ((List) this.data).get(position)).ordinal();
+                return ((app.backup.SettingItemType) ((List) this.data).get(position)).ordinal();
             default:
                 return super.getItemViewType(position);
         }
@@ -95,7 +97,7 @@ public final class PageAdapter
                 int layout;
                 // viewType is an ordinal from getItemViewType. An IntroPageType constant with
                 // ordinal 5 or higher has no layout here and throws when its page is created.
-                switch (IntroPageType.values()[viewType].ordinal()) {
+                switch (app.backup.SettingItemType.values()[viewType].ordinal()) {
                     case 0:  layout = R.layout.intro_setup_page_lang;         break;
                     case 1:  layout = R.layout.intro_setup_page_theme;        break;
                     case 2:  layout = R.layout.intro_setup_page_notification; break;
@@ -125,7 +127,7 @@ public final class PageAdapter
             // In mode 0, binding only hands the page type and its root view to the callback. All
             // per-page wiring happens there.
             case 0:
-                ((ActionDispatcher) this.callback).invoke2(((List) this.data).get(position),
+                ((ActionDispatcher) this.callback).invoke(((List) this.data).get(position),
                         ((ItemViewHolder) holder).itemView);
                 return;
             default:
@@ -135,10 +137,10 @@ public final class PageAdapter
                 Intrinsics.checkNotNullParameter(settingActivity, "context");
 
                 // Choose card background color based on theme
-                String cardTheme = z5.g_2.k(settingActivity).getString("Theme", "");
+                String cardTheme = PreferenceManager.getDefaultSharedPreferences(settingActivity).getString("Theme", "");
                 // A missing Theme becomes "", which never takes the dark branch.
                 if (cardTheme == null) cardTheme = "";
-                if (ta.f_2.X(cardTheme, "dark")) {
+                if (StringsKt.contains(cardTheme, "dark", false)) {
                     groupHolder.cardView.setCardBackgroundColor(settingActivity.getColor(R.color.card_bg_default_dark));
                 } else {
                     groupHolder.cardView.setCardBackgroundColor(settingActivity.getColor(R.color.card_bg_default));
@@ -192,15 +194,15 @@ public final class PageAdapter
                         container.setEnabled(true);
 
                         // Set text colors based on theme
-                        String theme = z5.g_2.k(settingActivity).getString("Theme", "");
+                        String theme = PreferenceManager.getDefaultSharedPreferences(settingActivity).getString("Theme", "");
                         if (theme == null) theme = "";
                         // Title and detail share this one theme-dependent color.
-                        int titleColor = ta.f_2.X(theme, "dark")
+                        int titleColor = StringsKt.contains(theme, "dark", false)
                                 ? settingActivity.getColor(R.color.txt_dark)
                                 : settingActivity.getColor(R.color.black);
-                        String theme2 = z5.g_2.k(settingActivity).getString("Theme", "");
+                        String theme2 = PreferenceManager.getDefaultSharedPreferences(settingActivity).getString("Theme", "");
                         if (theme2 == null) theme2 = "";
-                        if (ta.f_2.X(theme2, "dark")) {
+                        if (StringsKt.contains(theme2, "dark", false)) {
                             settingActivity.getColor(R.color.txt_disable_dark);
                         } else {
                             settingActivity.getColor(R.color.txt_disable);
@@ -276,14 +278,14 @@ public final class PageAdapter
                         }
 
                         // Set text colors based on theme
-                        String theme = z5.g_2.k(settingActivity).getString("Theme", "");
+                        String theme = PreferenceManager.getDefaultSharedPreferences(settingActivity).getString("Theme", "");
                         if (theme == null) theme = "";
-                        int titleColor = ta.f_2.X(theme, "dark")
+                        int titleColor = StringsKt.contains(theme, "dark", false)
                                 ? settingActivity.getColor(R.color.txt_dark)
                                 : settingActivity.getColor(R.color.black);
-                        String theme2 = z5.g_2.k(settingActivity).getString("Theme", "");
+                        String theme2 = PreferenceManager.getDefaultSharedPreferences(settingActivity).getString("Theme", "");
                         if (theme2 == null) theme2 = "";
-                        if (ta.f_2.X(theme2, "dark")) {
+                        if (StringsKt.contains(theme2, "dark", false)) {
                             settingActivity.getColor(R.color.txt_disable_dark);
                         } else {
                             settingActivity.getColor(R.color.txt_disable);

@@ -58,7 +58,7 @@ class PageChangeHandler private constructor(
         when (kind) {
             KIND_MONTH -> (target as SolviTraActivity).run {
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-                    val pager = yearPager ?: return@run
+                    val pager = viewPager ?: return@run
                     val currentItem = pager.currentItem
                     yearAdapter?.currentPosition = currentItem
                     // Remember the month shown on the page the user starts dragging from.
@@ -68,7 +68,7 @@ class PageChangeHandler private constructor(
                         // month is then left unchanged.
                         val holder = adapter.holders[currentItem]
                         if (holder != null) {
-                            val month = holder.visibleMonth()
+                            val month = holder.getCenteredMonth()
                             // Months outside 1..12 are ignored, so selectedMonth keeps its last
                             // valid value.
                             if (month in 1..12) {
@@ -80,22 +80,22 @@ class PageChangeHandler private constructor(
             }
             KIND_COMPOSITE -> dispatchSettle(state)
             KIND_YEAR -> (target as YearActivity).run {
-                if (yearPager?.adapter is YearPagerAdapter) {
+                if (viewPager?.adapter is YearPagerAdapter) {
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         // Both !! assume the pager and yearList exist, and that yearList has an
                         // entry for every page index.
-                        val currentItem = yearPager!!.currentItem
-                        val year = yearList!![currentItem]
+                        val currentItem = viewPager!!.currentItem
+                        val year = years!![currentItem]
                         calTargetYear.setYear(year)
-                        refreshCalendar()
-                        updateToolbar()
+                        updateTitle()
+                        YearActivity.updateNavButtons(this)
                         // The year is applied only once the pager comes to rest, so swiping
                         // through several pages refreshes just once.
-                        scrollToYear(year, currentItem, 100L)
+                        YearActivity.updateYearData(this, year, currentItem, 100L)
                     } else {
                         // Dragging or settling cancels a pending scroll, so an older year's scroll
                         // cannot run during a new swipe.
-                        scrollJob?.cancel(null)
+                        refreshJob?.cancel(null)
                     }
                 }
             }
@@ -176,7 +176,7 @@ class PageChangeHandler private constructor(
                 // currentPosition is updated even when no year exists for this page.
                 yearAdapter?.currentPosition = position
 
-                val year = yearList.getOrNull(position) ?: return@run
+                val year = days.getOrNull(position) ?: return@run
                 calTargetYear.setYear(year)
                 // Keep the chosen month; fall back to the current month if out of range.
                 val adapter = yearAdapter
@@ -193,7 +193,7 @@ class PageChangeHandler private constructor(
                 adapter?.setPendingMonth(current)
                 yearAdapter?.scrollToMonth(position, current)
                 updateTitle()
-                postLayoutRefresh()
+                requestSheetLayout()
             }
             KIND_COMPOSITE -> dispatchSelected(position)
             else -> Unit

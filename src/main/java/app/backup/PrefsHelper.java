@@ -7,6 +7,8 @@ import android.content.res.Resources;
 
 import com.raldetec.holydays.TermsPrivacyActivity;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +31,8 @@ public abstract class PrefsHelper {
     public static final int[] ODD_STEPS = {1, 3, 5, 7, 9};
 
     public static boolean cachedFlag;
-    public static boolean cachedFlagB;
+    /** Thai numerals in dates and numbers (K_IS_SHOW_THAI_NUM), as the screens last read it. */
+    public static boolean useLocalDigits;
     public static long cachedTime;
 
     /** Read a boolean preference, falling back to the given default if unset. */
@@ -37,12 +40,12 @@ public abstract class PrefsHelper {
             final Context context, final Boolean defaultValue, final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         // defaultValue is unboxed, so a null default throws NullPointerException.
-        return z5.g_2.k(context).getBoolean(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     public static final boolean getBooleanPref(final Context context, final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return z5.g_2.k(context).getBoolean(key, false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 
     /**
@@ -72,18 +75,18 @@ public abstract class PrefsHelper {
     /** Read an int pref, defaulting to 0. */
     public static final int getIntPref(final Context context, final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return z5.g_2.k(context).getInt(key, 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
     /** Reads an int pref; falls back to 0. */
     public static final int getIntPrefFallback(final Context context, final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return z5.g_2.k(context).getInt(key, 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
     public static String getLanguage(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String s = z5.g_2.k(context).getString("language", "");
+        String s = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         // An unset or null language is returned as "".
         return (s == null) ? "" : s;
     }
@@ -106,7 +109,7 @@ public abstract class PrefsHelper {
 
     public static boolean isLanguage(final Context context, final String s) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String s2 = z5.g_2.k(context).getString("language", "");
+        String s2 = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         // An exact, case-sensitive match against the stored language. A null s throws
         // NullPointerException.
         return (s2 != null ? s2 : "").contentEquals(s);
@@ -117,7 +120,7 @@ public abstract class PrefsHelper {
         Intrinsics.checkNotNullParameter(paramContext, "paramContext");
         // True whenever the key is stored, even if the stored value equals a read default. This
         // tells "unset" apart from "set to the default".
-        return z5.g_2.k(paramContext).contains(paramString);
+        return PreferenceManager.getDefaultSharedPreferences(paramContext).contains(paramString);
     }
 
     public static Intent termsIntent(final Context context, final LegalDocType docType) {
@@ -133,14 +136,14 @@ public abstract class PrefsHelper {
                                             final Boolean value, final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
         // value is unboxed and must not be null.
-        z5.g_2.k(context).edit().putBoolean(key, value).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
     /** Persist an int preference (synchronous commit). */
     public static final void putIntPref(final int value, final Context context,
                                         final String key) {
         Intrinsics.checkNotNullParameter(context, "context");
-        z5.g_2.k(context).edit().putInt(key, value).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
     /** Persist a string preference and commit synchronously. */
@@ -149,6 +152,6 @@ public abstract class PrefsHelper {
                                            final String paramString2) {
         Intrinsics.checkNotNullParameter(paramContext, "context");
         // paramString1 is the key and paramString2 is the value.
-        z5.g_2.k(paramContext).edit().putString(paramString1, paramString2).commit();
+        PreferenceManager.getDefaultSharedPreferences(paramContext).edit().putString(paramString1, paramString2).commit();
     }
 }

@@ -25,7 +25,7 @@ public final class ProgressUpdater
 
     @Override
     public final void run() {
-        final LinearProgressIndicator indicator = this.activity.progressBackup;
+        final LinearProgressIndicator indicator = this.activity.progressIndicator;
         if (indicator == null) {
             // Throws if progressBackup is not initialized yet. The following throw is never
             // reached.

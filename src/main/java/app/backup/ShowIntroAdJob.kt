@@ -12,7 +12,7 @@ suspend fun IntroActivity.showIntroAdJob(nonProVersion: Boolean) {
         openMonthScreen()
         // A null consentForm counts as no update flow started.
         if (nonProVersion && consentForm?.updateFlowStarted != true) {
-            with(adManager) { consentHelper.requestConsent(this@showIntroAdJob, null) }
+            with(adManager) { requestConsent(this@showIntroAdJob, false) }
         }
     }
 }

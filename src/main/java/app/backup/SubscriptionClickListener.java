@@ -13,10 +13,10 @@ import com.raldetec.holydays.IntroActivity;
  */
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final IntroActivity activity;
-    public final i.e_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final int mode;
 
-    public SubscriptionClickListener(IntroActivity introActivity, i.e_2 dialog) {
+    public SubscriptionClickListener(IntroActivity introActivity, androidx.appcompat.app.AlertDialog dialog) {
         this.mode = 0;
         this.activity = introActivity;
         this.dialog = dialog;
@@ -28,9 +28,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 0:
                 int defaultZero = IntroActivity.defaultZero;
                 // Fills the template with the subscription id and this app's package name.
-                String url = ta.n_2.V("https://play.google.com/store/account/subscriptions?sku=[SUBSCRIPTION_ID]&package=[PACKAGE_NAME]", "[SUBSCRIPTION_ID]", "buddhist.holydays.subscription.1year");
+                String url = "https://play.google.com/store/account/subscriptions?sku=[SUBSCRIPTION_ID]&package=[PACKAGE_NAME]".replace("[SUBSCRIPTION_ID]", "buddhist.holydays.subscription.1year");
                 String packageName = this.activity.getPackageName();
-                String url2 = ta.n_2.V(ta.n_2.V(url, "[PACKAGE_NAME]", packageName), "[PUBLISHER_NAME]", "ExamplePublisher");
+                String url2 = url.replace("[PACKAGE_NAME]", packageName).replace("[PUBLISHER_NAME]", "ExamplePublisher");
                 // If no app handles the VIEW intent, the exception is swallowed and the dialog
                 // still closes.
                 try {
@@ -52,7 +52,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     /**
      * Argument order alone selects mode 1, the close-only branch.
      */
-    public SubscriptionClickListener(i.e_2 dialog, IntroActivity introActivity) {
+    public SubscriptionClickListener(androidx.appcompat.app.AlertDialog dialog, IntroActivity introActivity) {
         this.mode = 1;
         this.dialog = dialog;
         this.activity = introActivity;

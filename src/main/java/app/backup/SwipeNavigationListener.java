@@ -50,8 +50,8 @@ public final class SwipeNavigationListener implements RecyclerView.OnItemTouchLi
             if (currentItem >= 0 && currentItem < introActivity.pages.size() && introActivity.pages.get(currentItem) == SettingItemType.FINISH && dx < -i) {
                 return true;
             }
-            SwipeMode swipeMode = introActivity.permissionState;
-            if (swipeMode == SwipeMode.NONE) {
+            NavigationPolicy swipeMode = introActivity.permissionState;
+            if (swipeMode == NavigationPolicy.NONE) {
                 return false;
             }
             // Ordinal 1 takes only leftward drags past the slop; ordinal 2 takes drags past the
@@ -80,5 +80,10 @@ public final class SwipeNavigationListener implements RecyclerView.OnItemTouchLi
     @Override
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
+    }
+
+    /** Required by the interface; each drag is judged from its own down event, so there is nothing to keep. */
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

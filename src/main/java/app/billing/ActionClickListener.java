@@ -7,22 +7,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import common.TaggedValue;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import errors.UpdateException;
-
-import intrinsics.Preconditions;
-
-import service.ServiceConnector;
-
-import tasks.TaskResult;
-import tasks.TaskSource;
-
-import app.regex.StringReplacer;
-
-import update.UpdateManagerImpl;
-import update.UpdateRunnable;
-import update.UpdateService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 starts the update, 1 opens the store page, and any other value asks the update service
@@ -43,41 +30,9 @@ public final class ActionClickListener implements View.OnClickListener {
         InAppUpdateManager manager = this.owner;
         if (i != 0) {
             if (i != 1) {
-                UpdateManagerImpl updateManager = manager.appUpdateManager;
-                Preconditions.checkNotNull(updateManager);
-                UpdateService session = updateManager.service;
-                String packageName = updateManager.context.getPackageName();
-
-                ServiceConnector connector = session.connector;
-                // Without a service connection, error -9 is logged and set on a new task. That
-                // task is not passed anywhere, so the click ends there.
-                if (connector == null) {
-                    // No service connection: report the error on a failed task
-                    TaggedValue logger = UpdateService.logger;
-                    Object[] args = {-9};
-                    logger.getClass();
-                    // Level 6 is Log.ERROR. The message is formatted only when the "PlayCore" tag
-                    // allows that level.
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        TaggedValue.logFormatted(logger.value, "onError(%d)", args);
-                    }
-                    UpdateException error = new UpdateException(-9);
-
-                    TaskResult task = new TaskResult();
-                    task.setException(error);
-                    return;
-                }
-                UpdateService.logger.info("completeUpdate(%s)", packageName);
-                TaskSource taskSource = new TaskSource();
-                UpdateService session2 = session;
-
-                // The inner runnable carries the package name. The outer one wraps it with the
-                // connector and is posted to the connector's handler, so the request runs on that
-                // handler's thread.
-                UpdateRunnable innerTask = new UpdateRunnable(session2, taskSource, taskSource, packageName, 1);
-                UpdateRunnable outerTask = new UpdateRunnable(connector, taskSource, taskSource, innerTask, 2);
-
-                connector.handler().post(outerTask);
+                AppUpdateManager updateManager = manager.appUpdateManager;
+                Intrinsics.checkNotNull(updateManager);
+                updateManager.completeUpdate();
                 return;
             }
             // Only [PACKAGE_NAME] occurs in format, so the [SUBSCRIPTION_ID] and [PUBLISHER_NAME]
@@ -86,11 +41,11 @@ public final class ActionClickListener implements View.OnClickListener {
             String format = "https://play.google.com/store/apps/details?id=[PACKAGE_NAME]";
             String subscriptionId = "buddhist.holydays.subscription.1year";
 
-            String pricingUrl = StringReplacer.replace(format, "[SUBSCRIPTION_ID]", subscriptionId);
+            String pricingUrl = format.replace("[SUBSCRIPTION_ID]", subscriptionId);
             Context context = manager.activity;
             String packageName = context.getPackageName();
-            Preconditions.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-            String url = StringReplacer.replace(StringReplacer.replace(pricingUrl, "[PACKAGE_NAME]", packageName), "[PUBLISHER_NAME]", "ExamplePublisher");
+            Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+            String url = pricingUrl.replace("[PACKAGE_NAME]", packageName).replace("[PUBLISHER_NAME]", "ExamplePublisher");
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             try {

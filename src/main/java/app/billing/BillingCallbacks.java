@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.raldetec.holydays.R;
-import com.google.android.gms.internal.play_billing.s_2;
+import com.google.android.material.snackbar.Snackbar;
 
-import lists.ListFactory;
+import java.util.Collections;
 
 import app.backup.PrefsHelper;
 
@@ -19,18 +19,16 @@ import billingapi.SubscriptionOffer;
 import app.billing2.TokenPair;
 import billingapi.UnfetchedProduct;
 
-import collections.CollectionUtils;
-import collections.DefaultSettings;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import core.ParamsHolder;
 
-import message.MessageBar;
-
-import ui.AppContextHolder;
+import app.backup.BaseActivity;
 
 import actions.ActionSink;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +51,8 @@ public final class BillingCallbacks {
      * progress indicator.
      */
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
-        Preconditions.checkNotNullParameter(list, "purchasesList");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(list, "purchasesList");
         billingResult.toString();
         if (billingResult.responseCode == 0) {
             if (!list.isEmpty()) {
@@ -63,17 +61,16 @@ public final class BillingCallbacks {
                 // PRO_VERSION is granted or cleared for the yearly subscription.
                 for (Object obj : list) {
                     Purchase purchase = (Purchase) obj; // Cast obj to Purchase
-                    Preconditions.checkNotNull(purchase);
-                    JSONObject json = purchase.c;
+                    Intrinsics.checkNotNull(purchase);
                     this.manager.handlePurchase(purchase);
-                    TextUtils.isEmpty(json.optString("orderId"));
-                    purchase.a().toString();
-                    json.optInt("purchaseState", 1);
+                    TextUtils.isEmpty(purchase.getOrderId());
+                    purchase.getProducts().toString();
+                    purchase.getPurchaseState();
                 }
             } else {
                 // A successful query with no purchases means nothing is owned, so the pro flag is
                 // cleared. This requires manager.target to be an AppContextHolder.
-                PrefsHelper.putBooleanPref((AppContextHolder) manager.target, Boolean.FALSE, "PRO_VERSION");
+                PrefsHelper.putBooleanPref((BaseActivity) manager.target, Boolean.FALSE, "PRO_VERSION");
                 manager.hideProgress();
             }
         }
@@ -84,7 +81,7 @@ public final class BillingCallbacks {
      * offer. On failure, shows the debug message only when bm.loaded is true.
      */
     public void onProductDetailsResponse(BillingResult billingResult, ItemDiffCallback productDetailsList) {
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         billingResult.toString();
         int responseCode = billingResult.responseCode;
         BillingManager bm = this.manager;
@@ -94,23 +91,23 @@ public final class BillingCallbacks {
             }
 
             if (bm.loaded) {
-                MessageBar.make(((AppContextHolder) bm.target).findViewById(R.id.ll_menu), "Error querying product details: " + billingResult.debugMessage, -1).show();
+                Snackbar.make(((BaseActivity) bm.target).findViewById(R.id.ll_menu), "Error querying product details: " + billingResult.debugMessage, -1).show();
             }
         } else {
             List<PurchaseRecord> productDetailsList2 = productDetailsList.oldItems;
-            Preconditions.checkNotNullExpressionValue(productDetailsList2, "getProductDetailsList(...)");
+            Intrinsics.checkNotNullExpressionValue(productDetailsList2, "getProductDetailsList(...)");
             for (PurchaseRecord productDetails : productDetailsList2) {
                 String productId = productDetails.productId;
                 List list = productDetails.offers;
                 if (list == null) {
                     // A null offers list is treated as empty, so the "no offers" branch runs
                     // instead of throwing.
-                    list = DefaultSettings.EMPTY;
+                    list = EmptyList.INSTANCE;
                 }
                 if (!list.isEmpty()) {
                     bm.getClass();
-                    if (Preconditions.areEqual(productId, "buddhist.holydays.subscription.1year")) {
-                        AppContextHolder context = (AppContextHolder) bm.target;
+                    if (Intrinsics.areEqual(productId, "buddhist.holydays.subscription.1year")) {
+                        BaseActivity context = (BaseActivity) bm.target;
                         if (productDetails.offers != null && !productDetails.offers.isEmpty()) {
                             ActionSink detailsParamsList = new ActionSink(17, false);
                             detailsParamsList.first = productDetails;
@@ -128,7 +125,7 @@ public final class BillingCallbacks {
                                 throw new IllegalArgumentException("offerToken can not be empty");
                             }
                             detailsParamsList.second = offerToken;
-                            List detailsParams = ListFactory.of(new TokenPair(detailsParamsList));
+                            List detailsParams = Collections.singletonList(new TokenPair(detailsParamsList));
                             ArrayList<TokenPair> productDetailsParamsList = new ArrayList<TokenPair>(detailsParams);
 
                             boolean isEmpty = productDetailsParamsList.isEmpty();
@@ -147,7 +144,7 @@ public final class BillingCallbacks {
 
                             // Set to true only when the first product's JSON carries a non-empty
                             // packageName.
-                            flowParams.loaded = !isEmpty && !productDetailsParamsList.get(0).productDetails.json.optString("packageName").isEmpty();
+                            flowParams.loaded = !isEmpty && !productDetailsParamsList.get(0).first.json.optString("packageName").isEmpty();
 
                             // Every argument is null, so hasOldPurchase is false and the check
                             // below does not throw.
@@ -159,39 +156,39 @@ public final class BillingCallbacks {
 
                             flowParams.target = new ParamsHolder(20);
                             flowParams.client = new ArrayList<>();
-                            flowParams.delegate = s_2.j(productDetailsParamsList);
+                            flowParams.delegate = Collections.unmodifiableList(new ArrayList<>(productDetailsParamsList));
 
                             // bm.client must already hold a BillingClientImpl set by
                             // startConnection, otherwise checkNotNull throws.
                             BillingClientImpl billingClient = (BillingClientImpl) bm.client;
-                            Preconditions.checkNotNull(billingClient);
+                            Intrinsics.checkNotNull(billingClient);
                             billingClient.launchFlow(context, flowParams);
                         } else {
-                            MessageBar.make(context.findViewById(R.id.ll_menu), "No subscription offers available", -1).show();
+                            Snackbar.make(context.findViewById(R.id.ll_menu), "No subscription offers available", -1).show();
                         }
                     }
                     list.size();
                     // Runs for every product with offers, including after the flow was launched.
                     // An offer with no pricing phases yields a null firstPhase.
                     for (SubscriptionOffer offer : (List<SubscriptionOffer>) list) {
-                        Preconditions.checkNotNullExpressionValue(productDetails.name, "getName(...)");
-                        Preconditions.checkNotNullExpressionValue(productId, "getProductId(...)");
-                        Preconditions.checkNotNullExpressionValue(productDetails.productType, "getProductType(...)");
-                        Preconditions.checkNotNullExpressionValue(productDetails.title, "getTitle(...)");
+                        Intrinsics.checkNotNullExpressionValue(productDetails.name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(productId, "getProductId(...)");
+                        Intrinsics.checkNotNullExpressionValue(productDetails.productType, "getProductType(...)");
+                        Intrinsics.checkNotNullExpressionValue(productDetails.title, "getTitle(...)");
                         ArrayList phaseList = offer.pricingPhases.phaseList;
-                        Preconditions.checkNotNullExpressionValue(phaseList, "getPricingPhaseList(...)");
-                        PricingPhase firstPhase = (PricingPhase) CollectionUtils.firstOrNull(phaseList);
+                        Intrinsics.checkNotNullExpressionValue(phaseList, "getPricingPhaseList(...)");
+                        PricingPhase firstPhase = (PricingPhase) CollectionsKt.firstOrNull(phaseList);
                         if (firstPhase != null) {
                             String formattedPrice = firstPhase.formattedPrice;
                         }
                         if (firstPhase != null) {
                             String billingPeriod = firstPhase.billingPeriod;
                         }
-                        Preconditions.checkNotNullExpressionValue(offer.offerToken, "getOfferToken(...)");
+                        Intrinsics.checkNotNullExpressionValue(offer.offerToken, "getOfferToken(...)");
                         phaseList.size();
                     }
                 } else if (bm.loaded) {
-                    MessageBar.make(((AppContextHolder) bm.target).findViewById(R.id.ll_menu), "No subscription offers available for buddhist.holydays.subscription.1year", -1).show();
+                    Snackbar.make(((BaseActivity) bm.target).findViewById(R.id.ll_menu), "No subscription offers available for buddhist.holydays.subscription.1year", -1).show();
                 }
             }
         }
@@ -202,9 +199,9 @@ public final class BillingCallbacks {
      * leaves the stored flag unchanged.
      */
     public void onAcknowledgeResponse(BillingResult billingResult) {
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.responseCode == 0) {
-            PrefsHelper.putBooleanPref((AppContextHolder) this.manager.target, Boolean.TRUE, "PRO_VERSION");
+            PrefsHelper.putBooleanPref((BaseActivity) this.manager.target, Boolean.TRUE, "PRO_VERSION");
             this.manager.hideProgress();
         }
     }

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.backup.PrefsHelper;
-import app.checks.LongHolder;
-import app.checks.Preconditions;
-import app.compat.Colorizer;
-import app.functions.PairCallback;
-import app.functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import app.theme.ThemeStore;
 import app.work.DispatchRunnable;
 
@@ -34,14 +35,14 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object fourth;
     public final Object fifth;
     public final Object sixth;
-    public final ValueCallback callback;
+    public final Object callback;
 
     /**
      * Time-picker constructor. The callback must be non-null because it is always invoked. Every
      * other reference here may be null.
      */
-    public ClickHandler(com.google.android.material.timepicker.i_2 picker, PairCallback timeCallback, String key, Context context,
-            Boolean notify, NoteCallback noteCallback, String noteDate, ValueCallback callback) {
+    public ClickHandler(MaterialTimePicker picker, Function2 timeCallback, String key, Context context,
+            Boolean notify, ReminderScheduler noteCallback, String noteDate, Function1 callback) {
         this.kind = 0;
         this.first = picker;
         this.second = timeCallback;
@@ -57,49 +58,49 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.google.android.material.timepicker.i_2 dialog = (com.google.android.material.timepicker.i_2) this.first;
-                PairCallback listener = (PairCallback) this.second;
+                MaterialTimePicker dialog = (MaterialTimePicker) this.first;
+                Function2 listener = (Function2) this.second;
                 Context context = (Context) this.third;
                 String str = this.key;
                 // The hour is reduced modulo 24, so 24 becomes 0 and the result stays within
                 // 0..23.
-                int hour24 = dialog.W0.v % 24;
-                int m = dialog.W0.w;
-                if (listener != null) listener.accept(hour24, m);
+                int hour24 = dialog.getHour() % 24;
+                int m = dialog.getMinute();
+                if (listener != null) listener.invoke(hour24, m);
                 if (str != null) {
                     // Minutes are zero-padded and hours are not, so 9 and 5 are stored as "9:05".
-                    PrefsHelper.putString(context, str, String.format("%1d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour24), Integer.valueOf(m)}, 2)));
+                    PrefsHelper.putStringPref(context, str, String.format("%1d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour24), Integer.valueOf(m)}, 2)));
                     String.format("%1d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour24), Integer.valueOf(m)}, 2));
                 }
                 // A null notify flag counts as false.
-                if (Preconditions.areEqual(this.fourth, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(this.fourth, Boolean.TRUE)) {
                     String str2 = (String) this.sixth;
-                    NoteCallback noteCallback = (NoteCallback) this.fifth;
+                    ReminderScheduler noteCallback = (ReminderScheduler) this.fifth;
                     if (noteCallback != null && str2 != null) {
                         // The stored date key is cleared before the note is scheduled, so
                         // scheduling happens after the reset.
-                        PrefsHelper.putString(context, "NOTIFY_YMD", "");
-                        noteCallback.schedule(str2);
+                        PrefsHelper.putStringPref(context, "NOTIFY_YMD", "");
+                        noteCallback.scheduleNotifications(str2);
                     }
                 }
-                this.callback.accept(TimeFormat.format(context, hour24, m));
+                ((Function1) this.callback).invoke(UiUtils.formatTime(context, hour24, m));
                 return;
             default:
-                LongHolder lastClick = (LongHolder) this.first;
+                Ref.LongRef lastClick = (Ref.LongRef) this.first;
                 final SettingActivity act = (SettingActivity) this.second;
-                final Colorizer colorizer = (Colorizer) this.sixth;
+                final AlertDialog colorizer = (AlertDialog) this.sixth;
                 final View rv = (View) this.third;
                 final Map themeColorMap = (Map) this.fourth;
                 Map themeButtonIds = (Map) this.fifth;
                 ThemeStore repo = (ThemeStore) this.callback;
                 long now = SystemClock.elapsedRealtime();
                 // Ignore clicks that follow the previous one too closely.
-                if (now - lastClick.value < 1200) return;
-                lastClick.value = now;
+                if (now - lastClick.element < 1200) return;
+                lastClick.element = now;
                 Object indicatorEntry = themeColorMap.get(this.key);
                 // A theme key missing from the indicator map stops here, before any view or
                 // preference changes.
-                Preconditions.checkNotNull(indicatorEntry);
+                Intrinsics.checkNotNull(indicatorEntry);
                 int indicatorId = ((Number) indicatorEntry).intValue();
 
                 // All indicators are hidden first (4 is INVISIBLE, which keeps their space), then
@@ -131,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The preference is saved before the store is notified. The recolouring runs 333
                 // ms later on the root view's thread.
-                PrefsHelper.putString(act, "Theme", this.key);
+                PrefsHelper.putStringPref(act, "Theme", this.key);
                 repo.accept(this.key);
                 DispatchRunnable runnable = new DispatchRunnable(2, colorizer);
                 rv.postDelayed(runnable, 333L);
@@ -143,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * Theme-selection constructor. The key must exist in the indicator map passed here.
      */
-    public ClickHandler(LongHolder lastClick, SettingActivity activity, Colorizer colorizer, View root, String key, Map indicatorIds,
+    public ClickHandler(Ref.LongRef lastClick, SettingActivity activity, AlertDialog colorizer, View root, String key, Map indicatorIds,
             Map buttonIds, ThemeStore store) {
         this.kind = 1;
         this.first = lastClick;

@@ -12,16 +12,29 @@ import android.widget.TextView;
 
 import com.raldetec.holydays.R;
 
-import app.backup.b0_2;
+import app.backup.BaseActivity;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+import java.util.concurrent.Executor;
 
 /**
  * Drives the in-app update check for one activity: network check, spinner, install-state listener,
  * and snackbars anchored on snackbarViewId.
  */
 public final class InAppUpdateManager {
-    public final n7.e_2 appUpdateManager;
-    public final b0_2 activity;
-    public final f.g_2 resultLauncher;
+    public final AppUpdateManager appUpdateManager;
+    public final BaseActivity activity;
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher;
 
     public final int snackbarViewId;
     public TextView statusText;
@@ -29,54 +42,41 @@ public final class InAppUpdateManager {
     public RotateAnimation rotateAnimation;
     public boolean updateFlowStarted;
 
-    public InAppUpdateManager(b0_2 activity, int snackbarViewId) {
+    public InAppUpdateManager(BaseActivity activity, int snackbarViewId) {
         Context context = activity;
         this.activity = activity;
         this.snackbarViewId = snackbarViewId;
         // The result launcher is registered here in the constructor, before any update flow can
         // use it.
-        this.resultLauncher = (f.g_2) activity.n(new g.a_2(5), new UpdateListener(this));
-        k6.o_2 managerHolder;
-        // the shared holder is created once for the whole process
-        synchronized (n7.b_2.class) {
-            if (n7.b_2.a == null) {
-                Context applicationContext;
-                // Prefers the application context and falls back to the activity when none is
-                // returned. The first caller's context is the one kept.
-                f4.k_2 contextWrapper = new f4.k_2((applicationContext = activity.getApplicationContext()) != null ? applicationContext
-                        : context, 2);
-                n7.b_2.a = new k6.o_2(contextWrapper);
-            }
-            managerHolder = n7.b_2.a;
-        }
-        this.appUpdateManager = (n7.e_2) ((o7.c_2) managerHolder.s).a();
+        this.resultLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new UpdateListener(this));
+        this.appUpdateManager = AppUpdateManagerFactory.create(activity);
     }
 
     public final void showRestartSnackbar() {
-        b0_2 activity = this.activity;
+        BaseActivity activity = this.activity;
         View anchorView = activity.findViewById(this.snackbarViewId);
-        k7.k_2 snackbar = k7.k_2.g(anchorView, R.string.s_inapp_update_downloaded, -2);
+        Snackbar snackbar = Snackbar.make(anchorView, R.string.s_inapp_update_downloaded, -2);
         if (this.appUpdateManager != null) {
             // The restart action is only added when an update manager exists.
-            snackbar.i(snackbar.h.getText(R.string.s_inapp_update_restart), new ActionClickListener(this, 2));
+            snackbar.setAction(snackbar.getContext().getText(R.string.s_inapp_update_restart), new ActionClickListener(this, 2));
         }
-        snackbar.j();
+        snackbar.show();
     }
 
     public final void showSnackbar(int messageRes, int duration) {
-        b0_2 activity = this.activity;
+        BaseActivity activity = this.activity;
         activity.getString(messageRes);
         String string = activity.getString(messageRes);
         ma.h_2.d(string, "getString(...)");
         View anchorView = activity.findViewById(this.snackbarViewId);
-        k7.k_2 snackbar = k7.k_2.h(anchorView, string, duration);
+        Snackbar snackbar = Snackbar.make(anchorView, string, duration);
         // Every snackbar from here carries the Play Store action, failure messages included.
-        snackbar.i(activity.getString(R.string.s_open_playstore), new ActionClickListener(this, 1));
-        snackbar.j();
+        snackbar.setAction(activity.getString(R.string.s_open_playstore), new ActionClickListener(this, 1));
+        snackbar.show();
     }
 
     public final void unregisterInstallListener() {
-        n7.e_2 updateManager = this.appUpdateManager;
+        AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager == null || this.installStateListener == null) {
             return;
         }
@@ -85,18 +85,18 @@ public final class InAppUpdateManager {
         // Locks on the manager, as registration in startUpdate does. installStateListener keeps
         // its value afterwards, so startUpdate skips its registration step on later calls.
         synchronized (updateManager) {
-            updateManager.b.b(installStateHandler);
+            updateManager.unregisterListener(installStateHandler);
         }
     }
 
     public final void checkForUpdate() {
-        n7.e_2 updateManager = this.appUpdateManager;
+        AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager != null) {
-            k6.p_2 infoTask = updateManager.a();
+            Task<AppUpdateInfo> infoTask = updateManager.getAppUpdateInfo();
             ma.h_2.d(infoTask, "getAppUpdateInfo(...)");
             DispatchFunction restartCheck = new DispatchFunction(0, this);
             // Quiet check: no spinner and no failure listener, and only status 11 leads to any UI.
-            infoTask.b(k6.i_2.a, new TaskSuccessListener(1, restartCheck));
+            infoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskSuccessListener(1, restartCheck));
         }
     }
 
@@ -105,7 +105,7 @@ public final class InAppUpdateManager {
         // statusText and updateFlowStarted are reset on every call.
         this.statusText = textView;
         this.updateFlowStarted = false;
-        b0_2 activity = this.activity;
+        BaseActivity activity = this.activity;
         Object systemService = activity.getSystemService("connectivity");
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         if (connectivityManager == null) {
@@ -136,26 +136,24 @@ public final class InAppUpdateManager {
             if (this.installStateListener == null) {
                 InstallStateHandler installStateHandler = new InstallStateHandler(this);
                 this.installStateListener = installStateHandler;
-                n7.e_2 updateManager = this.appUpdateManager;
+                AppUpdateManager updateManager = this.appUpdateManager;
                 ma.h_2.b(updateManager);
                 synchronized (updateManager) {
-                    updateManager.b.a(installStateHandler);
+                    updateManager.registerListener(installStateHandler);
                 }
             }
-            n7.e_2 updateManager2 = this.appUpdateManager;
+            AppUpdateManager updateManager2 = this.appUpdateManager;
             ma.h_2.b(updateManager2);
-            k6.p_2 infoTask = updateManager2.a();
+            Task<AppUpdateInfo> infoTask = updateManager2.getAppUpdateInfo();
             ma.h_2.d(infoTask, "getAppUpdateInfo(...)");
             UpdateInfoHandler updateInfoHandler = new UpdateInfoHandler(this, showToast);
             TaskSuccessListener successListener = new TaskSuccessListener(0, updateInfoHandler);
-            f4.q_2 mainExecutor = k6.i_2.a;
+            Executor mainExecutor = TaskExecutors.MAIN_THREAD;
             // Success, failure and completion listeners all run on the same executor.
-            infoTask.b(mainExecutor, successListener);
-            infoTask.a(mainExecutor, new UpdateFailureListener(this, showToast));
+            infoTask.addOnSuccessListener(mainExecutor, successListener);
+            infoTask.addOnFailureListener(mainExecutor, new UpdateFailureListener(this, showToast));
             UpdateListener completeListener = new UpdateListener(this);
-            k6.l_2 completeEntry = new k6.l_2(mainExecutor, completeListener);
-            infoTask.b.f(completeEntry);
-            infoTask.o();
+            infoTask.addOnCompleteListener(mainExecutor, completeListener);
             return;
         }
         if (showToast) {

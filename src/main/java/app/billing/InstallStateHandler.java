@@ -4,33 +4,34 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldetec.holydays.R;
-import com.google.android.play.core.install.zza;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import o.d0_2;
-
-import app.backup.b0_2;
+import app.backup.BaseActivity;
 
 /**
  * Install-state listener registered once per manager in startUpdate. It shows progress in
  * statusText and ends with a snackbar.
  */
-public final class InstallStateHandler {
+public final class InstallStateHandler implements InstallStateUpdatedListener {
     public final InAppUpdateManager manager;
 
     public InstallStateHandler(InAppUpdateManager inAppUpdateManager) {
         this.manager = inAppUpdateManager;
     }
 
-    public final void onInstallStateUpdate(zza installState) {
+    @Override
+    public final void onStateUpdate(InstallState installState) {
         InAppUpdateManager inAppUpdateManager = this.manager;
-        b0_2 activity = inAppUpdateManager.activity;
-        int status = installState.a;
+        BaseActivity activity = inAppUpdateManager.activity;
+        int status = installState.installStatus();
         if (status == 2) {
-            long downloaded = installState.b;
-            long total = installState.c;
+            long downloaded = installState.bytesDownloaded();
+            long total = installState.totalBytesToDownload();
             // A total of 0 or less leaves the label unchanged and avoids dividing by zero.
             if (total > 0) {
                 Locale locale = Locale.US;
@@ -42,7 +43,7 @@ public final class InstallStateHandler {
                 // 20,971,520 the label reads "(25% of 20 MB)".
                 String megabytes = String.format(locale, "%.0f",
                         Arrays.copyOf(new Object[]{Float.valueOf(total / bytesPerUnit / bytesPerUnit)}, 1));
-                String str = d0_2.m(activity.getString(R.string.s_update), " (", percent, "% of ", megabytes).append(" MB)").toString();
+                String str = new StringBuilder(activity.getString(R.string.s_update)).append(" (").append(percent).append("% of ").append(megabytes).append(" MB)").toString();
                 TextView textView = inAppUpdateManager.statusText;
                 if (textView != null) {
                     textView.setText(str);
@@ -73,12 +74,12 @@ public final class InstallStateHandler {
                 textView3.setText(activity.getString(R.string.s_update));
             }
             View anchorView = activity.findViewById(inAppUpdateManager.snackbarViewId);
-            k7.k_2 snackbar = k7.k_2.g(anchorView, R.string.s_inapp_update_failed, 0);
+            Snackbar snackbar = Snackbar.make(anchorView, R.string.s_inapp_update_failed, 0);
             // The retry action is only offered while an update manager exists.
             if (inAppUpdateManager.appUpdateManager != null) {
-                snackbar.i(snackbar.h.getText(R.string.s_inapp_update_retry), new ActionClickListener(inAppUpdateManager, 0));
+                snackbar.setAction(snackbar.getContext().getText(R.string.s_inapp_update_retry), new ActionClickListener(inAppUpdateManager, 0));
             }
-            snackbar.j();
+            snackbar.show();
             inAppUpdateManager.unregisterInstallListener();
             return;
         }

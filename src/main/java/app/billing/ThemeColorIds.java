@@ -2,8 +2,8 @@ package app.billing;
 
 import com.raldetec.holydays.R;
 
-import app.collections.ImmutableMapFactory;
-import app.tuples.ColorOption;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Both maps share the same keys. ClickHandler clears every id in them, then selects by key, so a
@@ -19,7 +19,7 @@ public abstract class ThemeColorIds {
 
     static {
         // The "default" theme uses the green button and indicator ids.
-        themeButtonIds = ImmutableMapFactory.fromPairs(new ColorOption("default", Integer.valueOf(R.id.llDlgGreen)), new ColorOption("blue", Integer.valueOf(R.id.llDlgBlue)), new ColorOption("orange", Integer.valueOf(R.id.llDlgOrange)), new ColorOption("dark", Integer.valueOf(R.id.llDlgDark)), new ColorOption("pink", Integer.valueOf(R.id.llDlgPink)), new ColorOption("red", Integer.valueOf(R.id.llDlgRed)), new ColorOption("yellow", Integer.valueOf(R.id.llDlgYellow)), new ColorOption("purple", Integer.valueOf(R.id.llDlgPurple)));
-        themeIndicatorIds = ImmutableMapFactory.fromPairs(new ColorOption("default", Integer.valueOf(R.id.vSelectionIndicatorGreen)), new ColorOption("blue", Integer.valueOf(R.id.vSelectionIndicatorBlue)), new ColorOption("orange", Integer.valueOf(R.id.vSelectionIndicatorOrange)), new ColorOption("dark", Integer.valueOf(R.id.vSelectionIndicatorDark)), new ColorOption("pink", Integer.valueOf(R.id.vSelectionIndicatorPink)), new ColorOption("red", Integer.valueOf(R.id.vSelectionIndicatorRed)), new ColorOption("yellow", Integer.valueOf(R.id.vSelectionIndicatorYellow)), new ColorOption("purple", Integer.valueOf(R.id.vSelectionIndicatorPurple)));
+        themeButtonIds = MapsKt.mapOf(new Pair("default", Integer.valueOf(R.id.llDlgGreen)), new Pair("blue", Integer.valueOf(R.id.llDlgBlue)), new Pair("orange", Integer.valueOf(R.id.llDlgOrange)), new Pair("dark", Integer.valueOf(R.id.llDlgDark)), new Pair("pink", Integer.valueOf(R.id.llDlgPink)), new Pair("red", Integer.valueOf(R.id.llDlgRed)), new Pair("yellow", Integer.valueOf(R.id.llDlgYellow)), new Pair("purple", Integer.valueOf(R.id.llDlgPurple)));
+        themeIndicatorIds = MapsKt.mapOf(new Pair("default", Integer.valueOf(R.id.vSelectionIndicatorGreen)), new Pair("blue", Integer.valueOf(R.id.vSelectionIndicatorBlue)), new Pair("orange", Integer.valueOf(R.id.vSelectionIndicatorOrange)), new Pair("dark", Integer.valueOf(R.id.vSelectionIndicatorDark)), new Pair("pink", Integer.valueOf(R.id.vSelectionIndicatorPink)), new Pair("red", Integer.valueOf(R.id.vSelectionIndicatorRed)), new Pair("yellow", Integer.valueOf(R.id.vSelectionIndicatorYellow)), new Pair("purple", Integer.valueOf(R.id.vSelectionIndicatorPurple)));
     }
 }

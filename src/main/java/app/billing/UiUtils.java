@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.raldetec.holydays.MonthWidgetProvider;
 import com.raldetec.holydays.R;
 import com.google.android.gms.internal.ads.mo1;
-import com.google.android.material.timepicker.i_2;
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
-import j$.time.LocalDateTime;
-import j$.time.chrono.ThaiBuddhistDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.chrono.ThaiBuddhistDate;
+import java.time.format.DateTimeFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,21 +37,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.arrays.ArrayUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
+import kotlin.collections.ArraysKt;
 import app.backup.BaseActivity;
 import app.backup.PrefsHelper;
 import app.backup.ThemeAttributes;
-import app.callbacks.CalendarData;
-import app.callbacks.TimeListener;
-import app.checks.Preconditions;
-import app.regex.StringNumbers;
-import app.regex.StringReplacer;
-import app.regex.StringUtils;
-import app.settings.PreferenceAccess;
-import app.text.StringConcat;
-import app.ui.AppContextHolder;
-import k1.a_2;
-import k1.k0_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class UiUtils {
     public static void setThemeLabels(View view) {
@@ -103,13 +98,13 @@ public final class UiUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Unit 1 is dip, and the cast truncates. So 10 dp at density 2.625 gives 26 px, not 26.25.
         return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
 
     public static String formatTime(Context context, int hour, int minute) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!DateFormat.is24HourFormat(context)) {
             Calendar instance = Calendar.getInstance();
             // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so hour is expected in 0 to 23. For
@@ -117,7 +112,7 @@ public final class UiUtils {
             instance.set(11, hour);
             instance.set(12, minute);
             String format = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(instance.getTime());
-            Preconditions.checkNotNull(format);
+            Intrinsics.checkNotNull(format);
             return format;
         }
         // The 24-hour form pads only the minute: 9 and 5 give "9:05".
@@ -129,18 +124,18 @@ public final class UiUtils {
         // corresponding colors in the same order.
         if (dark) {
             int[] intArray = context.getResources().getIntArray(R.array.note_bg_colors_dark);
-            Preconditions.checkNotNull(intArray);
+            Intrinsics.checkNotNull(intArray);
             return intArray;
         }
         int[] intArray2 = context.getResources().getIntArray(R.array.note_bg_colors);
-        Preconditions.checkNotNull(intArray2);
+        Intrinsics.checkNotNull(intArray2);
         return intArray2;
     }
 
     public static int getThemeDrawableId(Context context, String name) {
         String theme;
-        Preconditions.checkNotNullParameter(context, "context");
-        String string = PreferenceAccess.getPreferences(context).getString("Theme", "");
+        Intrinsics.checkNotNullParameter(context, "context");
+        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("Theme", "");
         if (string == null) {
             string = "";
         }
@@ -148,17 +143,17 @@ public final class UiUtils {
         // writes preferences. For name "bg", the lookup is "bg" under default and "bg_blue" under
         // blue. getIdentifier returns 0 when no such drawable exists.
         if (string.length() == 0) {
-            PrefsHelper.saveString(context, "Theme", "default");
+            PrefsHelper.putStringPref(context, "Theme", "default");
             theme = "default";
         } else {
             theme = string;
         }
         // The default theme uses the plain drawable name, other themes append "_<theme>".
-        return context.getResources().getIdentifier(StringConcat.concat(name, !theme.equals("default") ? "_".concat(theme) : ""), "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(name.concat(!theme.equals("default") ? "_".concat(theme) : ""), "drawable", context.getPackageName());
     }
 
-    public static ArrayList findViewsByTag(ViewGroup viewGroup, String str) {
-        Preconditions.checkNotNullParameter(viewGroup, "rootView");
+    public static ArrayList<View> findViewsByTag(ViewGroup viewGroup, String str) {
+        Intrinsics.checkNotNullParameter(viewGroup, "rootView");
         ArrayList arrayList = new ArrayList();
         collectViewsByTag(viewGroup, str, arrayList);
         return arrayList;
@@ -173,14 +168,14 @@ public final class UiUtils {
             if (childAt instanceof ViewGroup) {
                 collectViewsByTag((ViewGroup) childAt, str, arrayList);
             }
-            if (Preconditions.areEqual(childAt.getTag(), str)) {
+            if (Intrinsics.areEqual(childAt.getTag(), str)) {
                 arrayList.add(childAt);
             }
         }
     }
 
     public static String getLunarMonthName(int month, String[] strArr) {
-        Preconditions.checkNotNullParameter(strArr, "mArrLunarMonthName");
+        Intrinsics.checkNotNullParameter(strArr, "mArrLunarMonthName");
         // Every month above 12 maps to index 13, so strArr needs at least 14 entries. Index 0 is
         // read for month 0, and a negative month throws.
         if (month > 12) {
@@ -211,7 +206,7 @@ public final class UiUtils {
             }
         }
         String result = sb.toString();
-        Preconditions.checkNotNullExpressionValue(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -233,17 +228,17 @@ public final class UiUtils {
             }
         }
         String result = sb.toString();
-        Preconditions.checkNotNullExpressionValue(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
     public static boolean isDarkTheme(BaseActivity baseActivity) {
-        String string = PreferenceAccess.getPreferences(baseActivity).getString("Theme", "");
+        String string = PreferenceManager.getDefaultSharedPreferences(baseActivity).getString("Theme", "");
         if (string == null) {
             string = "";
         }
         // Any Theme value containing "dark" counts, not only the exact name.
-        return StringUtils.contains(string, "dark");
+        return StringsKt.contains(string, "dark", false);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -272,13 +267,13 @@ public final class UiUtils {
         if (month > 12) {
             return mo1.q("Leap ", ordinalSuffix, " Lunar Month");
         }
-        return StringConcat.concat(ordinalSuffix, " Lunar Month");
+        return ordinalSuffix.concat(" Lunar Month");
     }
 
-    public static void applyThemeToActivity(AppContextHolder appContextHolder) {
+    public static void applyThemeToActivity(BaseActivity appContextHolder) {
         int themeRes;
-        Preconditions.checkNotNullParameter(appContextHolder, "activity");
-        String string = PreferenceAccess.getPreferences(appContextHolder).getString("Theme", "");
+        Intrinsics.checkNotNullParameter(appContextHolder, "activity");
+        String string = PreferenceManager.getDefaultSharedPreferences(appContextHolder).getString("Theme", "");
         if (string == null) {
             string = "";
         }
@@ -341,7 +336,7 @@ public final class UiUtils {
         }
         appContextHolder.setTheme(themeRes);
         TypedArray obtainStyledAttributes = appContextHolder.obtainStyledAttributes(themeRes, ThemeAttributes.styleAttributes);
-        Preconditions.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
         // Attribute 0 is read as a string and later passed to Color.parseColor. It must therefore
         // be a color string such as "#RRGGBB"; a null or any other text throws.
         String statusBarColor = obtainStyledAttributes.getString(0);
@@ -363,9 +358,9 @@ public final class UiUtils {
 
     public static String getOrdinalSuffix(int number) {
         String valueOf = String.valueOf(number);
-        Preconditions.checkNotNullParameter(valueOf, "_strNum");
-        String text = StringUtils.trim(valueOf).toString();
-        Integer parsed = StringNumbers.toIntOrNull(text);
+        Intrinsics.checkNotNullParameter(valueOf, "_strNum");
+        String text = StringsKt.trim((CharSequence) valueOf).toString();
+        Integer parsed = StringsKt.toIntOrNull(text);
         if (parsed != null) {
             int intValue = parsed.intValue();
             int lastTwo = intValue % 100;
@@ -388,7 +383,7 @@ public final class UiUtils {
     }
 
     public static String padTwoDigits(int number) {
-        return StringUtils.padToLength(2, String.valueOf(number));
+        return StringsKt.padStart(String.valueOf(number), 2, '0');
     }
 
     // A value from 1 to the palette size is a palette position; any other visible color
@@ -407,18 +402,18 @@ public final class UiUtils {
             }
             if (num.intValue() != 0 && Color.alpha(num.intValue()) != 0) {
                 int[] lightPalette = context.getResources().getIntArray(R.array.note_bg_colors);
-                Preconditions.checkNotNullExpressionValue(lightPalette, "getIntArray(...)");
+                Intrinsics.checkNotNullExpressionValue(lightPalette, "getIntArray(...)");
                 int[] darkPalette = context.getResources().getIntArray(R.array.note_bg_colors_dark);
-                Preconditions.checkNotNullExpressionValue(darkPalette, "getIntArray(...)");
+                Intrinsics.checkNotNullExpressionValue(darkPalette, "getIntArray(...)");
                 // A color in neither palette passes through unchanged in both modes.
-                if (ArrayUtil.indexOf(lightPalette, num) < 0 && ArrayUtil.indexOf(darkPalette, num) < 0) {
+                if (ArraysKt.indexOf(lightPalette, num) < 0 && ArraysKt.indexOf(darkPalette, num) < 0) {
                     return num.intValue();
                 }
                 int intValue = num.intValue();
                 int[] lightColors = context.getResources().getIntArray(R.array.note_bg_colors);
-                Preconditions.checkNotNullExpressionValue(lightColors, "getIntArray(...)");
+                Intrinsics.checkNotNullExpressionValue(lightColors, "getIntArray(...)");
                 int[] darkColors = context.getResources().getIntArray(R.array.note_bg_colors_dark);
-                Preconditions.checkNotNullExpressionValue(darkColors, "getIntArray(...)");
+                Intrinsics.checkNotNullExpressionValue(darkColors, "getIntArray(...)");
                 Integer firstLight;
                 if (!(lightColors.length == 0)) {
                     firstLight = Integer.valueOf(lightColors[0]);
@@ -434,7 +429,7 @@ public final class UiUtils {
                 // defaultIndex comes out as 0 whether or not the light palette is empty. So
                 // darkDefault resolves to the first dark color, or to lightDefault when the dark
                 // palette is empty.
-                int defaultIndex = ArrayUtil.indexOf(lightColors, lightDefault);
+                int defaultIndex = ArraysKt.indexOf(lightColors, lightDefault);
                 if (defaultIndex < 0) {
                     defaultIndex = 0;
                 }
@@ -448,15 +443,15 @@ public final class UiUtils {
                 // A palette color from the other mode whose position has no entry in the requested
                 // palette gets that palette's default instead.
                 if (dark) {
-                    if (ArrayUtil.indexOf(darkColors, intValue) < 0) {
-                        int index = ArrayUtil.indexOf(lightColors, intValue);
+                    if (ArraysKt.indexOf(darkColors, intValue) < 0) {
+                        int index = ArraysKt.indexOf(lightColors, intValue);
                         if (index >= 0 && index < darkColors.length) {
                             return darkColors[index];
                         }
                         return darkDefault;
                     }
-                } else if (ArrayUtil.indexOf(lightColors, intValue) < 0) {
-                    int index = ArrayUtil.indexOf(darkColors, intValue);
+                } else if (ArraysKt.indexOf(lightColors, intValue) < 0) {
+                    int index = ArraysKt.indexOf(darkColors, intValue);
                     return index >= 0 && index < lightColors.length ? lightColors[index] : lightDefault;
                 }
                 return intValue;
@@ -465,17 +460,17 @@ public final class UiUtils {
         return defaultColor;
     }
 
-    public static void showTimePicker(Context context, k0_2 fragmentManager, String str, int hour, int minute, Boolean bool, String str2, TimeListener timeListener, CalendarData calendarData, NoteCallback noteCallback) {
+    public static void showTimePicker(Context context, FragmentManager fragmentManager, String str, int hour, int minute, Boolean bool, String str2, Function2 timeListener, Function1 calendarData, ReminderScheduler reminderScheduler) {
         int format24;
         List parts;
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int hourValue = hour;
         int minuteValue = minute;
         // Without a preference key, the passed hour and minute are used as given.
         if (str != null) {
             // A stored time is kept as "hour:minute".
-            String string = PreferenceAccess.getPreferences(context).getString(str, "");
-            List split = StringUtils.split(string != null ? string : "", new String[]{":"}, 6);
+            String string = PreferenceManager.getDefaultSharedPreferences(context).getString(str, "");
+            List split = StringsKt.split(string != null ? string : "", new String[]{":"}, false, 0);
             // With a key, a stored value must split into exactly two parsable parts. Anything else
             // opens the picker at 0:00, not at the passed time. For example, "7:30" gives 7 and
             // 30, while "7:30:00" or "x:30" gives 0:00.
@@ -485,8 +480,8 @@ public final class UiUtils {
                 parts = null;
             }
             if (parts != null) {
-                Integer parsedHour = StringNumbers.toIntOrNull((String) split.get(0));
-                Integer parsedMinute = StringNumbers.toIntOrNull((String) split.get(1));
+                Integer parsedHour = StringsKt.toIntOrNull((String) split.get(0));
+                Integer parsedMinute = StringsKt.toIntOrNull((String) split.get(1));
                 if (parsedHour == null || parsedMinute == null) {
                     hourValue = 0;
                     minuteValue = 0;
@@ -499,38 +494,16 @@ public final class UiUtils {
                 hourValue = 0;
             }
         }
-        if (DateFormat.is24HourFormat(context)) {
-            format24 = 1;
-        } else {
-            format24 = 0;
-        }
-        l_2 timeModel = new l_2(format24);
-        timeModel.d(0);
-        timeModel.y = 0;
-        timeModel.v = 0;
-        timeModel.y = hourValue >= 12 ? 1 : 0;
-        timeModel.v = hourValue;
-        timeModel.d(minuteValue);
-        String title = context.getString(R.string.notify_time);
-        i_2 picker = new i_2();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-        if (title != null) {
-            bundle.putCharSequence("TIME_PICKER_TITLE_TEXT", title);
-        }
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", R.style.WanPraMaterialTimePickerThemeOverlay);
-        picker.I(bundle);
-        picker.C0.add(new ClickHandler(picker, timeListener, str, context, bool, noteCallback, str2, calendarData));
-        picker.z0 = false;
-        picker.A0 = true;
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.p = true;
-        transaction.e(0, picker, "material_time_picker", 1);
-        transaction.d(false);
+        MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                .setTimeFormat(DateFormat.is24HourFormat(context) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
+                .setHour(hourValue)
+                .setMinute(minuteValue)
+                .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
+                .setTitleText(context.getString(R.string.notify_time))
+                .setTheme(R.style.WanPraMaterialTimePickerThemeOverlay)
+                .build();
+        picker.addOnPositiveButtonClickListener(new ClickHandler(picker, timeListener, str, context, bool, reminderScheduler, str2, calendarData));
+        picker.show(fragmentManager, "material_time_picker");
     }
 
     public static String toLocalNumber(int number) {
@@ -538,7 +511,7 @@ public final class UiUtils {
     }
 
     public static String localizeIfEnabled(String str) {
-        Preconditions.checkNotNullParameter(str, "strNum");
+        Intrinsics.checkNotNullParameter(str, "strNum");
         if (PrefsHelper.useLocalDigits) {
             return localizeDigits(str);
         }
@@ -552,13 +525,13 @@ public final class UiUtils {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 26) {
                 String format = ThaiBuddhistDate.from(LocalDateTime.of(year, 1, 1, 0, 0)).format(DateTimeFormatter.ofPattern("yyyy"));
-                Preconditions.checkNotNullExpressionValue(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 return Integer.parseInt(format);
             }
             Calendar instance = Calendar.getInstance();
             instance.set(year, 1, 1);
             String format2 = new SimpleDateFormat("yyyy", Locale.getDefault()).format(instance.getTime());
-            Preconditions.checkNotNullExpressionValue(format2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             return Integer.parseInt(format2) + 543;
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -567,15 +540,15 @@ public final class UiUtils {
     }
 
     public static String summarizeNote(String str, String str2) {
-        Preconditions.checkNotNullParameter(str, "note");
-        Preconditions.checkNotNullParameter(str2, "mStrReadMore");
-        String normalized = StringReplacer.replace(StringReplacer.replace(str, "\r\n", "\n"), "\r", "\n");
-        String trimmed = StringUtils.trim(normalized).toString();
+        Intrinsics.checkNotNullParameter(str, "note");
+        Intrinsics.checkNotNullParameter(str2, "mStrReadMore");
+        String normalized = str.replace("\r\n", "\n").replace("\r", "\n");
+        String trimmed = StringsKt.trim((CharSequence) normalized).toString();
         Pattern compile = Pattern.compile("\\s+");
-        Preconditions.checkNotNullExpressionValue(compile, "compile(...)");
-        String replaceAll = compile.matcher(StringReplacer.replace(trimmed, "\n", " ")).replaceAll(" ");
-        Preconditions.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
-        String text = StringUtils.trim(replaceAll).toString();
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        String replaceAll = compile.matcher(trimmed.replace("\n", " ")).replaceAll(" ");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+        String text = StringsKt.trim((CharSequence) replaceAll).toString();
         // The 130-character limit applies after all whitespace runs, line breaks included, have
         // collapsed to single spaces. Text of exactly 130 characters is returned whole. Longer
         // text is cut at 130, its trailing spaces are removed, and "... (" + str2 + ")" is
@@ -584,20 +557,20 @@ public final class UiUtils {
             return text;
         }
         String substring = text.substring(0, 130);
-        Preconditions.checkNotNullExpressionValue(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         StringBuilder sb = new StringBuilder();
-        sb.append(StringUtils.trimEnd(substring).toString());
+        sb.append(StringsKt.trimEnd((CharSequence) substring).toString());
         sb.append("... (");
         sb.append(str2);
         sb.append(')');
         return sb.toString();
     }
 
-    public static void refreshWidgets(AppContextHolder appContextHolder) {
-        Preconditions.checkNotNullParameter(appContextHolder, "activity");
+    public static void refreshWidgets(BaseActivity appContextHolder) {
+        Intrinsics.checkNotNullParameter(appContextHolder, "activity");
         AppWidgetManager instance = AppWidgetManager.getInstance(appContextHolder);
         int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(appContextHolder, MonthWidgetProvider.class));
-        Preconditions.checkNotNull(appWidgetIds);
+        Intrinsics.checkNotNull(appWidgetIds);
         for (int appWidgetId : appWidgetIds) {
             if (instance.getAppWidgetInfo(appWidgetId) != null) {
                 // One delayed task covers every id in appWidgetIds. It is posted at most once, as

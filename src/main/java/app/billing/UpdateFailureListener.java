@@ -2,12 +2,14 @@ package app.billing;
 
 import com.raldetec.holydays.R;
 
-import j$.util.Objects;
+import java.util.Objects;
+
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback for the update-info task from startUpdate.
  */
-public final class UpdateFailureListener implements k6.d_2 {
+public final class UpdateFailureListener implements OnFailureListener {
 
     public final InAppUpdateManager manager;
     public final boolean showToast;
@@ -18,7 +20,7 @@ public final class UpdateFailureListener implements k6.d_2 {
     }
 
     @Override
-    public final void B(Exception exception) {
+    public final void onFailure(Exception exception) {
         InAppUpdateManager inAppUpdateManager = this.manager;
         // The spinner is stopped on every failure; the snackbar appears only when showToast is
         // set.

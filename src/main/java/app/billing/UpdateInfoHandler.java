@@ -1,14 +1,20 @@
 package app.billing;
 
-import android.app.PendingIntent;
 import android.content.IntentSender;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import com.raldetec.holydays.R;
 
 /**
  * Success callback for the update-info task from startUpdate.
  */
-public final class UpdateInfoHandler implements la.l_2 {
+public final class UpdateInfoHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final InAppUpdateManager manager;
     public final boolean showToast;
 
@@ -18,22 +24,20 @@ public final class UpdateInfoHandler implements la.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
-        n7.a_2 updateInfo = (n7.a_2) obj;
+    public final Object invoke(Object obj) {
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         ma.h_2.e(updateInfo, "appUpdateInfo");
         InAppUpdateManager inAppUpdateManager = this.manager;
-        f.g_2 resultLauncher = inAppUpdateManager.resultLauncher;
-        n7.e_2 appUpdateManager = inAppUpdateManager.appUpdateManager;
-        Integer stalenessValue = updateInfo.c;
-        int availability = updateInfo.a;
+        ActivityResultLauncher<IntentSenderRequest> resultLauncher = inAppUpdateManager.resultLauncher;
+        AppUpdateManager appUpdateManager = inAppUpdateManager.appUpdateManager;
+        Integer stalenessValue = updateInfo.clientVersionStalenessDays();
+        int availability = updateInfo.updateAvailability();
         // Missing staleness counts as 0, which passes the ">= 0" test below.
         int stalenessDays = stalenessValue != null ? stalenessValue.intValue() : 0;
         if (availability != 1 && availability != 0) {
             if (availability == 2 && stalenessDays >= 0) {
-                n7.m_2.a().a();
-                PendingIntent pendingIntent = updateInfo.d;
-                // Without a pending intent, control falls through to the status checks below.
-                if ((pendingIntent == null ? pendingIntent : pendingIntent) != null) {
+                // Without an allowed flexible flow, control falls through to the status checks below.
+                if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                     inAppUpdateManager.updateFlowStarted = true;
                     try {
                         // lets the checked exception be caught
@@ -41,18 +45,18 @@ public final class UpdateInfoHandler implements la.l_2 {
                             throw (IntentSender.SendIntentException) null;
                         }
                         ma.h_2.b(appUpdateManager);
-                        n7.e_2.b(updateInfo, resultLauncher, n7.m_2.a().a());
+                        appUpdateManager.startUpdateFlowForResult(updateInfo, resultLauncher, AppUpdateOptions.defaultOptions(0));
                     } catch (IntentSender.SendIntentException e) {
                         InAppUpdateManager.stopAnimation(inAppUpdateManager.rotateAnimation);
                         e.printStackTrace();
                     }
                     // Returning here keeps the status checks below from also running.
-                    return x9.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             // Status 11 wins over availability 3: the restart prompt is shown instead of a new
             // flow.
-            if (updateInfo.b == 11) {
+            if (updateInfo.installStatus() == 11) {
                 inAppUpdateManager.showRestartSnackbar();
                 InAppUpdateManager.stopAnimation(inAppUpdateManager.rotateAnimation);
             } else if (availability == 3) {
@@ -63,7 +67,7 @@ public final class UpdateInfoHandler implements la.l_2 {
                         throw (IntentSender.SendIntentException) null;
                     }
                     ma.h_2.b(appUpdateManager);
-                    n7.e_2.b(updateInfo, resultLauncher, n7.m_2.a().a());
+                    appUpdateManager.startUpdateFlowForResult(updateInfo, resultLauncher, AppUpdateOptions.defaultOptions(0));
                 } catch (IntentSender.SendIntentException e2) {
                     InAppUpdateManager.stopAnimation(inAppUpdateManager.rotateAnimation);
                     e2.printStackTrace();
@@ -78,6 +82,6 @@ public final class UpdateInfoHandler implements la.l_2 {
                 inAppUpdateManager.showSnackbar(R.string.s_inapp_update_not_available, 0);
             }
         }
-        return x9.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.billing;
 
 import com.raldetec.holydays.R;
 
-import activityresult.ResultCallback;
-import activityresult.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import intrinsics.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Bridges the update activity's result and the task completion back to InAppUpdateManager.
  */
-public final class UpdateListener implements ResultCallback, CompletionListener {
+public final class UpdateListener implements ActivityResultCallback<ActivityResult>, OnCompleteListener {
     public final InAppUpdateManager owner;
 
     public UpdateListener(InAppUpdateManager owner) {
@@ -21,16 +21,16 @@ public final class UpdateListener implements ResultCallback, CompletionListener 
     }
 
     @Override
-    public void onComplete(TaskResult it) {
-        Preconditions.checkNotNullParameter(it, "it");
+    public void onComplete(Task it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         InAppUpdateManager.stopAnimation(owner.rotateAnimation);
     }
 
     @Override
-    public void onResult(Object result) {
-        ResultData activityResult = (ResultData) result;
-        Preconditions.checkNotNullParameter(activityResult, "result");
-        int resultCode = activityResult.resultCode;
+    public void onActivityResult(ActivityResult result) {
+        ActivityResult activityResult = result;
+        Intrinsics.checkNotNullParameter(activityResult, "result");
+        int resultCode = activityResult.getResultCode();
         InAppUpdateManager manager = this.owner;
         // -1 starts the flow. 0 shows the cancel message. 1 shows the failure message with
         // duration 0. Any other code resets the flag silently.

@@ -1,7 +1,9 @@
 package app.billing2;
 
 import app.calendar.ListItem;
-import app.work.ContentTruncator;
+import app.calendar.DayItem;
+
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.raldetec.holydays.db.EntNote;
 import com.google.android.gms.internal.ads.mo1;
@@ -9,20 +11,19 @@ import com.google.android.gms.internal.ads.mo1;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Closer;
-import y9.CollectionUtils;
-import y9.DefaultSettings;
-import ma.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are matched by an identity key and compared by a content signature, so a row with edited
  * content still counts as the same row.
  */
-public final class ItemDiffCallback {
-    public final List<ListItem> newItems;
-    public final List<ListItem> oldItems;
+public final class ItemDiffCallback extends DiffUtil.Callback {
+    public final List newItems;
+    public final List oldItems;
 
-    public ItemDiffCallback(List<ListItem> oldItems, List<ListItem> newItems) {
+    public ItemDiffCallback(List oldItems, List newItems) {
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -34,7 +35,24 @@ public final class ItemDiffCallback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ListItem oldItem = (ListItem)this.oldItems.get(oldItemPosition);
         ListItem newItem = (ListItem)this.newItems.get(newItemPosition);
-        return Preconditions.areEqual(identityKey(oldItem, oldItemPosition), identityKey(newItem, newItemPosition));
+        return Intrinsics.areEqual(identityKey(oldItem, oldItemPosition), identityKey(newItem, newItemPosition));
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldItems.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newItems.size();
+    }
+
+    /** Same row with the same displayed content. */
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return contentSignature((ListItem) oldItems.get(oldItemPosition), oldItemPosition)
+                .equals(contentSignature((ListItem) newItems.get(newItemPosition), newItemPosition));
     }
 
     // Key that identifies a row independently of its displayed content.
@@ -50,31 +68,31 @@ public final class ItemDiffCallback {
         } else {
             // View type 4 is the notes row. Other cards include their view type, so different
             // cards on the same date keep distinct keys.
-            return item.viewType == 4 ? "NOTE:" + item.year + "-" + item.month + "-" + item.day : "CARD:" + item.viewType + ":" + item.year + "-" + item.month + "-" + item.day;
+            return item.rowType == 4 ? "NOTE:" + item.year + "-" + item.month + "-" + item.day : "CARD:" + item.rowType + ":" + item.year + "-" + item.month + "-" + item.day;
         }
     }
 
     // Text that changes whenever the row's displayed content changes.
     public static String contentSignature(ListItem item, int position) {
-        List emptyList = DefaultSettings.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         if (position == 0) {
-            ArrayList tags = item.gridItems;
+            List tags = item.dayRows;
             // A null tag list is joined as an empty list.
-            return CollectionUtils.joinToString(tags == null ? emptyList : tags, "|", null, null, new ContentTruncator(25), 30);
+            return CollectionsKt.joinToString(tags == null ? emptyList : tags, "|", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) o -> ((DayItem) o).logicalDateCode + ":" + ((DayItem) o).note + ":" + ((DayItem) o).isWanpra + ":" + ((DayItem) o).importantDay);
         } else if (item.isProverb) {
             // This value is constant, so a proverb row never reports changed content.
             return "PROVERB";
         } else if (item.isHeader) {
-            return item.label == null ? "" : item.label;
-        } else if (item.viewType == 4) {
-            List notes = item.notes;
+            return item.monthNameText == null ? "" : item.monthNameText;
+        } else if (item.rowType == 4) {
+            List notes = item.line4Notes;
             if (notes == null) {
                 notes = emptyList;
             }
 
             // Only the first three notes are fingerprinted. The total count is still included, so
             // adding or removing a note changes the signature.
-            List firstNotes = CollectionUtils.take(notes, 3);
+            List firstNotes = CollectionsKt.take(notes, 3);
             StringBuilder builder = new StringBuilder("size=");
             builder.append(notes.size());
             for (EntNote note : (List<EntNote>) firstNotes) {
@@ -103,9 +121,9 @@ public final class ItemDiffCallback {
             }
 
             String noteSignature = builder.toString();
-            return mo1.s(Closer.concat(item.title, "|", item.description, "|", item.subtitle).append("|").append(item.isSelected).append("|").append(item.style).append("|").append(item.accentColor).append("|").append(item.badge), "|", noteSignature);
+            return mo1.s(new StringBuilder().append(item.line1Text).append("|").append(item.line2Text).append("|").append(item.line3Text).append("|").append(item.hasNotify).append("|").append(item.notifyHour).append("|").append(item.notifyMinute).append("|").append(item.scValue), "|", noteSignature);
         } else {
-            return Closer.concat(item.title, "|", item.description, "|", item.subtitle).append("|").append(item.isHoliday).append("|").append(item.isToday).append("|").append(item.viewType).append("|").append(item.label).append("|").append(item.summary).append("|").append(item.badge).toString();
+            return new StringBuilder().append(item.line1Text).append("|").append(item.line2Text).append("|").append(item.line3Text).append("|").append(item.isHoliday).append("|").append(item.isImportant).append("|").append(item.rowType).append("|").append(item.monthNameText).append("|").append(item.scValue).toString();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import b6.TaggedPair;
+import kotlin.Pair;
 
 public final class StringPair {
     public final String first;
@@ -9,8 +9,8 @@ public final class StringPair {
     /**
      * Copies both values of a TaggedPair; either cast throws if a value is not a String.
      */
-    public StringPair(TaggedPair pair) {
-        this.first = (String) pair.first;
-        this.second = (String) pair.second;
+    public StringPair(Pair pair) {
+        this.first = (String) pair.getFirst();
+        this.second = (String) pair.getSecond();
     }
 }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import i1.ActionSink;
+import actions.ActionSink;
 
 public final class TokenPair {
     public final PurchaseRecord first;
@@ -10,7 +10,7 @@ public final class TokenPair {
      * Unpacks an ActionSink; the casts throw ClassCastException when the fields hold other types.
      */
     public TokenPair(ActionSink pair) {
-        this.first = (PurchaseRecord) pair.record;
-        this.second = (String) pair.token;
+        this.first = (PurchaseRecord) pair.first;
+        this.second = (String) pair.second;
     }
 }

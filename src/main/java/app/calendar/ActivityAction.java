@@ -34,12 +34,12 @@ public final class ActivityAction implements Runnable {
         break;
       default:
         defaultIndex = MonthActivity.DEFAULT_INDEX;
-        activity.fitNoteSheetHeight();
+        activity.updateSheetPeekHeight();
 
         try {
           BottomSheetBehavior noteSheetBehavior = activity.noteSheetBehavior;
           if (noteSheetBehavior != null) {
-            noteSheetBehavior.G(4);
+            noteSheetBehavior.setState(4);
           } else {
             // This throws a NullPointerException, which the catch below absorbs, so a missing
             // behavior only skips this step.

@@ -27,11 +27,11 @@ public final class AdBannerCallback implements Function0 {
             case 0:
                 MonthActivity monthActivity = this.activity;
                 int i = MonthActivity.DEFAULT_INDEX;
-                monthActivity.postLayoutRefresh();
+                monthActivity.refreshPagerLayout();
                 return Unit.INSTANCE;
             default:
                 MonthActivity monthActivity2 = this.activity;
-                ProviderCombiner providerCombiner = monthActivity2.adBanner;
+                ProviderCombiner providerCombiner = monthActivity2.noteSheetHelper;
                 if (providerCombiner != null) {
                     providerCombiner.refresh(monthActivity2.isDarkTheme);
                     return Unit.INSTANCE;

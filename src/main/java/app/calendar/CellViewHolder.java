@@ -1,12 +1,12 @@
 package app.calendar;
 
 import calendar.grid.CalendarGridView;
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the grid typed, so binding needs no cast of the item view.
  */
-public final class CellViewHolder extends g1_2 {
+public final class CellViewHolder extends RecyclerView.ViewHolder {
     public final CalendarGridView cellView;
 
     public CellViewHolder(CalendarGridView cellView) {

@@ -1,24 +1,21 @@
 package app.calendar;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.raldetec.holydays.pageMonth.MonthActivity;
-import com.google.android.gms.internal.consent_sdk.c_2;
 
 import app.backup.ErrorLogger;
-import common.PrefsUtils;
-
-import j$.util.Objects;
+import app.backup.PrefsHelper;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import ma.h_2;
 
 /**
- * Runnable with two uses: kinds 0 and 1 move the month pager, and the client constructor sets kind
- * 2, which runs a request.
+ * Runnable that moves the month pager: kind 0 to the previous month, kind 1 to the next.
+ * (Kind 2, a library upload task, is left out: DeferredActionLeftOut.java).
  */
 public final class DeferredAction implements Runnable {
   public final int kind;
@@ -27,16 +24,8 @@ public final class DeferredAction implements Runnable {
   public final Object extra; // ViewPager2, or the completion callback for kind 2
   public final int position;
 
-  public DeferredAction(c_2 client, f4.j response, int params, Runnable runnable) {
-    this.kind = 2;
-    this.target = client;
-    this.payload = response;
-    this.position = params;
-    this.extra = runnable;
-  }
-
   /**
-   * params becomes the kind; the default branch casts every field to the client types.
+   * params becomes the kind.
    */
   public DeferredAction(MonthActivity activity, MonthKey key, ViewPager2 nas, int position, int params) {
     this.kind = params;
@@ -66,18 +55,18 @@ public final class DeferredAction implements Runnable {
           int month = key.month;
           Context context = activity.getApplicationContext();
           h_2.d(context, "getApplicationContext(...)");
-          PrefsUtils.putIntPref(month, context, "MonthSelected");
+          PrefsHelper.putIntPref(month, context, "MonthSelected");
           int year = key.year;
           Context context1 = activity.getApplicationContext();
           h_2.d(context1, "getApplicationContext(...)");
-          PrefsUtils.putIntPref(year, context1, "YearSelected");
-          va.r_2 handlerKey = va.r_2.s;
+          PrefsHelper.putIntPref(year, context1, "YearSelected");
+          CoroutineContext.Key handlerKey = CoroutineExceptionHandler.Key;
           // Kinds 0 and 1 differ only in this ErrorLogger id and the last argument of
           // PageScrollTask.
           ErrorLogger errorLogger = new ErrorLogger(handlerKey, 7);
           va.w_2.q(activity.activityScope, errorLogger, null, new PageScrollTask(activity, save, null, 0), 2);
         } else {
-          nas.b(save, false);
+          nas.setCurrentItem(save, false);
         }
         break;
       }
@@ -91,50 +80,16 @@ public final class DeferredAction implements Runnable {
           int month = key.month;
           Context context = activity.getApplicationContext();
           h_2.d(context, "getApplicationContext(...)");
-          PrefsUtils.putIntPref(month, context, "MonthSelected");
+          PrefsHelper.putIntPref(month, context, "MonthSelected");
           int year = key.year;
           Context context1 = activity.getApplicationContext();
           h_2.d(context1, "getApplicationContext(...)");
-          PrefsUtils.putIntPref(year, context1, "YearSelected");
-          va.r_2 handlerKey = va.r_2.s;
+          PrefsHelper.putIntPref(year, context1, "YearSelected");
+          CoroutineContext.Key handlerKey = CoroutineExceptionHandler.Key;
           ErrorLogger errorLogger = new ErrorLogger(handlerKey, 8);
           va.w_2.q(activity.activityScope, errorLogger, null, new PageScrollTask(activity, save, null, 1), 2);
         } else {
-          nas.b(save, false);
-        }
-        break;
-      }
-      default: {
-        c_2 client = (c_2) target;
-        f4.j request = (f4.j) payload;
-        Runnable callback = (Runnable) extra;
-        save = position;
-        n4.c_2 guard = (n4.c_2) client.f;
-
-        try {
-          m4.d_2 source = (m4.d_2) client.c;
-          Objects.requireNonNull(source);
-          a4.g_2 task = new a4.g_2(13, source);
-          ((m4.h_2) guard).B(task);
-          NetworkInfo networkInfo = ((ConnectivityManager) ((Context) client.a)
-                  .getSystemService("connectivity")).getActiveNetworkInfo();
-          // run directly when a network connection is available
-          if (networkInfo != null && networkInfo.isConnected()) {
-            client.d(request, save);
-          } else {
-            // Without a connection the request is queued on guard as pending.
-            l4.e_2 pending = new l4.e_2(client, request, save);
-            ((m4.h_2) guard).B(pending);
-          }
-        } catch (n4.a_2 e) {
-          b6.f_2 scheduler = (b6.f_2) client.d;
-          // On n4.a_2, the request is handed to F with position increased by one.
-          save++;
-          scheduler.F(request, save, false);
-        } finally {
-          // The callback runs after success, queueing or the handled failure; any other exception
-          // still propagates after it.
-          callback.run();
+          nas.setCurrentItem(save, false);
         }
         break;
       }

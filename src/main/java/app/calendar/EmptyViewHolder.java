@@ -2,12 +2,12 @@ package app.calendar;
 
 import android.view.View;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps the item view and adds no fields.
  */
-public final class EmptyViewHolder extends g1_2 {
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     public EmptyViewHolder(View itemView) {
         super(itemView);
     }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.g1_2;
-
-public final class GridViewHolder extends g1_2 {
+public final class GridViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; null until assigned.

@@ -7,14 +7,15 @@ import com.raldetec.holydays.pageMonth.MonthActivity;
 
 import ma.h_2;
 
-import app.ui.view.n_2;
-import app.ui.view.s1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Applies window insets as view padding: mode 0 clears the padding, other modes pad by the insets
  * of type mask 519.
  */
-public final class InsetsPaddingListener implements n_2 {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
   public final int mode;
 
   public InsetsPaddingListener(int selector) {
@@ -22,7 +23,7 @@ public final class InsetsPaddingListener implements n_2 {
   }
 
   @Override
-  public s1_2 j(View v, s1_2 inset) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat inset) {
     switch (mode) {
       case 0: {
         int defaultIndex = MonthActivity.DEFAULT_INDEX;
@@ -35,9 +36,9 @@ public final class InsetsPaddingListener implements n_2 {
         int defaultIndex = MonthActivity.DEFAULT_INDEX;
         h_2.e(v, "v");
 
-        l0.b_2 insets = inset.a.f(519);
+        Insets insets = inset.getInsets(519);
         h_2.d(insets, "getInsets(...)");
-        v.setPadding(insets.a, insets.b, insets.c, insets.d);
+        v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return inset;
       }
     }

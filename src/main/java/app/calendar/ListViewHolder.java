@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.g1_2;
-
-public final class ListViewHolder extends g1_2 {
+public final class ListViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; null until assigned.

@@ -17,10 +17,8 @@ import calendar.grid.CellData;
 
 import com.raldetec.holydays.R;
 
-import d2.g1_2;
-import d2.i0;
-import d2.r0_2;
-
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -31,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * a() always returns 1, and f() renders the whole dates list into one grid.
  */
-public final class MonthAdapter extends i0 {
+public final class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<DayItem> dates;
     public final String[] lunarPhaseShort;
@@ -54,7 +52,7 @@ public final class MonthAdapter extends i0 {
         this.useNumericLunar = z4;
         this.dates = dates;
         this.noteSheet = showNoteSheet;
-        SharedPreferences preferences = z5.g_2.k(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String string = preferences.getString("language", "");
         if (string == null) {
             string = "";
@@ -71,18 +69,18 @@ public final class MonthAdapter extends i0 {
         String[] stringArray = resources.getStringArray(R.array.str_arr_day_type_short);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         this.lunarPhaseShort = stringArray;
-        String string2 = z5.g_2.k(context).getString("Theme", "");
-        this.darkTheme = ta.f_2.X(string2 != null ? string2 : "", "dark");
+        String string2 = PreferenceManager.getDefaultSharedPreferences(context).getString("Theme", "");
+        this.darkTheme = (string2 != null ? string2 : "").contains("dark");
         this.today = new MultiTypeHolder(1);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return 1;
     }
 
     @Override
-    public final void f(g1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CalendarGridView calendarGridView = ((CellViewHolder) holder).cellView;
         List<DayItem> list = this.dates;
         // With no dates, the grid keeps any earlier cells and gets no click listener.
@@ -93,7 +91,7 @@ public final class MonthAdapter extends i0 {
                     // A null entry becomes a padding cell with no label or date.
                     arrayList.add(new CellData(null, 0, 0, 0, 131071));
                 } else {
-                    CellData cellData = new CellData(UiUtils.dayLabel(String.valueOf(day.day)), day.year, day.month, day.day, 16382);
+                    CellData cellData = new CellData(UiUtils.localizeIfEnabled(String.valueOf(day.day)), day.year, day.month, day.day, 16382);
                     String[] strArr = this.lunarPhaseShort;
                     if (strArr == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mArrLunarPhaseShort");
@@ -102,7 +100,7 @@ public final class MonthAdapter extends i0 {
                     // day.lunarPhase must be a valid index into str_arr_day_type_short, or this
                     // throws.
                     String str = strArr[day.lunarPhase];
-                    String valueOf = this.useNumericLunar || PrefsHelper.cachedFlagB ? UiUtils.lunarDayLabel(day.lunarDay) : String.valueOf(day.lunarDay);
+                    String valueOf = this.useNumericLunar || PrefsHelper.useLocalDigits ? UiUtils.toLocalDigits(day.lunarDay) : String.valueOf(day.lunarDay);
                     Intrinsics.checkNotNullParameter(str, "<set-?>");
                     cellData.lunarPhaseLabel = str;
                     Intrinsics.checkNotNullParameter(valueOf, "<set-?>");
@@ -185,7 +183,7 @@ public final class MonthAdapter extends i0 {
     }
 
     @Override
-    public final g1_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // A new grid is built on every call, with both patimok icons loaded. -1 and -2 are the
         // match-parent width and wrap-content height.
         CalendarGridView calendarGridView = new CalendarGridView(this.context);
@@ -193,7 +191,7 @@ public final class MonthAdapter extends i0 {
         int i4 = R.drawable.ic_patimok_th_small;
         calendarGridView.patimokThIcon = context.getDrawable(i4);
         calendarGridView.patimokIcon = calendarGridView.getContext().getDrawable(R.drawable.ic_patimok_en_small);
-        calendarGridView.setLayoutParams(new r0_2(-1, -2));
+        calendarGridView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new CellViewHolder(calendarGridView);
     }
 }

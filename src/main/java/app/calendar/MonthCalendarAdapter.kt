@@ -29,8 +29,8 @@ import app.billing2.ItemDiffCallback
 import app.calendar.model.CalendarModel
 import app.calendar.ui.ConfirmDeleteClickListener
 import app.calendar.ui.SwipeRevealTouchListener
-import app.prefs.SharedPrefs
-import app.util.ViewFinder
+import androidx.preference.PreferenceManager
+import app.database.ViewFinder
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.EntNote
 import com.google.android.material.card.MaterialCardView
@@ -51,12 +51,12 @@ import java.util.Locale
 class MonthCalendarAdapter(
     mContext: Context,                                               // Context: Needed to inflate layouts, access resources, etc.
     monthData: CalendarModel?,                                       // CalendarModel: Contains the calendar logic, lunar data and day info.
-    private val month: Int,                                          // month/year: Used to fetch notes for a specific month.
-    private val year: Int,
+    val month: Int,                                          // month/year: Used to fetch notes for a specific month.
+    val year: Int,
     private val isThai: Boolean,                                     // isThai: Needed because you decide Thai/English strings and icons.
     private val isDarkTheme: Boolean,                                // isDarkTheme: Controls colors & themes.
     pageCount: Int,
-    mUpdatePageCallBack: SettingItemIcon,                            // Interface to notify when pages need updating.
+    mUpdatePageCallBack: Function0<*>,                            // Interface to notify when pages need updating.
     showNoteSheet: NoteSheetCallback,                                // Interface to show the note bottom sheet.
     openNoteEditor: ActivityHolderCallback                           // Interface to open the note editor.
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -129,7 +129,7 @@ class MonthCalendarAdapter(
 
     val inflater: LayoutInflater
 
-    private var currentRows: List<ListItem>? = null
+    var currentRows: List<ListItem>? = null
 
     /**
      * Ensures the load listener is registered at most once per adapter.
@@ -137,7 +137,7 @@ class MonthCalendarAdapter(
     private var proverbLoadRequested = false
 
     init {
-        val currentLang = SharedPrefs.getPrefs(currentContext).getString("language", "") ?: ""
+        val currentLang = PreferenceManager.getDefaultSharedPreferences(currentContext).getString("language", "") ?: ""
         val configuration = currentContext.resources.configuration
         val localizedConfig = Configuration(configuration).apply {
             // Strings are resolved in the language saved in preferences rather than the device
@@ -173,7 +173,7 @@ class MonthCalendarAdapter(
                 if (ProverbFormatter.value.size > 0) {
                     ProverbFormatter.mainHandler.post { onProverbsLoaded() }
                 } else {
-                    val listeners = ProverbFormatter.loadListeners
+                    val listeners = ProverbFormatter.listeners
                     listeners.add(onProverbsLoaded)
                     // The proverbs may have arrived while the listener was being registered
                     if (ProverbFormatter.value.size > 0 && listeners.remove(onProverbsLoaded)) {
@@ -184,7 +184,7 @@ class MonthCalendarAdapter(
         }
 
         localizedResources.getIntArray(R.array.note_bg_colors)
-        val themePref = SharedPrefs.getPrefs(currentContext).getString("Theme", "") ?: ""
+        val themePref = PreferenceManager.getDefaultSharedPreferences(currentContext).getString("Theme", "") ?: ""
         PrefsHelper.colorIdForName(themePref)
 
         // The rows, including the note database query, are built on the IO dispatcher and applied
@@ -229,7 +229,7 @@ class MonthCalendarAdapter(
         if (!line1Text.isNullOrEmpty() || !line3Text1.isNullOrEmpty()) {
 
             if (rowType != ROW_TYPE_NOTE && scValue1 == null) {
-                scValue1 = currentCalModel.getDayRecord(dayIndex).scValue
+                scValue1 = currentCalModel.getDayRecord(dayIndex).noteBgColor
             }
 
             val dayItem = ListItem().apply {
@@ -244,14 +244,14 @@ class MonthCalendarAdapter(
                 this.year = currentCalModel.getDayRecord(dayIndex).year
                 this.month = currentCalModel.getDayRecord(dayIndex).month
                 this.day = currentCalModel.getDayRecord(dayIndex).day
-                this.dow = currentCalModel.getDayRecord(dayIndex).weekday
+                this.dow = currentCalModel.getDayRecord(dayIndex).dayOfWeek
                 this.isHoliday = isHoliday
                 this.isImportant = isImportant
                 // Explicit arguments win over the day record. With neither present, the reminder
                 // is off at 00:00.
-                this.hasNotify = hasNoteReminder1 ?: currentCalModel.getDayRecord(dayIndex).hasNotify ?: false
-                this.notifyHour = hourOfDay1 ?: currentCalModel.getDayRecord(dayIndex).notifyHourOverride ?: 0
-                this.notifyMinute = minute1 ?: currentCalModel.getDayRecord(dayIndex).notifyMinuteOverride ?: 0
+                this.hasNotify = hasNoteReminder1 ?: currentCalModel.getDayRecord(dayIndex).notify ?: false
+                this.notifyHour = hourOfDay1 ?: currentCalModel.getDayRecord(dayIndex).notifyH ?: 0
+                this.notifyMinute = minute1 ?: currentCalModel.getDayRecord(dayIndex).notifyM ?: 0
                 this.scValue = scValue1
             }
 
@@ -331,7 +331,7 @@ class MonthCalendarAdapter(
             // Until proverbs are loaded, idx stays 0 and the range check below binds no text.
             if (ProverbFormatter.value.size != 0) {
                 val shuffledIndicesStr =
-                    SharedPrefs.getPrefs(currentContext).getString("K_PROVERB_SHUFFLED_INDICES", "") ?: ""
+                    PreferenceManager.getDefaultSharedPreferences(currentContext).getString("K_PROVERB_SHUFFLED_INDICES", "") ?: ""
                 val currentIdx = PrefsHelper.getIntPrefFallback(currentContext, "K_PROVERB_CURRENT_INDEX")
                 if (shuffledIndicesStr.isNotEmpty()) {
                     // Any entry that is not an integer makes toInt throw, and the whole lookup
@@ -382,7 +382,7 @@ class MonthCalendarAdapter(
                 // Main text
                 holderLK.tvDateInfo.text = rowList.line1Text
                 (holderLK.tvImportantDay).text = rowList.line3Text ?: rowList.line2Text
-                holderLK.tvDateNumber.text = UiUtils.toDUB(rowList.day.toString())
+                holderLK.tvDateNumber.text = UiUtils.localizeIfEnabled(rowList.day.toString())
                 // dow must be a valid index into the short-day array. The note header uses
                 // getOrNull for the same lookup.
                 holderLK.tvShortDayName.text = mArrDayShortName[rowList.dow]
@@ -453,7 +453,7 @@ class MonthCalendarAdapter(
                     val dowIdx = rowList.dow
                     val safeShortDay = mArrDayShortName.getOrNull(dowIdx) ?: ""
                     val txtNote = localizedResources.getString(R.string.s_note)
-                    val headerText = "$safeShortDay ${UiUtils.toDUB(rowList.day.toString())} : ${txtNote} (${notes.size})"
+                    val headerText = "$safeShortDay ${UiUtils.localizeIfEnabled(rowList.day.toString())} : ${txtNote} (${notes.size})"
 
                     // สร้าง SpannableString แล้วทำให้ (N) หนา
                     val sb = SpannableStringBuilder(headerText)
@@ -518,7 +518,7 @@ class MonthCalendarAdapter(
                             } else {
                                 containerCtx.getColor(R.color.card_bg_default)
                             }
-                            UiUtils.noteBgColor(containerCtx, isDarkTheme, note.noteBgColor, defaultCardColor)
+                            UiUtils.resolveNoteColor(containerCtx, isDarkTheme, note.noteBgColor, defaultCardColor)
                         } else {
                             if (isDarkTheme) Color.parseColor("#1F2730") else Color.parseColor("#EEF8F6")
                         }
@@ -592,15 +592,15 @@ class MonthCalendarAdapter(
                         val tapInDeleteRegionRef = Ref.BooleanRef()
 
                         val swipeListener = SwipeRevealTouchListener(
-                            downX = downXRef,
-                            downY = downYRef,
-                            startX = startXRef,
-                            gestureDecided = gestureDecidedRef,
-                            slop = horizontalSlop,
-                            deleteWidthPx = deleteWidthPx,
-                            tapInDeleteRegion = tapInDeleteRegionRef,
-                            filterNoteToolTip = filterNoteToolTip,
-                            noteCard = noteCard
+                            downXRef,
+                            downYRef,
+                            startXRef,
+                            gestureDecidedRef,
+                            horizontalSlop,
+                            deleteWidthPx,
+                            tapInDeleteRegionRef,
+                            filterNoteToolTip,
+                            noteCard, 1
                         )
 
                         noteCard.setOnTouchListener(swipeListener)
@@ -608,11 +608,11 @@ class MonthCalendarAdapter(
                         // Each delete button keeps its own last-click time for throttling.
                         val lastDeleteClickRef = Ref.LongRef()
                         val deleteClickListener = ConfirmDeleteClickListener(
-                            clickThrottle = lastDeleteClickRef,
-                            llNotesItemsContainer = llNotesItemsContainer,
-                            isDarkThemeBinding = isDarkTheme,
-                            note = note,
-                            viewHolderBinding = this@MonthCalendarAdapter
+                            lastDeleteClickRef,
+                            llNotesItemsContainer,
+                            isDarkTheme,
+                            note,
+                            this@MonthCalendarAdapter
                         )
                         btnDelete.setOnClickListener(deleteClickListener)
 
@@ -656,8 +656,8 @@ class MonthCalendarAdapter(
                 val containerParams = holderLK.cvCalMonthInfo.layoutParams
                 val marginLayoutParams = containerParams as ViewGroup.MarginLayoutParams
                 // Dynamic margins for grouping
-                val smallMargin = UiUtils.toDpInt(currentContext, 3)
-                val bottomMargin = UiUtils.toDpInt(currentContext, 8)
+                val smallMargin = UiUtils.dpToPx(currentContext, 3)
+                val bottomMargin = UiUtils.dpToPx(currentContext, 8)
 
                 val isFirstInGroup = rowList.isFirstInGroup
                 val isLastInGroup = rowList.isLastInGroup
@@ -692,7 +692,7 @@ class MonthCalendarAdapter(
                     (rowList.isHoliday == true) || (rowList.isImportant == true)
                 holderLK.llTagsRow.visibility = if (hasTags) View.VISIBLE else View.GONE
                 (holderLK.llTagsRow.layoutParams as? ViewGroup.MarginLayoutParams)?.let { ll ->
-                    ll.topMargin = if (isNotesRow) UiUtils.toDpInt(currentContext, 12) else UiUtils.toDpInt(currentContext, 0)
+                    ll.topMargin = if (isNotesRow) UiUtils.dpToPx(currentContext, 12) else UiUtils.dpToPx(currentContext, 0)
                     holderLK.llTagsRow.layoutParams = ll
                 }
 
@@ -722,14 +722,14 @@ class MonthCalendarAdapter(
                     holderLK.tvShortDayName.setTextColor(txtColor)
                     holderLK.tvDateInfo.setTextColor(txtColor)
                     holderLK.tvNoteTime.setTextColor(txtColor)
-                    holderLK.vSeparatorV.layoutParams.width = UiUtils.toDpInt(currentContext, 2)
+                    holderLK.vSeparatorV.layoutParams.width = UiUtils.dpToPx(currentContext, 2)
                 } else {
                     holderLK.vSeparatorV.setBackgroundColor(
                         currentContext.getColor(
                             R.color.card_separator_v
                         )
                     )
-                    holderLK.vSeparatorV.layoutParams.width = UiUtils.toDpInt(currentContext, 2)
+                    holderLK.vSeparatorV.layoutParams.width = UiUtils.dpToPx(currentContext, 2)
                     if (isDarkTheme) {
                         holderLK.cvCalMonthInfo.setCardBackgroundColor(
                             currentContext.getColor(
@@ -899,7 +899,7 @@ class MonthCalendarAdapter(
             x4RowItems.add(ListItem().apply { isProverb = true })
         }
 
-        val dayRows = ArrayList<DayCell>()
+        val dayRows = ArrayList<DayItem>()
         val noteListForMonth: List<EntNote> =
             ViewFinder.getDatabase(currentContext)
                 ?.noteDao()
@@ -916,9 +916,9 @@ class MonthCalendarAdapter(
 
         for (dayIndex in 0 until daysInMonth) {
             val logicalDateCode = currentCalModelCalc.getDayRecord(dayIndex).year
-                .toString() + "-" + UiUtils.padTwo(
+                .toString() + "-" + UiUtils.padTwoDigits(
                 currentCalModelCalc.getDayRecord(dayIndex).month
-            ) + "-" + UiUtils.padTwo(
+            ) + "-" + UiUtils.padTwoDigits(
                 currentCalModelCalc.getDayRecord(dayIndex).day
             )
 
@@ -927,9 +927,9 @@ class MonthCalendarAdapter(
             if (currentCalModelCalc.isEventDay(dayIndex) ||
                 currentCalModelCalc.isHoliday(dayIndex) == true ||
                 currentCalModelCalc.isImportant(dayIndex) == true ||
-                !currentCalModelCalc.getDayRecord(dayIndex).holyDayName.isNullOrEmpty() ||
-                !currentCalModelCalc.getDayRecord(dayIndex).holidayName.isNullOrEmpty() ||
-                !currentCalModelCalc.getDayRecord(dayIndex).eventName.isNullOrEmpty()
+                !currentCalModelCalc.getDayRecord(dayIndex).festivalName.isNullOrEmpty() ||
+                !currentCalModelCalc.getDayRecord(dayIndex).title.isNullOrEmpty() ||
+                !currentCalModelCalc.getDayRecord(dayIndex).lunarNote.isNullOrEmpty()
             ) {
                 val line1TextBuilder = StringBuilder()
                 val eventsBuilder = StringBuilder()
@@ -940,9 +940,9 @@ class MonthCalendarAdapter(
                 }
                 // getEventsText joins entries with "\r\n• ", and every "|" also becomes a new
                 // bullet. Example: "A|B" becomes "A\r\n• B".
-                var eventsText = currentCalModelCalc.getEventsText(dayIndex, "\r\n\u2022 ")
+                var eventsText = currentCalModelCalc.getNoteText(dayIndex, "\r\n\u2022 ")
                     .replace("|", "\r\n\u2022 ")
-                val holyDayName = currentCalModelCalc.getDayRecord(dayIndex).holyDayName?.takeIf { it.isNotEmpty() }
+                val holyDayName = currentCalModelCalc.getDayRecord(dayIndex).festivalName?.takeIf { it.isNotEmpty() }
                 if (holyDayName != null) {
                     eventsBuilder.append("\u2022 ")
                     eventsBuilder.append(holyDayName)
@@ -960,28 +960,28 @@ class MonthCalendarAdapter(
                 }
 
                 line1TextBuilder.append(txtWeekOfYear).append(" ")
-                    .append(UiUtils.formatNumber(currentCalModelCalc.getDayRecord(dayIndex).weekOfYear))
+                    .append(UiUtils.toLocalNumber(currentCalModelCalc.getDayRecord(dayIndex).weekOfYear))
 
                 val dayRecord = currentCalModelCalc.getDayRecord(dayIndex)
                 val zodiacIdx = dayRecord.zodiacIndex
-                val moonIdx = dayRecord.phaseIndex
+                val moonIdx = dayRecord.lunarPhase
                 val rawMoon = dayRecord.lunarDay
-                val monthIndex = dayRecord.lunarMonthIndex
+                val monthIndex = dayRecord.lunarMonth
 
                 // Both lunar formats start with "\r\n" so they fall on the line after the
                 // week-of-year text.
                 val lunarText = if (!currentCalModelCalc.isAltMode) {
-                    val dayCount = UiUtils.lunarDayOrdinal(rawMoon)
+                    val dayCount = UiUtils.getOrdinalSuffix(rawMoon)
                     val phaseName = currentCalModelCalc.mArrLunarPhase[moonIdx]
-                    val monthLunarName = UiUtils.lunarMonthText(monthIndex)
+                    val monthLunarName = UiUtils.getLunarMonthLabel(monthIndex)
                     val zodiacName = currentCalModelCalc.mArrZodiac[zodiacIdx]
                     "\r\n$dayCount day of $phaseName, $monthLunarName, Zodiac Year: $zodiacName"
                 } else {
                     val phaseName = currentCalModelCalc.mArrLunarPhase[moonIdx]
-                    val dayCount = UiUtils.engDigit(rawMoon)
+                    val dayCount = UiUtils.toLocalDigits(rawMoon)
                     val lunarMonthWaxingWaningDigit = currentCalModelCalc.moonMonthLabel
-                    val lunarMonthName = UiUtils.lunarMonthName(monthIndex, currentCalModelCalc.mArrLunarMonthName)
-                    val lunarMonthNumber = UiUtils.lunarMonthNumber(monthIndex, "/")
+                    val lunarMonthName = UiUtils.getLunarMonthName(monthIndex, currentCalModelCalc.mArrLunarMonthName)
+                    val lunarMonthNumber = UiUtils.joinDigits(monthIndex, "/")
                     val zodiacName = currentCalModelCalc.yearOfTheLabel
                     val zodiac2Name = currentCalModelCalc.mArrZodiac[zodiacIdx]
                     "\r\n$phaseName $dayCount $lunarMonthWaxingWaningDigit$lunarMonthName ($lunarMonthNumber) $zodiacName$zodiac2Name"
@@ -990,20 +990,20 @@ class MonthCalendarAdapter(
                 val line1Text = line1TextBuilder.append(lunarText)
                     .append(currentCalModelCalc.getUposathaText(dayIndex, "\r\n")).toString()
                 val line2Text = eventsBuilder.trimEnd().toString()
-                val monthNameText = currentCalModelCalc.getDateHeaderText(dayIndex)
+                val monthNameText = currentCalModelCalc.getFullDateText(dayIndex)
 
                 val typeRecord = currentCalModelCalc.getDayRecord(dayIndex)
                 // Order matters because combinations are tested before single flags. A day that is
                 // wanpra, day off and patimok gets 3, the same as wanpra plus day off, so no
                 // patimok icon is chosen for it. isWanpra!! throws if the record holds null.
                 val rowType = when {
-                    typeRecord.isWanpra!! && CalendarModel.isDayOff(typeRecord) && CalendarModel.isPatimok(typeRecord) -> 3
-                    typeRecord.isWanpra!! && CalendarModel.isPatimok(typeRecord) -> 6
-                    typeRecord.isWanpra!! && CalendarModel.isDayOff(typeRecord) -> 3
-                    CalendarModel.isPatimok(typeRecord) && CalendarModel.isDayOff(typeRecord) -> 7
-                    typeRecord.isWanpra!! -> 1
-                    CalendarModel.isDayOff(typeRecord) -> 2
-                    CalendarModel.isPatimok(typeRecord) -> 5
+                    typeRecord.eventDay!! && CalendarModel.hasHolidayText(typeRecord) && CalendarModel.hasLunarNote(typeRecord) -> 3
+                    typeRecord.eventDay!! && CalendarModel.hasLunarNote(typeRecord) -> 6
+                    typeRecord.eventDay!! && CalendarModel.hasHolidayText(typeRecord) -> 3
+                    CalendarModel.hasLunarNote(typeRecord) && CalendarModel.hasHolidayText(typeRecord) -> 7
+                    typeRecord.eventDay!! -> 1
+                    CalendarModel.hasHolidayText(typeRecord) -> 2
+                    CalendarModel.hasLunarNote(typeRecord) -> 5
                     else -> 0
                 }
 
@@ -1019,8 +1019,8 @@ class MonthCalendarAdapter(
             // limited them to this year and month.
             val dayNotes = notesByDay[currentCalModelCalc.getDayRecord(dayIndex).day] ?: emptyList()
             if (dayNotes.isNotEmpty()) {
-                val line3Text = UiUtils.notePreview(dayNotes.first().content, txtReadMore)
-                val monthNameText = currentCalModelCalc.getDateHeaderText(dayIndex)
+                val line3Text = UiUtils.summarizeNote(dayNotes.first().content, txtReadMore)
+                val monthNameText = currentCalModelCalc.getFullDateText(dayIndex)
                 val hasNoteReminder = dayNotes.any { it.isNotify }
                 // The reminder time comes from the first notifying note in id order. A null hour
                 // or minute becomes 0.
@@ -1040,20 +1040,20 @@ class MonthCalendarAdapter(
                 )
             }
 
-            val dayCell = DayCell().apply {
+            val dayCell = DayItem().apply {
                 year = currentCalModelCalc.getDayRecord(dayIndex).year
                 month = currentCalModelCalc.getDayRecord(dayIndex).month
                 day = currentCalModelCalc.getDayRecord(dayIndex).day
-                weekday = currentCalModelCalc.getDayRecord(dayIndex).weekday
-                lunarPhaseIndex = currentCalModelCalc.getDayRecord(dayIndex).phaseIndex
+                dayOfWeek = currentCalModelCalc.getDayRecord(dayIndex).dayOfWeek
+                lunarPhase = currentCalModelCalc.getDayRecord(dayIndex).lunarPhase
                 lunarDay = currentCalModelCalc.getDayRecord(dayIndex).lunarDay
                 isWanpra = currentCalModelCalc.isEventDay(dayIndex)
-                isHoliday = currentCalModelCalc.isHoliday(dayIndex)
-                isImportant = currentCalModelCalc.isImportant(dayIndex)
-                eventName = currentCalModelCalc.getDayRecord(dayIndex).eventName ?: ""
-                eventsText = currentCalModelCalc.getEventsText(dayIndex, "\r\n").replace("|", " / ")
+                isPublicHoliday = currentCalModelCalc.isHoliday(dayIndex)
+                isBuddhistHoliday = currentCalModelCalc.isImportant(dayIndex)
+                patimok = currentCalModelCalc.getDayRecord(dayIndex).lunarNote ?: ""
+                importantDay = currentCalModelCalc.getNoteText(dayIndex, "\r\n").replace("|", " / ")
                 // Here `day` is the DayCell's own field, assigned a few lines above.
-                noteId = (notesByDay[day] ?: emptyList()).firstOrNull()?.id
+                note = (notesByDay[day] ?: emptyList()).firstOrNull()?.id
                 this.logicalDateCode = logicalDateCode
             }
             dayRows.add(dayCell)
@@ -1126,6 +1126,14 @@ class MonthCalendarAdapter(
         }
 
         return result
+    }
+
+    /** Rebuilds the rows on the IO dispatcher, as at creation, and applies them on the main thread. */
+    fun refresh() {
+        adapterScope.launch {
+            val newRows = withContext(Dispatchers.IO) { buildRows() }
+            setItemsWithDiff(newRows)
+        }
     }
 
     fun setItemsWithDiff(newDataItems: List<ListItem>) {

@@ -2,7 +2,7 @@ package app.calendar
 
 import android.text.TextUtils
 import android.view.View
-import app.date.MonthState
+import app.holder.MultiTypeHolder
 import com.raldetec.holydays.pageMonth.MonthActivity
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -23,8 +23,8 @@ class MonthClickListener(
                 // Throws if the container view is null; taps on a hidden container change nothing.
                 val visible = holder.llNoteNativeFallbackContainer!!.visibility == View.VISIBLE
                 if (!visible) return
-                holder.isFallbackShown = !holder.isFallbackShown
-                if (holder.isFallbackShown) {
+                holder.isFallbackExpanded = !holder.isFallbackExpanded
+                if (holder.isFallbackExpanded) {
                     // Expanded shows every line; collapsed goes back to three lines ending in an
                     // ellipsis.
                     holder.tvNoteNativeFallbackQuote?.maxLines = Int.MAX_VALUE
@@ -38,19 +38,19 @@ class MonthClickListener(
             }
             // 1: clears the selected note day and rebuilds the note content
             1 -> {
-                holder.noteDayIndex = null
+                holder.noteId = null
                 holder.updateNoteContent(false, holder.isRefreshPending)
             }
             // 2: jumps to today's month
             2 -> {
                 val state = holder.calendarState
-                val currentYear = state.year
-                val currentMonth = state.month
+                val currentYear = state.getYear()
+                val currentMonth = state.getMonth()
                 val calToday = Calendar.getInstance() as GregorianCalendar
                 // Calendar.MONTH is zero-based and the state month is one-based, so March (2) is
                 // compared as 3. Nothing is reset when today's month is already shown.
                 if (calToday.get(Calendar.YEAR) != currentYear || calToday.get(Calendar.MONTH) + 1 != currentMonth) {
-                    holder.calendarState = MonthState(1)
+                    holder.calendarState = MultiTypeHolder(1)
                     holder.scrollToCurrentPage()
                     holder.updateTitle()
                     holder.updateNavArrows()
@@ -60,7 +60,7 @@ class MonthClickListener(
             3 -> {
                 val vp = holder.viewPager ?: return
                 val days = holder.monthDays ?: return
-                if (holder.btnPrevMonth?.visibility == View.INVISIBLE) return
+                if (holder.imgPrev?.visibility == View.INVISIBLE) return
                 val curIdx = vp.currentItem
                 // Stops at the first page, so the index never goes below zero.
                 if (curIdx <= 0) return
@@ -69,7 +69,7 @@ class MonthClickListener(
                 // The page move is handed to the UI thread, and the state, title and arrows are
                 // updated for the target month.
                 holder.runOnUiThread(DeferredAction(holder, mk, vp, newIdx, 0))
-                holder.calendarState.year = mk.year
+                holder.calendarState.setYear(mk.year)
                 holder.calendarState.setMonthClamped(mk.month)
                 holder.updateTitle()
                 holder.updateNavArrows()
@@ -78,13 +78,13 @@ class MonthClickListener(
             4 -> {
                 val vp = holder.viewPager ?: return
                 val days = holder.monthDays ?: return
-                if (holder.btnNextMonth?.visibility == View.INVISIBLE) return
+                if (holder.imgNextBtn?.visibility == View.INVISIBLE) return
                 val newIdx = vp.currentItem + 1
                 // getOrNull returns null past the last page, which stops navigation at the end of
                 // the list.
                 val mk = days.getOrNull(newIdx) ?: return
                 holder.runOnUiThread(DeferredAction(holder, mk, vp, newIdx, 1))
-                holder.calendarState.year = mk.year
+                holder.calendarState.setYear(mk.year)
                 holder.calendarState.setMonthClamped(mk.month)
                 holder.updateTitle()
                 holder.updateNavArrows()

@@ -3,6 +3,8 @@ package app.calendar
 import androidx.viewpager2.widget.ViewPager2
 import com.raldetec.holydays.R
 import com.raldetec.holydays.pageMonth.MonthActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class MonthLoader(
@@ -13,7 +15,15 @@ class MonthLoader(
     private val day: Int,
     private val showDay: Boolean,
     private val dayToSelect: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The shape of MonthActivity's call: the loader is launched as a coroutine block. */
+    constructor(
+        activity: MonthActivity, animate: Boolean, year: Int, month: Int, day: Int,
+        showDay: Boolean, dayToSelect: Int, continuation: Continuation<*>?
+    ) : this(activity, animate, year, month, day, showDay, dayToSelect)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Builds 1200 month keys, January 1957 through December 2056, only when none exist. Page
         // index = (year - 1957) * 12 + month - 1, so March 2024 is page 806.
@@ -38,15 +48,15 @@ class MonthLoader(
             if (vp != null) {
                 // Any earlier page listener is removed before the new one is added, so a page
                 // change is not handled twice. A failed removal is ignored.
-                val callbacks = vp.u
+                val previous = activity.pageChangeCallback
                 if (activity.pageChangeCallback != null) {
                     runCatching {
-                        callbacks.b.remove(activity.pageChangeCallback)
+                        vp.unregisterOnPageChangeCallback(previous!!)
                     }
                 }
                 val pageListener = MonthPageListener(vp, activity)
                 activity.pageChangeCallback = pageListener
-                callbacks.b.add(pageListener)
+                vp.registerOnPageChangeCallback(pageListener)
             }
         }
         val vp = activity.viewPager
@@ -63,7 +73,7 @@ class MonthLoader(
                     activity.appNoteDb,
                     AdBannerCallback(activity, 0),
                     NoteSheetCallback(activity),
-                    ActivityHolder(activity)
+                    ActivityHolderCallback(activity)
                 )
             }
             activity.scrollToCurrentPage()
@@ -71,21 +81,21 @@ class MonthLoader(
             activity.updateNavArrows()
         }
         if (!animate) {
-            activity.postLayoutRefresh()
+            activity.refreshPagerLayout()
         }
         // A date is selected only for year > 0, month 1..12 and day 1..31. The day is not checked
         // against the month's length.
         if (year > 0 && month in 1..12 && day >= 1 && day <= 31) {
-            Coroutines.h(120L)
-            activity.selectDate(year, month, day, 10)
-            // The day-of-month index is zero-based, so day 1 maps to 0.
-            activity.selectedDayOfMonth = if (day - 1 >= 0) day - 1 else 0
+            delay(120L)
+            activity.scrollToDay(year, month, day, 10)
+            // The day's index in the page grid (the range from the Sunday before the 1st).
+            activity.selectedDayIndex = MonthActivity.findDayIndex(year, month, day) ?: 0
             activity.selectedYear = year
             activity.selectedMonth = month
             activity.selectedDay = day
             activity.showNoteSheet(true)
             if (showDay && dayToSelect > 0) {
-                activity.noteDayIndex = dayToSelect
+                activity.noteId = dayToSelect
                 activity.noteTextCache = null
                 activity.updateNoteContent(true, false)
             }

@@ -12,12 +12,8 @@ import com.raldetec.holydays.db.AppDataDB;
 import com.raldetec.holydays.db.AppNoteDB;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import d2.g1_2;
-import d2.i0;
-
-import date.CalendarState;
-
-import grid.MonthGridAdapter;
+import app.calendar.model.CalendarModel;
+import app.holder.MultiTypeHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,27 +23,30 @@ import java.util.Map;
 
 import ma.h_2;
 
-import va.h1_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Pager adapter with one page per MonthKey, each page holding a month grid.
  */
-public final class MonthPagerAdapter extends i0 {
+public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<MonthKey> items;
     public final boolean showLunar;
     public final AppDataDB dataDb;
     public final AppNoteDB noteDb;
-    public final DayLoadCoroutine pageListener;
+    public final Function0 pageListener;
     public final boolean showWeekends;
     public final NoteSheetCallback selector;
     public final ActivityHolderCallback callback;
-    public final LinkedHashMap<String, MonthGridAdapter> pageCache;
-    public final ab.c_2 scope;
+    public final LinkedHashMap<String, CalendarModel> pageCache;
+    public final CoroutineScope scope;
     public final LayoutInflater inflater;
     public final LinkedHashMap<Integer, GridViewHolder> holders;
 
-    public MonthPagerAdapter(Context context, ArrayList<MonthKey> items, boolean showLunar, boolean showWeekends, AppDataDB dataDb, AppNoteDB noteDb, DayLoadCoroutine pageListener, NoteSheetCallback selector, ActivityHolderCallback callback) {
+    public MonthPagerAdapter(Context context, ArrayList<MonthKey> items, boolean showLunar, boolean showWeekends, AppDataDB dataDb, AppNoteDB noteDb, Function0 pageListener, NoteSheetCallback selector, ActivityHolderCallback callback) {
         this.context = context;
         this.showLunar = showLunar;
         this.showWeekends = showWeekends;
@@ -59,8 +58,8 @@ public final class MonthPagerAdapter extends i0 {
 
         // Holds one grid adapter per "year-month" key for reuse; no entry is ever removed here.
         this.pageCache = new LinkedHashMap<>();
-        h1_2 job = va.w_2.d();
-        ab.c_2 scope = va.w_2.b(y3_2.z(job, ab.n_2.a.w));
+        CompletableJob job = va.w_2.d();
+        CoroutineScope scope = va.w_2.b(y3_2.z(job, Dispatchers.getMain().getImmediate()));
         this.scope = scope;
         this.holders = new LinkedHashMap<>();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -70,8 +69,8 @@ public final class MonthPagerAdapter extends i0 {
     }
 
     // Returns the cached grid adapter of a page, refreshed, or creates and caches a new one
-    public static final MonthGridAdapter getMonthAdapter(MonthPagerAdapter adapter, int position) {
-        LinkedHashMap<String, MonthGridAdapter> cache = adapter.pageCache;
+    public static final CalendarModel getMonthPage(MonthPagerAdapter adapter, int position) {
+        LinkedHashMap<String, CalendarModel> cache = adapter.pageCache;
         List<MonthKey> items = adapter.items;
         MonthKey key;
         // A null list or a null entry falls back to a key with month 0 and year 0.
@@ -82,29 +81,29 @@ public final class MonthPagerAdapter extends i0 {
         int year = key.year;
         // Month 3 of year 10 gives "10-3".
         String cacheKey = year + "-" + month;
-        CalendarState state = new CalendarState(1);
+        MultiTypeHolder state = new MultiTypeHolder(1);
         state.setYear(year);
         state.setMonthClamped(month);
-        MonthGridAdapter cached = cache.get(cacheKey);
+        CalendarModel cached = cache.get(cacheKey);
         if (cached != null) {
             // A cached adapter is refreshed with the current settings and state instead of being
             // rebuilt.
-            cached.update(adapter.context, adapter.dataDb, adapter.noteDb, adapter.showLunar, state);
+            cached.loadMonth(adapter.context, adapter.dataDb, adapter.noteDb, adapter.showLunar, state);
             return cached;
         }
-        MonthGridAdapter created = new MonthGridAdapter(adapter.context, adapter.dataDb, adapter.noteDb, adapter.showLunar, state);
+        CalendarModel created = new CalendarModel(adapter.context, adapter.dataDb, adapter.noteDb, adapter.showLunar, state);
         cache.put(cacheKey, created);
         return created;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list gives no pages.
         return items != null ? this.items.size() : 0;
     }
 
     @Override
-    public final g1_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = this.inflater.inflate(R.layout.calendar_month_page, parent, false);
         h_2.b(convertView);
         GridViewHolder holder = new GridViewHolder(convertView);
@@ -115,7 +114,7 @@ public final class MonthPagerAdapter extends i0 {
     }
 
     @Override
-    public final void f(g1_2 holderObj, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderObj, int position) {
         GridViewHolder holder = (GridViewHolder) holderObj;
         // A rebind of the same position replaces its holder; the page is then bound by PageBinder
         // through scope.
@@ -124,12 +123,12 @@ public final class MonthPagerAdapter extends i0 {
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         va.w_2.g(this.scope);
     }
 
     @Override
-    public final void k(g1_2 holderObj) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holderObj) {
         GridViewHolder heading = (GridViewHolder) holderObj;
         h_2.e(heading, "holder");
         // Only the first entry whose holder is this exact instance is removed.

@@ -37,24 +37,24 @@ public final class MonthUpdateTask implements Runnable {
         switch (i) {
             case 0:
                 int i2 = MonthActivity.DEFAULT_INDEX;
-                monthActivity.refreshNoteSheetLayout();
+                monthActivity.updateSheetPeekHeight();
                 return;
             case 1:
                 int i3 = MonthActivity.DEFAULT_INDEX;
-                monthActivity.refreshNoteSheetLayout();
+                monthActivity.updateSheetPeekHeight();
                 return;
             case 2:
                 int i4 = MonthActivity.DEFAULT_INDEX;
                 // When an interstitial is shown, the coroutine is launched and the pager is not
                 // touched. Otherwise currentPageIndex goes to the pager, if the pager exists.
                 if (monthActivity.showInterstitialIfReady()) {
-                    va.w_2.q(monthActivity.activityScope, new ErrorLogger(va.r_2.s, 9), null, new UiCoroutine(monthActivity, null, 7), 2);
+                    va.w_2.q(monthActivity.activityScope, new ErrorLogger(kotlinx.coroutines.CoroutineExceptionHandler.Key, 9), null, new UiCoroutine(monthActivity, null, 7), 2);
                     return;
                 }
                 int i5 = monthActivity.currentPageIndex;
                 ViewPager2 viewPager2 = monthActivity.viewPager;
                 if (viewPager2 != null) {
-                    viewPager2.b(i5, false);
+                    viewPager2.setCurrentItem(i5, false);
                 }
                 return;
             case 3:
@@ -79,12 +79,12 @@ public final class MonthUpdateTask implements Runnable {
                 if (nestedScrollView != null) {
                     nestedScrollView.requestLayout();
                 }
-                monthActivity.refreshNoteSheetLayout();
+                monthActivity.updateSheetPeekHeight();
                 BottomSheetBehavior bottomSheetBehavior = monthActivity.noteSheetBehavior;
-                if (bottomSheetBehavior == null || bottomSheetBehavior.N == 5) {
+                if (bottomSheetBehavior == null || bottomSheetBehavior.getState() == 5) {
                     return;
                 }
-                bottomSheetBehavior.G(4);
+                bottomSheetBehavior.setState(4);
                 return;
             case 5:
                 // Both noteSheetScroll and notesContainer must be set. Offsets are relative to the
@@ -97,7 +97,7 @@ public final class MonthUpdateTask implements Runnable {
                 }
                 View view2 = monthActivity.notesContainer;
                 if (view2 != null) {
-                    nestedScrollView2.u(0 - nestedScrollView2.getScrollX(), view2.getBottom() - nestedScrollView2.getScrollY(), false);
+                    nestedScrollView2.smoothScrollBy(0 - nestedScrollView2.getScrollX(), view2.getBottom() - nestedScrollView2.getScrollY());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("notesContainer");

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import app.billing.ReminderScheduler
 import app.billing.TaskRunnable
 import app.billing.UiUtils
-import app.view.ViewFinder
+import app.database.ViewFinder
 import com.raldetec.holydays.db.EntNote
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -22,8 +22,8 @@ class NoteDeleteListener(
         // Any exception from the delete is swallowed, so the reminder cancel and the row rebuild
         // still run.
         try {
-            val db = ViewFinder.getAppNoteDb(ctx)
-            db?.noteDao?.deleteNote(entNote)
+            val db = ViewFinder.getDatabase(ctx)
+            db?.noteDao()?.deleteNote(entNote)
         } catch (e: Exception) {
         }
         // Reminders are cancelled only for a positive id. The date key is year-month-day, with

@@ -2,7 +2,7 @@ package app.calendar;
 
 import com.raldetec.holydays.pageMonth.MonthActivity;
 
-public final class NoteSheetCallback implements x9.a_2 {
+public final class NoteSheetCallback {
     public final MonthActivity activity;
 
     public NoteSheetCallback(MonthActivity monthActivity) {
@@ -21,11 +21,16 @@ public final class NoteSheetCallback implements x9.a_2 {
         int intValue4 = ((Integer) obj3).intValue();
         boolean booleanValue = bool.booleanValue();
         MonthActivity monthActivity = this.activity;
-        monthActivity.selectedDayOfMonth = intValue;
+        monthActivity.selectedDayIndex = intValue;
         monthActivity.selectedDay = intValue2;
         monthActivity.selectedMonth = intValue3;
         monthActivity.selectedYear = intValue4;
         monthActivity.isRefreshPending = booleanValue;
         monthActivity.showNoteSheet(true);
+    }
+
+    /** A tap on a date card of the month page: opens the day sheet of that date. */
+    public final void invoke(int year, int month, int day) {
+        this.activity.onDayClick(year, month, day);
     }
 }

@@ -1,9 +1,10 @@
 package app.calendar
 
-import app.prefs.PrefsHelper
+import androidx.preference.PreferenceManager
 import com.raldetec.holydays.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,7 +14,16 @@ class PageBinder(
     private val holder: GridViewHolder,
     private val adapter: MonthPagerAdapter,
     private val position: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The shapes of the decompiled call sites, which launch the binder as a coroutine block. */
+    constructor(adapter: MonthPagerAdapter, position: Int, holder: GridViewHolder, continuation: Continuation<*>?) :
+        this(holder, adapter, position)
+
+    constructor(holder: GridViewHolder, adapter: MonthPagerAdapter, position: Int, continuation: Continuation<*>?) :
+        this(holder, adapter, position)
+
+    override suspend fun invoke(scope: CoroutineScope) = bind()
+
     /**
      * Loads this page's month data; runs inside a coroutine because the load is moved to the IO
      * dispatcher and binding resumes afterwards.
@@ -24,21 +34,21 @@ class PageBinder(
         // The holder may have been reused for another page while loading.
         if (adapter.holders[position] != holder) return
         val calendarAdapter = MonthCalendarAdapter(
-            context = adapter.context,
-            model = monthModel,
+            mContext = adapter.context,
+            monthData = monthModel,
             month = adapter.items[position].month,
             year = adapter.items[position].year,
-            showLunar = adapter.showLunar,
-            showWeekends = adapter.showWeekends,
-            pageYearHost = position,
-            yearOverrideListener = adapter.pageListener,
-            selectionManager = adapter.selector,
-            noteLoader = adapter.callback
+            isThai = adapter.showLunar,
+            isDarkTheme = adapter.showWeekends,
+            pageCount = position,
+            mUpdatePageCallBack = adapter.pageListener,
+            showNoteSheet = adapter.selector,
+            openNoteEditor = adapter.callback
         )
         holder.recyclerView.adapter = calendarAdapter
         // Any Theme value containing "dark" picks the dark background; a missing value gives the
         // light one.
-        val dark = PrefsHelper.getPreferences(adapter.context).getString("Theme", "")?.contains("dark") == true
+        val dark = PreferenceManager.getDefaultSharedPreferences(adapter.context).getString("Theme", "")?.contains("dark") == true
         holder.recyclerView.setBackgroundResource(
             if (dark) R.color.bg_default_dark else R.color.bg_default
         )
@@ -52,7 +62,7 @@ class PageBinder(
         if (calendarAdapter != null) {
             // Launched on the calendar adapter's own scope, so refresh() returns without waiting
             // for it.
-            calendarAdapter.scope.launch { calendarAdapter.refresh() }
+            calendarAdapter.refresh()
         }
     }
 }

@@ -6,13 +6,13 @@ import android.widget.Spinner;
 
 import com.raldetec.holydays.pageMonth.MonthActivity;
 
-import common.PrefsUtils;
+import app.backup.PrefsHelper;
 
 import java.util.ArrayList;
 
 import ma.h_2;
 
-import text.TextUtil;
+import kotlin.collections.ArraysKt;
 
 /**
  * Dialog handler that reads the picked year and month, finds the matching page and stores the
@@ -48,10 +48,10 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
         String digits = "";
         for (int i = 0; i < length; i++) {
           char ch = yearText.charAt(i);
-          int digit = y9.h_2.a0(String.valueOf(ch), PrefsUtils.localDigits);
+          int digit = ArraysKt.indexOf(PrefsHelper.THAI_DIGITS, String.valueOf(ch));
           // Characters with a non-negative result become that number; all others are kept as they
           // are.
-          digits = TextUtil.concat(digits, digit > -1 ? String.valueOf(digit) : String.valueOf(ch));
+          digits = digits + (digit > -1 ? String.valueOf(digit) : String.valueOf(ch));
         }
         y = Integer.parseInt(digits);
       }
@@ -79,10 +79,10 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
         activity.currentPageIndex = index;
         Context context = this.activity.getApplicationContext();
         h_2.d(context, "getApplicationContext(...)");
-        PrefsUtils.putIntPref(m, context, "MonthSelected");
+        PrefsHelper.putIntPref(m, context, "MonthSelected");
         Context context1 = this.activity.getApplicationContext();
         h_2.d(context1, "getApplicationContext(...)");
-        PrefsUtils.putIntPref(y, context1, "YearSelected");
+        PrefsHelper.putIntPref(y, context1, "YearSelected");
         activity.runOnUiThread(new MonthUpdateTask(activity, 2));
 
         ArrayList<MonthKey> arr = activity.monthDays;
@@ -91,7 +91,7 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
           return;
         }
 
-        MonthKey currentModel = (MonthKey) y9.i_2.Z(activity.currentPageIndex, arr);
+        MonthKey currentModel = (MonthKey) kotlin.collections.CollectionsKt.getOrNull(arr, activity.currentPageIndex);
         if (currentModel == null) {
           return;
         }

@@ -3,9 +3,9 @@ package app.calendar;
 import android.view.View;
 import android.widget.TextView;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TitleViewHolder extends g1_2 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; null until assigned.

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.ImageView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.preference.PreferenceManager
 import com.raldetec.holydays.MyApplication
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.EntNote
@@ -23,85 +23,50 @@ import com.raldetec.holydays.pageSetting.SettingActivity
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import app.backup.PrefsHelper
-import app.billing.PreferenceStore
-import app.billing.ProPrefs
-import app.calendar.MonthCalendarAdapter
-import app.data.PreferencesReader
-import app.settings.ApplySettingItems
-import app.settings.SettingItemsHolder
+import app.billing.UiUtils
 import app.settings.SettingSimpleAction
 import app.settings.SettingTask
 import app.sync.SyncTaskContinuation
-import app.ui.ClickHandler
-import app.ui.NoteColors
+import app.ui.actions.ClickDispatcher
 import app.ui.SwipeTouchListener
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Suspend body shared by several screens and workers; switchId selects which task runs on target.
-class UiCoroutine(private val target: Any, private val switchId: Int) {
-    suspend operator fun invoke(): Any? {
+// It is a coroutine block (suspend CoroutineScope.() -> Unit) as the callers' launch expects;
+// completion is the null continuation those calls pass and is not used.
+class UiCoroutine(private val target: Any, completion: Continuation<*>?, private val switchId: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The cast runs before any work, so a target of the wrong type fails with
-        // ClassCastException. Every switchId outside 0..12 expects a ya.o_2.
+        // ClassCastException.
         val selfCopy = when (switchId) {
-            0 -> (target as TaskHolder)
-            1 -> (target as PreferenceStore)
-            2 -> (target as va.m_2)
-            3 -> (target as ConstraintTrackingWorker)
             4 -> (target as MyApplication)
-            5 -> (target as PreferencesReader)
             6 -> (target as SolviTraActivity)
             7 -> (target as MonthActivity)
-            8 -> (target as MonthCalendarAdapter)
             9 -> (target as MonthPreload)
-            10 -> (target as SettingItemsHolder)
             11 -> (target as MoreActivity)
             12 -> (target as SettingActivity)
-            else -> (target as ya.o_2)
+            else -> throw IllegalArgumentException("UiCoroutine kind $switchId")
         }
 
         return when (switchId) {
-            0 -> {
-                selfCopy as TaskHolder
-                selfCopy.task.execute()
-                Unit
-            }
-            1 -> {
-                selfCopy as PreferenceStore
-                selfCopy.refresh()
-                Unit
-            }
-            2 -> {
-                selfCopy as va.m_2
-                selfCopy.b0()
-            }
-
-            3 -> {
-                selfCopy as ConstraintTrackingWorker
-                ConstraintTrackingWorker.c(selfCopy)
-            }
-
             4 -> {
                 selfCopy as MyApplication
                 // The sync continuation runs on the IO dispatcher, and this call suspends until it
                 // finishes.
-                withContext(Dispatchers.IO, SyncTaskContinuation(selfCopy, null, 3))
+                withContext(Dispatchers.IO) { SyncTaskContinuation(selfCopy, null, 3).invokeSuspend(Unit) }
                 Unit
             }
 
-            5 -> {
-                selfCopy as PreferencesReader
-                // When no preferences object is available, y9.r_2.s is returned instead of null.
-                val preferences = ya.f0_2.g(selfCopy.storeHolder.dataStore.data) as f1.b_2?
-                preferences?.a() ?: y9.r_2.s
-            }
             6 -> {
                 selfCopy as SolviTraActivity
                 // Notes are read on IO. All view changes below run only after the read returns on
                 // the caller's dispatcher.
-                val notes = withContext(Dispatchers.IO, SyncTaskContinuation(selfCopy, null, 4)) as List<EntNote>
+                val notes = withContext(Dispatchers.IO) { SyncTaskContinuation(selfCopy, null, 4).invokeSuspend(Unit) } as List<EntNote>
                 selfCopy.cvNativeAd.isVisible = !selfCopy.adManager.isAdFree()
                 selfCopy.cancelPendingRefresh()
 
@@ -115,9 +80,9 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
 
                     val inflater = LayoutInflater.from(selfCopy)
                     val textColor = selfCopy.tvTitleDate.currentTextColor
-                    val theme = PrefsHelper.getPrefs(selfCopy).getString("Theme", "")
+                    val theme = PreferenceManager.getDefaultSharedPreferences(selfCopy).getString("Theme", "")
                     // A missing Theme preference is passed as an empty string.
-                    val isDark = ta.f_2.X(theme ?: "", "dark")
+                    val isDark = (theme ?: "").contains("dark")
                     val defaultColor = if (isDark) selfCopy.getColor(R.color.card_bg_default_dark) else selfCopy.getColor(R.color.card_bg_default)
 
                     notes.forEach { note ->
@@ -140,7 +105,7 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
                             note.noteBgColor == null || note.noteBgColor == 0 -> {
                                 if (isDark) Color.parseColor("#1F2730") else Color.parseColor("#EEF8F6")
                             }
-                            else -> NoteColors.resolveBackground(
+                            else -> UiUtils.resolveNoteColor(
                                 selfCopy,
                                 isDark,
                                 note.noteBgColor,
@@ -156,7 +121,7 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
                             // A missing hour or minute is shown as 0.
                             val h = note.notifyH ?: 0
                             val m = note.notifyM ?: 0
-                            tvAlarm.text = "${ta.f_2.f0(2, h.toString())}:${ta.f_2.f0(2, m.toString())}"
+                            tvAlarm.text = "${h.toString().padStart(2, '0')}:${m.toString().padStart(2, '0')}"
                             tvAlarm.setTextColor(textColor)
                             llAlarm.visibility = View.VISIBLE
                         } else {
@@ -168,9 +133,9 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
 
                         // Swipe state is created per card, so dragging one note never moves
                         // another.
-                        val startX = ma.n_2()
-                        val startY = ma.n_2()
-                        val currentTranslation = ma.n_2()
+                        val startX = Ref.FloatRef()
+                        val startY = Ref.FloatRef()
+                        val currentTranslation = Ref.FloatRef()
                         val isSwiping = Ref.BooleanRef()
                         val isOpen = Ref.BooleanRef()
 
@@ -183,8 +148,8 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
 
                         // Each delete button gets its own lastClick holder rather than sharing one
                         // across notes.
-                        val lastClick = ma.p_2()
-                        btnDelete.setOnClickListener(ClickHandler(lastClick, selfCopy, note, 3))
+                        val lastClick = Ref.LongRef()
+                        btnDelete.setOnClickListener(ClickDispatcher(lastClick, selfCopy, note, 3))
 
                         selfCopy.notesContainer.addView(itemView)
                     }
@@ -201,19 +166,6 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
                 selfCopy.viewPager?.setCurrentItem(safePageIndex, false)
                 Unit
             }
-            8 -> {
-                selfCopy as MonthCalendarAdapter
-
-                val newItems = withContext(Dispatchers.IO, SyncTaskContinuation(selfCopy, null, 6)) as List<*>
-
-                // Items are replaced when month data already exists or no load is in progress.
-                // Either way isLoading is left true.
-                if (selfCopy.monthData != null || !selfCopy.isLoading) {
-                    selfCopy.isLoading = true
-                    selfCopy.setItemsWithDiff(newItems)
-                }
-                Unit
-            }
             9 -> {
                 selfCopy as MonthPreload
                 val intent = Intent(selfCopy, MonthActivity::class.java)
@@ -227,23 +179,17 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
                 selfCopy.finish()
                 Unit
             }
-            10 -> {
-                selfCopy as SettingItemsHolder
-                selfCopy.source.load()
-            }
             11 -> {
                 // The Play page opens only after a 2000 ms wait.
                 delay(2000L)
                 selfCopy as MoreActivity
                 // Template tokens are replaced one after another. The package token takes the
                 // running app's package name.
-                val url = ta.n_2.V(
-                    "https://play.google.com/store/account/subscriptions?sku=[SUBSCRIPTION_ID]&package=[PACKAGE_NAME]",
+                val url = "https://play.google.com/store/account/subscriptions?sku=[SUBSCRIPTION_ID]&package=[PACKAGE_NAME]".replace(
                     "[SUBSCRIPTION_ID]",
-                    "YOUR_SUBSCRIPTION_ID"
+                    "buddhist.holydays.subscription.1year"
                 )
-                val urlManagePlan = ta.n_2.V(
-                    ta.n_2.V(url, "[PACKAGE_NAME]", selfCopy.packageName),
+                val urlManagePlan = url.replace("[PACKAGE_NAME]", selfCopy.packageName).replace(
                     "[PUBLISHER_NAME]",
                     "ExamplePublisher"
                 )
@@ -260,10 +206,10 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
             12 -> {
                 selfCopy as SettingActivity
                 val provider = selfCopy.dataProvider
-                ProPrefs.get(selfCopy, "PRO_VERSION")
-                // Arguments are positional, so their order must match buildItems.
+                PrefsHelper.getBooleanPref(selfCopy, "PRO_VERSION")
+                // Arguments are positional, so their order must match getPages.
                 // localizedResources must already be set, or the !! throws NullPointerException.
-                val items = provider.buildItems(
+                val items = provider.getPages(
                     SettingTask(selfCopy, 22),
                     SettingTask(selfCopy, 24),
                     SettingTask(selfCopy, 26),
@@ -290,14 +236,10 @@ class UiCoroutine(private val target: Any, private val switchId: Int) {
                     selfCopy.headerTextColor,
                 )
                 // Items are built on the caller's dispatcher and applied to the views on Main.
-                withContext(Dispatchers.Main, ApplySettingItems(selfCopy, items, null, 10))
+                withContext(Dispatchers.Main) { selfCopy.adapter.callback = items; selfCopy.adapter.notifyDataSetChanged() }
                 Unit
             }
-            else -> {
-                selfCopy as ya.o_2
-                selfCopy.a(za.k_2.s)
-                Unit
-            }
+            else -> Unit
         }
     }
 

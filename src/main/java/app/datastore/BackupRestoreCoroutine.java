@@ -10,11 +10,8 @@ import com.raldetec.holydays.db.EntNote;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.raldetec.holydays.pageMonth.MonthActivity;
 import com.raldetec.holydays.pageSetting.SettingActivity;
-import com.google.android.gms.internal.ads.ow0;
-import com.google.android.gms.internal.ads.pn1;
-import com.google.android.gms.internal.ads.pw0;
-import com.google.android.gms.internal.ads.rw0;
-import com.google.android.gms.internal.measurement.y3_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.backup.BackupArchive;
 import app.backup.BackupMeta;
@@ -22,6 +19,7 @@ import app.backup.BackupProgressCallback;
 import app.backup.BaseActivity;
 import app.backup.CountError;
 import app.backup.FormatError;
+import app.backup.NoteDto;
 import app.backup.NoteListType;
 import app.backup.PageAdapter;
 import app.backup.ProgressUpdater2;
@@ -29,12 +27,19 @@ import app.backup.SizeError;
 import app.backup.ValidatedBackup;
 import app.backup.ValidationException;
 import app.calendar.model.NoteDao;
-import app.coroutines.UiCoroutine;
-import app.database.DatabaseProvider;
-import app.work.ContentTruncator;
-import app.work.WorkCoroutine;
+import app.database.ViewFinder;
 
-import j$.util.DesugarCollections;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -43,97 +48,51 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * One class holds several suspend bodies. switchId picks the body that o runs, and argument and
- * receiver hold that body's inputs.
+ * One class holds several suspend bodies. switchId picks the body that invokeSuspend runs, and
+ * argument and receiver hold that body's inputs: 6 counts the notes, 7 reads and checks a backup
+ * zip, 8 and 9 save a note of SolviTraActivity / MonthActivity, 10 shows a settings list. The
+ * library kinds merged in here are kept out of the build in BackupRestoreCoroutineLeftOut.java.
+ * The backup screen uses it through countNotes, export, importBackup and writeDataStore.
  */
-public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
+public final class BackupRestoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int switchId;
     public final Object argument;
     public Object receiver;
 
-    public BackupRestoreCoroutine(Object receiver, ba.c_2 continuation, int switchId) {
+    public BackupRestoreCoroutine(Object receiver, Continuation continuation, int switchId) {
         super(2, continuation);
         this.switchId = switchId;
         this.argument = receiver;
     }
 
     @Override
-    public final Object g(Object arg1, Object arg2) {
+    public final Object invoke(Object arg1, Object arg2) {
         switch (switchId) {
-            case 0:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (IntroPageType)arg1)).o(x9.q_2.a);
-            case 1:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (rw0)arg1)).o(x9.q_2.a);
-            case 2:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (rw0)arg1)).o(x9.q_2.a);
-            case 3:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (f1.b_2)arg1)).o(x9.q_2.a);
-            case 4:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
-            case 5: {
-                BackupRestoreCoroutine coroutine = (BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1);
-                x9.q_2 unit = x9.q_2.a;
-                coroutine.o(unit);
-                return unit;
-            }
             case 6:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
+                return ((BackupRestoreCoroutine)create(arg1, (Continuation)arg2)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
+                return ((BackupRestoreCoroutine)create(arg1, (Continuation)arg2)).invokeSuspend(Unit.INSTANCE);
             case 8:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
+                return ((BackupRestoreCoroutine)create(arg1, (Continuation)arg2)).invokeSuspend(Unit.INSTANCE);
             case 9:
-                return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
+                return ((BackupRestoreCoroutine)create(arg1, (Continuation)arg2)).invokeSuspend(Unit.INSTANCE);
             case 10: {
-                BackupRestoreCoroutine coroutine = (BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1);
-                x9.q_2 unit = x9.q_2.a;
-                coroutine.o(unit);
+                BackupRestoreCoroutine coroutine = (BackupRestoreCoroutine)create(arg1, (Continuation)arg2);
+                Unit unit = Unit.INSTANCE;
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
-            default:
-                ((BackupRestoreCoroutine)l((ba.c_2)arg2, (va.u_2)arg1)).o(x9.q_2.a);
-                throw null;
         }
+        throw new IllegalStateException("No task of kind " + switchId);
     }
 
     @Override
-    public final ba.c_2 l(ba.c_2 continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         switch (switchId) {
-            case 0: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((IntroPageType) argument, continuation, 0);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
-            case 1: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((String) argument, continuation, 1);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
-            case 2: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((ow0) argument, continuation, 2);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
-            case 3: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((Set) argument, continuation, 3);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
-            case 4: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((la.p_2) (da.h_2) argument, continuation);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
-            case 5: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((o1.m_2) argument, continuation, 5);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
             case 6: {
                 BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((BackupRestoreActivity) argument, continuation, 6);
                 backupRestoreCoroutine.receiver = receiver;
@@ -147,50 +106,16 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                 return new BackupRestoreCoroutine((MonthActivity) this.receiver, (EntNote) argument, continuation, 9);
             case 10:
                 return new BackupRestoreCoroutine((SettingActivity) this.receiver, (ArrayList) argument, continuation, 10);
-            default: {
-                BackupRestoreCoroutine backupRestoreCoroutine = new BackupRestoreCoroutine((z1.c_2) argument, continuation, 11);
-                backupRestoreCoroutine.receiver = receiver;
-                return backupRestoreCoroutine;
-            }
         }
+        throw new IllegalStateException("No task of kind " + switchId);
     }
 
     @Override
-    public final Object o(Object object) {
+    public final Object invokeSuspend(Object object) {
         try {
             switch (switchId) {
-                case 3: {
-                    w7.b_2.x(object);
-                    Iterable keys = ((f1.b_2) receiver).a().keySet();
-                    ArrayList arrayList = new ArrayList<>(y9.k_2.T(keys, 10));
-                    for (f1.d_2 next : (Iterable<f1.d_2>) keys) {
-                        arrayList.add(next.a);
-                    }
-                    // True for the sentinel set or when a requested key is not among the current keys.
-                    Set set = (Set) argument;
-                    boolean hasMissingKey = false;
-                    // This is a reference check against the shared sentinel, not an equality
-                    // check.
-                    if (set != e1.i_2.a) {
-                        // An empty set returns false, because nothing was requested.
-                        if (set == null || !set.isEmpty()) {
-                            Iterator iterator = set.iterator();
-                            // Stops at the first requested key that is not in the list. If every
-                            // key is present the result is false.
-                            do {
-                                if (!iterator.hasNext()) {
-                                    return hasMissingKey;
-                                }
-                            } while (arrayList.contains((String) iterator.next()));
-                            hasMissingKey = true;
-                        }
-                    } else {
-                        hasMissingKey = true;
-                    }
-                    return hasMissingKey;
-                }
                 case 10: {
-                    w7.b_2.x(object);
+                    ResultKt.throwOnFailure(object);
                     PageAdapter adapter = ((SettingActivity) receiver).adapter;
                     // A null adapter never reaches the assignment, because the branch always ends
                     // in a throw.
@@ -199,11 +124,11 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                         throw null;
                     }
                     adapter.callback = (ArrayList) argument;
-                    adapter.d();
-                    return x9.q_2.a;
+                    adapter.notifyDataSetChanged();
+                    return Unit.INSTANCE;
                 }
                 case 9: {
-                    w7.b_2.x(object);
+                    ResultKt.throwOnFailure(object);
                     // Returns null when the database or DAO is missing. A failing save is
                     // swallowed and returns the same value as a successful one.
                     try {
@@ -212,16 +137,16 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                             NoteDao appDao = appNoteDB.noteDao();
                             if (appDao != null) {
                                 appDao.saveNote((EntNote) argument);
-                                return x9.q_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         return null;
                     } catch (Exception e) {
-                        return x9.q_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 case 8: {
-                    w7.b_2.x(object);
+                    ResultKt.throwOnFailure(object);
                     // Same as the MonthActivity case, but for SolviTraActivity.
                     try {
                         AppNoteDB appNoteDB = ((SolviTraActivity) receiver).appNoteDb;
@@ -229,20 +154,20 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                             NoteDao appDao = appNoteDB.noteDao();
                             if (appDao != null) {
                                 appDao.saveNote((EntNote) argument);
-                                return x9.q_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         return null;
                     } catch (Exception e) {
-                        return x9.q_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 // Reads a backup zip from uri fully into memory and validates it. Each rejection
-                // is returned wrapped around a ValidationException, not thrown. Success wraps a
-                // ValidatedBackup holding the meta, the notes and the raw notes bytes.
+                // is thrown as a ValidationException. Success returns a ValidatedBackup holding
+                // the meta, the notes and the raw notes bytes.
                 case 7: {
-                    w7.b_2.x(object);
-                    n9.m_2 gson = BackupArchive.gson;
+                    ResultKt.throwOnFailure(object);
+                    Gson gson = BackupArchive.gson;
                     BackupRestoreActivity activity = (BackupRestoreActivity)receiver;
                     Uri uri = (Uri)argument;
 
@@ -263,7 +188,7 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                             try {
                                 statSize = openFileDescriptor.getStatSize();
                             } catch (Throwable e) {
-                                z5.g_2.d(openFileDescriptor, e);
+                                CloseableKt.closeFinally(openFileDescriptor, e);
                                 throw e;
                             }
                             openFileDescriptor.close();
@@ -278,15 +203,15 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                     // A reported size above 26214400 bytes (25 * 1024 * 1024) is rejected before
                     // any entry is read.
                     if (contentLength != null && ((long) contentLength) > 26214400) {
-                        return new x9.i_2(w7.b_2.d(new ValidationException(counter)));
+                        throw new ValidationException(counter);
                     }
 
                     // Only used as the total passed to ProgressUpdater2. For example, a 1 MiB file
                     // gives 1048576, and an unknown size gives 26214400.
                     long maxArchiveBytes = contentLength != null ? Math.min((long) contentLength, 26214400L) : 26214400L;
-                    ma.p_2 clickThrottle = new ma.p_2();
-                    ma.o_2 progressRef = new ma.o_2();
-                    progressRef.s = -1;
+                    Ref.LongRef clickThrottle = new Ref.LongRef();
+                    Ref.IntRef progressRef = new Ref.IntRef();
+                    progressRef.element = -1;
 
                     // Keeps entries in archive order. Keys are entry names and values are each
                     // entry's full bytes.
@@ -294,7 +219,7 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                     long totalDecompressed = 0L;
                     // Set by the first rejected entry. The loop then breaks, and both streams are
                     // still closed before this is returned.
-                    x9.i_2 result = null;
+                    ValidationException result = null;
                     InputStream inputStream = contentResolver.openInputStream(uri);
                     if (inputStream != null) {
                         try {
@@ -309,32 +234,32 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                                     // Any directory entry rejects the archive, so only flat
                                     // entries are accepted.
                                     if (entry.isDirectory()) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                                        result = new ValidationException(FormatError.INSTANCE);
                                         break;
                                     }
                                     ma.h_2.b(name);
-                                    if (ta.f_2.X(name, "/") || ta.f_2.X(name, "\\")) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                                    if (name.contains("/") || name.contains("\\")) {
+                                        result = new ValidationException(FormatError.INSTANCE);
                                         break;
                                     }
                                     // Only these three exact names are accepted. Any other entry
                                     // rejects the whole archive.
-                                    List<String> arrayList2 = y9.h_2.d0(new String[]{"notes.json", "meta.json", "checksum.sha256"});
+                                    List<String> arrayList2 = CollectionsKt.listOf(new String[]{"notes.json", "meta.json", "checksum.sha256"});
                                     if (!arrayList2.contains(name)) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                                        result = new ValidationException(FormatError.INSTANCE);
                                         break;
                                     }
                                     // A repeated name rejects the archive instead of overwriting
                                     // the first copy.
                                     if (entriesMap.containsKey(name)) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                                        result = new ValidationException(FormatError.INSTANCE);
                                         break;
                                     }
                                     // Bytes still allowed across all entries. For example, after
                                     // 20971520 bytes have been read, 5242880 remain.
                                     long remaining = 26214400 - totalDecompressed;
                                     if (remaining <= 0) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(counter)));
+                                        result = new ValidationException(counter);
                                         break;
                                     }
                                     byte[] bytes;
@@ -344,213 +269,161 @@ public final class BackupRestoreCoroutine extends da.h_2 implements la.p_2 {
                                         // readLimited counts as exceeding the size limit.
                                         bytes = BackupArchive.readLimited(zis, (int) remaining, new ProgressUpdater2(clickThrottle, completion, maxArchiveBytes, progressRef));
                                     } catch (IllegalArgumentException e) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(counter)));
+                                        result = new ValidationException(counter);
                                         break;
                                     }
                                     totalDecompressed += (long)bytes.length;
                                     // Checks the running total again, so the cap holds no matter
                                     // how many bytes readLimited returned.
                                     if (totalDecompressed > 26214400) {
-                                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(counter)));
+                                        result = new ValidationException(counter);
                                         break;
                                     }
                                     entriesMap.put(name, bytes);
                                     zis.closeEntry();
                                 }
                             } catch (Throwable e) {
-                                z5.g_2.d(zis, e);
+                                CloseableKt.closeFinally(zis, e);
                                 throw e;
                             }
                             zis.close();
                         } catch (Throwable e) {
-                            z5.g_2.d(inputStream, e);
+                            CloseableKt.closeFinally(inputStream, e);
                             throw e;
                         }
                         inputStream.close();
                     } else {
                         // No stream from the resolver is reported as a format error.
-                        result = new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                        result = new ValidationException(FormatError.INSTANCE);
                     }
 
                     if (result != null) {
-                        return result;
+                        throw result;
                     }
                     // All three files must be present. An empty archive fails here.
                     byte[] metaBytes = (byte[])entriesMap.get("meta.json");
                     if (metaBytes == null) {
-                        return new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
                     byte[] notesBytes = (byte[])entriesMap.get("notes.json");
                     if (notesBytes == null) {
-                        return new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
                     byte[] checksumBytes = (byte[])entriesMap.get("checksum.sha256");
                     if (checksumBytes == null) {
-                        return new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
 
                     BackupMeta backupMeta;
                     try {
-                        n9.m_2 gson2 = gson;
+                        Gson gson2 = gson;
                         // Both JSON files and the checksum are decoded as UTF-8.
                         Charset charset = StandardCharsets.UTF_8;
                         ma.h_2.d(charset, "UTF_8");
                         String metaJsonString = new String(metaBytes, charset);
                         gson2.getClass();
-                        backupMeta = (BackupMeta)gson2.b(metaJsonString, new u9.a_2<>(BackupMeta.class));
-                    } catch (n9.t_2 e) {
-                        return new x9.i_2(w7.b_2.d(new ValidationException(FormatError.INSTANCE)));
+                        backupMeta = gson2.fromJson(metaJsonString, BackupMeta.class);
+                    } catch (JsonSyntaxException e) {
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
                     // Throws NullPointerException when the parsed meta is null.
                     backupMeta.getClass();
 
-                    List<EntNote> notesList;
+                    List<NoteDto> notesList;
                     try {
-                        n9.m_2 gson3 = gson;
+                        Gson gson3 = gson;
                         Charset charset = StandardCharsets.UTF_8;
                         String notesJsonString = new String(notesBytes, charset);
-                        notesList = (List)gson3.b(notesJsonString, new u9.a_2<>(new NoteListType().b));
-                    } catch (n9.t_2 e) {
-                        return new x9.i_2(w7.b_2.d(new ValidationException(FormatError.INSTANCE)));
+                        notesList = gson3.fromJson(notesJsonString, new NoteListType().getType());
+                    } catch (JsonSyntaxException e) {
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
 
                     // More than 20000 notes is a count error, so exactly 20000 is accepted.
                     if (notesList.size() > 20000) {
-                        return new x9.i_2(w7.b_2.d((Throwable)new ValidationException(CountError.INSTANCE)));
+                        throw new ValidationException(CountError.INSTANCE);
                     }
                     // The checksum covers only the notes.json bytes. meta.json is not checked
                     // against it.
-                    String checksumString = ta.f_2.p0(new String(checksumBytes, StandardCharsets.UTF_8)).toString();
-                    if (!ta.n_2.T(checksumString, BackupArchive.sha256Hex(notesBytes), true)) {
-                        return new x9.i_2(w7.b_2.d((Throwable)new ValidationException(FormatError.INSTANCE)));
+                    String checksumString = StringsKt.trim(new String(checksumBytes, StandardCharsets.UTF_8)).toString();
+                    if (!checksumString.equalsIgnoreCase(BackupArchive.sha256Hex(notesBytes))) {
+                        throw new ValidationException(FormatError.INSTANCE);
                     }
-                    completion.h(100);
-                    return new x9.i_2(new ValidatedBackup(backupMeta, notesList, notesBytes));
-                }
-                case 5: {
-                    w7.b_2.x(object);
-                    va.u_2 scope = (va.u_2) this.receiver;
-                    o1.m_2 lifecycleOwner = (o1.m_2) argument;
-                    o1.q_2 lifecycleRegistry = lifecycleOwner.s;
-                    // States are compared by enum order, so INITIALIZED and every later state take
-                    // the first branch.
-                    if (lifecycleRegistry.d.compareTo(o1.l_2.INITIALIZED) >= 0) {
-                        lifecycleRegistry.a(lifecycleOwner);
-                    } else {
-                        va.w_2.f(scope.c(), null);
-                    }
-                    return x9.q_2.a;
-                }
-                case 4: {
-                    w7.b_2.x(object);
-                    ba.h_2 context = ((va.u_2) receiver).c();
-                    ba.d_2 companion = ba.d_2.s;
-                    ba.f_2 element = context.k(companion);
-                    ma.h_2.b(element);
-                    ba.e_2 dispatcher = (ba.e_2) element;
-                    // Starts the block undispatched and waits on the dispatcher for its result.
-                    va.m_2 deferred = va.w_2.a();
-                    WorkCoroutine block = new WorkCoroutine(deferred, (la.p_2) (da.h_2) argument, null);
-                    ba.h_2 plus = va.w_2.j(ba.i_2.s, dispatcher, true);
-                    cb.e_2 coroutineContext = va.e0_2.a;
-                    // Adds va.e0_2.a only when the merged context is not already that value and
-                    // has no element under ba.d_2.s.
-                    ba.h_2 context2 = (plus != coroutineContext && plus.k(companion) == null) ? plus.E(coroutineContext) : plus;
-                    va.a_2 standaloneCoroutine = new va.z_2(context2, true, 1);
-                    standaloneCoroutine.d0(va.v_2.UNDISPATCHED, standaloneCoroutine, block);
-                    // Loops until deferred reports done. An InterruptedException only retries the
-                    // wait.
-                    while (!deferred.M()) {
-                        Object value;
-                        try {
-                            if (false) {
-                                throw (InterruptedException) null;
-                            }
-                            value = va.w_2.u(dispatcher, new UiCoroutine(deferred, null, 2));
-                        } catch (InterruptedException e) {
-                            continue;
-                        }
-                        return value;
-                    }
-                    return deferred.z();
-                }
-                case 0: {
-                    w7.b_2.x(object);
-                    // True only for a MonthQuery whose priority is not above the argument's
-                    // priority. Equal priorities also give true.
-                    if (((IntroPageType)receiver) instanceof MonthQuery) {
-                        if (((IntroPageType)receiver).priority <= ((IntroPageType)argument).priority ) return true;
-                    }
-                    return false;
-                }
-                case 1: {
-                    w7.b_2.x(object);
-                    pn1 builder = (pw0) ((rw0) receiver).r();
-                    ma.h_2.d(DesugarCollections.unmodifiableMap(((rw0) builder.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
-                    String str = (String) argument;
-                    ma.h_2.e(str, "key");
-                    // Removes the entry for key and returns the built result.
-                    builder.b();
-                    ((rw0) builder.t).D().remove(str);
-                    return (rw0) builder.d();
-                }
-                case 2: {
-                    w7.b_2.x(object);
-                    pn1 builder2 = (pw0) ((rw0) receiver).r();
-                    ma.h_2.d(DesugarCollections.unmodifiableMap(((rw0) builder2.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
-                    ow0 adQualityData = (ow0) argument;
-                    // The entry is keyed by the data's own query id, not by a separate key.
-                    String queryId = adQualityData.C();
-                    ma.h_2.d(queryId, "getGwsQueryId(...)");
-                    builder2.b();
-                    ((rw0) builder2.t).D().put(queryId, adQualityData);
-                    return (rw0) builder2.d();
+                    completion.invoke(100);
+                    return new ValidatedBackup(backupMeta, notesList, notesBytes);
                 }
                 case 6: {
-                    va.u_2 scope = (va.u_2)receiver;
-                    w7.b_2.x(object);
+                    CoroutineScope scope = (CoroutineScope)receiver;
+                    ResultKt.throwOnFailure(object);
                     // Returns 0 both when there is no database and when the call throws, so 0 also
                     // stands for failure.
-                    AppNoteDB appNoteDB2 = DatabaseProvider.getDatabase((BackupRestoreActivity) argument);
+                    AppNoteDB appNoteDB2 = ViewFinder.getDatabase((BackupRestoreActivity) argument);
                     if (appNoteDB2 == null) {
                         return new Integer(0);
                     }
                     try {
-                        int i = ((Number)(y3_2.x(appNoteDB2.noteDao().database, true, false, new ContentTruncator(16)))).intValue();
+                        int i = appNoteDB2.noteDao().countNotes();
                         return new Integer(i);
                     } catch (Throwable th) {
                         return new Integer(0);
                     }
                 }
-                default: {
-                    w7.b_2.x(object);
-                    va.u_2 scope = (va.u_2)receiver;
-                    throw null;
-                }
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
-    }
-
-    /**
-     * The only constructor used for switchId 4. It stores block as argument.
-     */
-    public BackupRestoreCoroutine(la.p_2 block, ba.c_2 continuation) {
-        super(2, continuation);
-        this.switchId = 4;
-        this.argument = (da.h_2) block;
+        throw new IllegalStateException("No task of kind " + switchId);
     }
 
     /**
      * Used by cases 7 to 10. receiver is the activity and receiver1 is the value the body works
      * on.
      */
-    public BackupRestoreCoroutine(BaseActivity receiver, Object receiver1, ba.c_2 continuation, int switchId) {
+    public BackupRestoreCoroutine(BaseActivity receiver, Object receiver1, Continuation continuation, int switchId) {
         super(2, continuation);
         this.switchId = switchId;
         this.receiver = receiver;
         this.argument = receiver1;
+    }
+
+    /** The note count of the backup screen (kind 6, run directly). */
+    public BackupRestoreCoroutine(BackupRestoreActivity activity) {
+        this(activity, null, 6);
+    }
+
+    /** The export (input a Uri), import (a Uri) or restore (a ValidatedBackup) of the backup screen. */
+    public BackupRestoreCoroutine(BackupRestoreActivity activity, Object input) {
+        this(activity, input, null, 7);
+    }
+
+    /** The number of notes; 0 also stands for a failure. */
+    public final int countNotes() {
+        return (Integer) invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** Writes every note into the zip at the Uri (notes.json, meta.json, checksum.sha256). */
+    @SuppressWarnings("unchecked")
+    public final Result<Unit> export() {
+        BackupRestoreActivity activity = (BackupRestoreActivity) receiver;
+        return (Result<Unit>) BackupResults.capture(() -> {
+            try {
+                BackupArchive.exportNotes(activity, (Uri) argument, new BackupProgressCallback(activity, 1));
+            } catch (Exception e) {
+                throw rethrowUnchecked(e);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Reads the zip at the Uri and checks it (kind 7); a rejected file fails with a ValidationException. */
+    @SuppressWarnings("unchecked")
+    public final Result<ValidatedBackup> importBackup() {
+        return (Result<ValidatedBackup>) BackupResults.capture(() -> invokeSuspend(Unit.INSTANCE));
+    }
+
+    /** Replaces all notes by those of the checked backup, then updates the backup screen. */
+    public final void writeDataStore() {
+        BackupResults.restore((BackupRestoreActivity) receiver, (ValidatedBackup) argument);
     }
 
     // Rethrows checked exceptions without declaring them.

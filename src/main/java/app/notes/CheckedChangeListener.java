@@ -8,13 +8,14 @@ import app.backup.PrefsHelper;
 import app.permission.PermissionResult;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.google.android.gms.internal.measurement.y3_2;
-import com.google.android.material.chip.Chip;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.NotificationManagerCompat;
 
-import h0.x_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Kind 0 handles the reminder checkbox. Kind 1 saves and applies the SolviTraActivity filters. Any
- * other kind forwards the change to chip.A when it is set.
+ * Kind 0 handles the reminder checkbox. Kind 1 saves and applies the SolviTraActivity filters. (The
+ * Material Chip forwarder merged in here is kept out of the build: CheckedChangeListenerLeftOut.java.)
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -35,18 +36,18 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Changes made by the fragment itself, with the flag raised, are ignored.
                 if (!noteFragment.suppressCheckListener) {
                     if (isChecked) {
-                        Context context = noteFragment.F();
-                        f.c_2 launcher = noteFragment.resultLauncher;
+                        Context context = noteFragment.requireContext();
+                        ActivityResultLauncher<String> launcher = noteFragment.resultLauncher;
                         ma.h_2.e(launcher, "permissionLauncher");
                         PermissionResult result;
                         // Below API 33 there is no runtime notification permission, so only the
                         // system setting is checked.
                         if (Build.VERSION.SDK_INT < 33 || y3_2.g(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-                            result = !new x_2(context).a() ? PermissionResult.SystemNotificationsDisabled : PermissionResult.Allowed;
+                            result = !NotificationManagerCompat.from(context).areNotificationsEnabled() ? PermissionResult.SystemNotificationsDisabled : PermissionResult.Allowed;
                         } else {
                             // The request answers later through the launcher. NoteLambda picks it
                             // up through isReady.
-                            launcher.a("android.permission.POST_NOTIFICATIONS");
+                            launcher.launch("android.permission.POST_NOTIFICATIONS");
                             result = PermissionResult.PermissionRequested;
                         }
                         // These branches depend on PermissionResult's declaration order: 0 is
@@ -64,12 +65,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             break;
                         } else {
                             if (ordinal != 2) {
-                                throw new b8.m_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             noteFragment.isReady = false;
                             // When notifications are off in system settings, a warning is shown
                             // and the reminder stays off.
-                            noteFragment.updatePermissionWarning();
+                            noteFragment.showNotificationPermissionDialog();
                             noteFragment.setReminderEnabled(false);
                             break;
                         }
@@ -82,35 +83,28 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 SolviTraActivity solviTraActivity = (SolviTraActivity) this.field;
                 ma.h_2.e(compoundButton, "<unused var>");
-                CompoundButton solviTraCheck = solviTraActivity.solviTraCheck;
+                CompoundButton solviTraCheck = solviTraActivity.chipSolviTra;
                 // A missing checkbox counts as unchecked. All four filters are re-read and saved
                 // on any single change, so the stored values match the screen.
                 boolean showImpDays = solviTraCheck != null && solviTraCheck.isChecked();
                 solviTraActivity.filterSolviTra = showImpDays;
-                CompoundButton holidayCheck = solviTraActivity.holidayCheck;
+                CompoundButton holidayCheck = solviTraActivity.chipHoliday;
                 boolean showHolidays = holidayCheck != null && holidayCheck.isChecked();
                 solviTraActivity.filterHoliday = showHolidays;
-                CompoundButton noteCheck = solviTraActivity.noteCheck;
+                CompoundButton noteCheck = solviTraActivity.chipNote;
                 boolean showNotes = noteCheck != null && noteCheck.isChecked();
                 solviTraActivity.filterNote = showNotes;
-                CompoundButton wanpraCheck = solviTraActivity.wanpraCheck;
+                CompoundButton wanpraCheck = solviTraActivity.chipWanpra;
                 if (wanpraCheck != null && wanpraCheck.isChecked()) {
                     showWanpra = true;
                 }
                 solviTraActivity.filterWanpra = showWanpra;
-                PrefsHelper.putBoolean(solviTraActivity, showImpDays, "K_SOLVITRA_FILTER_SOLVITRA");
-                PrefsHelper.putBoolean(solviTraActivity, solviTraActivity.filterHoliday, "K_SOLVITRA_FILTER_HOLIDAY");
-                PrefsHelper.putBoolean(solviTraActivity, solviTraActivity.filterNote, "K_SOLVITRA_FILTER_NOTE");
-                PrefsHelper.putBoolean(solviTraActivity, solviTraActivity.filterWanpra, "K_SOLVITRA_FILTER_WANPRA");
+                PrefsHelper.putBooleanPref(solviTraActivity, showImpDays, "K_SOLVITRA_FILTER_SOLVITRA");
+                PrefsHelper.putBooleanPref(solviTraActivity, solviTraActivity.filterHoliday, "K_SOLVITRA_FILTER_HOLIDAY");
+                PrefsHelper.putBooleanPref(solviTraActivity, solviTraActivity.filterNote, "K_SOLVITRA_FILTER_NOTE");
+                PrefsHelper.putBooleanPref(solviTraActivity, solviTraActivity.filterWanpra, "K_SOLVITRA_FILTER_WANPRA");
                 // Runs after all four preferences have been written.
-                solviTraActivity.applyFilters();
-                break;
-            default:
-                Chip chip = (Chip) this.field;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.A;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                }
+                solviTraActivity.refreshFilter();
                 break;
         }
     }

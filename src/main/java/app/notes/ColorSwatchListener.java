@@ -3,6 +3,8 @@ package app.notes;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.raldetec.holydays.R;
 
 /**
@@ -22,7 +24,7 @@ public final class ColorSwatchListener implements View.OnClickListener {
         int index = this.kind;
         NoteFragment noteFragment = this.fragment;
         if (index != 0) {
-            Context context = noteFragment.F();
+            Context context = noteFragment.requireContext();
             // Uses the same theme-based palette as the painted swatches, so a tap picks the colour
             // the user saw.
             int[] intArray = noteFragment.isDarkTheme ? context.getResources().getIntArray(R.array.note_bg_colors_dark) : context.getResources().getIntArray(R.array.note_bg_colors);
@@ -34,17 +36,17 @@ public final class ColorSwatchListener implements View.OnClickListener {
                 int color = intArray[colorIndex];
                 noteFragment.colorIndex = index;
                 noteFragment.backgroundColor = color;
-                l0.a_2.c(color);
-                noteFragment.applyBackgroundColor(noteFragment.backgroundColor);
+                ColorUtils.calculateLuminance(color);
+                noteFragment.setCardColor(noteFragment.backgroundColor);
                 noteFragment.updateColorChecks();
             }
         } else {
             // The default swatch takes its colour from the theme resource and records index 0.
-            int color = noteFragment.F().getColor(R.color.edittext_bg_color);
+            int color = noteFragment.requireContext().getColor(R.color.edittext_bg_color);
             noteFragment.colorIndex = 0;
             noteFragment.backgroundColor = color;
-            l0.a_2.c(color);
-            noteFragment.applyBackgroundColor(noteFragment.backgroundColor);
+            ColorUtils.calculateLuminance(color);
+            noteFragment.setCardColor(noteFragment.backgroundColor);
             noteFragment.updateColorChecks();
         }
     }

@@ -38,7 +38,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     EntNote note = null;
                     NoteDao noteDao = appNoteDB != null ? appNoteDB.noteDao() : null;
                     if (noteDao != null) {
-                        note = noteDao.findById(num);
+                        note = noteDao.getNoteById(num);
                     }
                     // If the row or the database is missing, the delete is skipped but the
                     // reminder is still cancelled.
@@ -46,23 +46,23 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         AppNoteDB appNoteDB2 = noteFragment.database;
                         NoteDao noteDao2 = appNoteDB2 != null ? appNoteDB2.noteDao() : null;
                         if (noteDao2 != null) {
-                            noteDao2.delete(note);
+                            noteDao2.deleteNote(note);
                         }
                     }
                     ReminderScheduler reminderScheduler = noteFragment.settings;
                     if (reminderScheduler != null) {
-                        MultiTypeHolder multiTypeHolder = noteFragment.calNoteDateTime;
+                        MultiTypeHolder multiTypeHolder = noteFragment.reminderPicker;
                         if (multiTypeHolder == null) {
                             ma.h_2.h("calNoteDateTime");
                             throw null;
                         }
                         // The reminder is cancelled by the note id together with the note's
                         // date-time.
-                        reminderScheduler.cancelReminder(num, multiTypeHolder.getDateTime());
+                        reminderScheduler.cancelNoteReminder(num, multiTypeHolder.formatDate());
                     }
                 }
                 // Runs on every path, whether or not a row was deleted.
-                noteFragment.closeNote(true);
+                noteFragment.saveNote(true);
                 break;
             default:
                 MonthActivity monthActivity = (MonthActivity) this.field;

@@ -8,7 +8,6 @@ import com.raldetec.holydays.db.EntNote
 import com.google.android.material.snackbar.Snackbar
 import java.util.Calendar
 import java.util.GregorianCalendar
-import k1.j0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,12 +24,12 @@ class NoteActionTask(
         val fragment = noteFragment
         when(taskType) {
             0 -> {
-                val text = fragment.etNote.text?.toString()?.trim() ?: ""
+                val text = fragment.noteEditText.text?.toString()?.trim() ?: ""
                 // If the text is blank after trimming, nothing is saved and the input gets focus
                 // back.
                 if (text.isEmpty()) {
                     Toast.makeText(fragment.requireContext(), fragment.mRes.getString(R.string.note_err), Toast.LENGTH_LONG).show()
-                    fragment.etNote.requestFocus()
+                    fragment.noteEditText.requestFocus()
                     return
                 }
                 val maxLength = 1000
@@ -68,7 +67,7 @@ class NoteActionTask(
                         }
                     }
                 }
-                val noteCalendar = fragment.calNoteDateTime.calendar as GregorianCalendar
+                val noteCalendar = fragment.reminderPicker.value as GregorianCalendar
                 noteCalendar.set(Calendar.HOUR_OF_DAY, fragment.notifyHour)
                 noteCalendar.set(Calendar.MINUTE, fragment.notifyMinute)
                 noteCalendar.set(Calendar.SECOND, 0)
@@ -76,7 +75,7 @@ class NoteActionTask(
                 val selectedColorIndex = fragment.colorIndex
                 // Inputs are unlocked again after the try block, on success or on a caught
                 // exception.
-                fragment.setInputsLocked(true)
+                fragment.setControlsLocked(true)
                 
                 var insertedId: Long? = null
                 var success = false
@@ -87,16 +86,16 @@ class NoteActionTask(
                     val wasNew = fragment.noteId == null
                     insertedId = fragment.database?.noteDao()?.saveNote(
                         EntNote(
-                            noteId = fragment.noteId,
-                            year = fragment.year,
-                            month = fragment.month,
-                            day = fragment.day,
-                            note = finalText,
-                            notificationEnabled = hasNotification,
-                            notificationHour = fragment.notifyHour,
-                            notificationMinute = fragment.notifyMinute,
-                            colorIndex = selectedColorIndex,
-                            timestamp = currentTime
+                            fragment.noteId,
+                            finalText,
+                            fragment.year,
+                            fragment.month,
+                            fragment.day,
+                            hasNotification,
+                            fragment.notifyHour,
+                            fragment.notifyMinute,
+                            selectedColorIndex,
+                            currentTime
                         )
                     )
                     // A new note takes the inserted id and sets dirtyFlag; an edited note clears
@@ -111,11 +110,11 @@ class NoteActionTask(
                         val settingsHelper = fragment.settings
                         if (settingsHelper != null) {
                             // The request code falls back to the date key when the note has no id.
-                            settingsHelper.canScheduleExactAlarms(
+                            settingsHelper.scheduleAlarm(
                                 timeMs = noteCalendar.timeInMillis,
                                 title = "NOTE_TAG",
-                                requestCode = (fragment.noteId ?: fragment.calNoteDateTime.getDateKey()),
-                                priorityKey = fragment.calNoteDateTime.getFlags2(),
+                                requestCode = (fragment.noteId ?: fragment.reminderPicker.getDateKey()),
+                                priorityKey = fragment.reminderPicker.formatDate(),
                                 actionWithoutClass = false
                             )
                         }
@@ -123,8 +122,8 @@ class NoteActionTask(
                         val settingsHelper = fragment.settings
                         if (settingsHelper != null) {
                             settingsHelper.cancelNoteReminder(
-                                requestCode = (fragment.noteId ?: fragment.calNoteDateTime.getDateKey()),
-                                priorityKey = fragment.calNoteDateTime.getFlags2()
+                                requestCode = (fragment.noteId ?: fragment.reminderPicker.getDateKey()),
+                                priorityKey = fragment.reminderPicker.formatDate()
                             )
                         }
                     }
@@ -132,15 +131,15 @@ class NoteActionTask(
                 } catch (e: Exception) {
                     success = false
                 }
-                fragment.setInputsLocked(false)
+                fragment.setControlsLocked(false)
                 if (success) {
                     fragment.isUpdating = true
                     fragment.noteContent = finalText
-                    fragment.btnDelete.visibility = View.VISIBLE
+                    fragment.deleteButton.visibility = View.VISIBLE
                     // The previous indicator job and animation are stopped so repeated saves do
                     // not overlap.
                     fragment.saveJob?.cancel()
-                    fragment.imgSuccessIndicator.animate()?.cancel()
+                    fragment.successIndicator.animate()?.cancel()
                     fragment.saveJob = CoroutineScope(Dispatchers.Main).launch {
                         SuccessIndicatorAnimation(1, fragment).run()
                     }
@@ -158,8 +157,7 @@ class NoteActionTask(
                 // With no saved content, there is nothing to delete, so the confirmation dialog is
                 // skipped.
                 if (fragment.noteContent.isEmpty()) {
-                    val fm = fragment.j()
-                    fm.w(j0(fm, -1, 0), false)
+                    fragment.parentFragmentManager.popBackStack()
                     return
                 }
                 val parentContext = fragment.requireContext()

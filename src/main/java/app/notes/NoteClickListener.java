@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.billing.DispatchFunction;
 import app.billing.UiUtils;
-import k1.k0_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Kinds 0 and 1 pass note actions through runDebounced. Kind 2 opens the reminder time picker. Any
@@ -37,8 +37,8 @@ public final class NoteClickListener implements View.OnClickListener {
                 // The picker opens only while the reminder is enabled, starting at the stored hour
                 // and minute. NoteLambda kind 0 writes the chosen time back.
                 if (noteFragment3.notifyEnabled) {
-                    Context context = noteFragment3.F();
-                    k0_2 childFragmentManager = noteFragment3.d();
+                    Context context = noteFragment3.requireContext();
+                    FragmentManager childFragmentManager = noteFragment3.getChildFragmentManager();
                     ma.h_2.d(childFragmentManager, "getChildFragmentManager(...)");
                     UiUtils.showTimePicker(context, childFragmentManager, null, noteFragment3.notifyHour, noteFragment3.notifyMinute, noteFragment3.notifyEnabled, "NOTE_TAG", new NoteLambda(0, noteFragment3), new DispatchFunction(8, noteFragment3), null);
                 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.backup.ConsentAdManager
-import k1.j0
 import kotlinx.coroutines.delay
 
 /**
@@ -25,14 +24,14 @@ class NoteExitCheck(private val noteFragment: NoteFragment, private val isButton
             delay(30)
         }
         val manager = ConsentAdManager.getInstance(noteFragment.requireContext())
-        manager.adController.show(noteFragment.requireActivity(), null)
+        manager.interstitial.show(noteFragment.requireActivity(), null)
         delay(200)
         // The fragment may have detached during the ad or the delay, so it is checked before its
         // views are read.
         if (!noteFragment.isAdded) return
         // After a successful save, isUpdating is true, so the result bundle is always sent.
         if (!isButton && !noteFragment.isUpdating) {
-            val originalText = noteFragment.etNote.text?.toString()?.trim() ?: ""
+            val originalText = noteFragment.noteEditText.text?.toString()?.trim() ?: ""
             val originalContent = noteFragment.noteContent.trim()
             var hasChanged = originalText != originalContent || noteFragment.colorIndex != noteFragment.savedColorIndex
             if (!hasChanged) {
@@ -43,12 +42,11 @@ class NoteExitCheck(private val noteFragment: NoteFragment, private val isButton
             }
             // When nothing changed, the fragment leaves without sending the result bundle.
             if (!hasChanged) {
-                val fm = noteFragment.j()
-                fm.w(j0(fm, -1, 0), false)
+                noteFragment.parentFragmentManager.popBackStack()
                 return
             }
         }
-        val fragmentManager = noteFragment.j()
+        val fragmentManager = noteFragment.parentFragmentManager
         val resultBundle = Bundle().apply {
             putInt("year", noteFragment.year)
             putInt("month", noteFragment.month)
@@ -60,8 +58,7 @@ class NoteExitCheck(private val noteFragment: NoteFragment, private val isButton
             putBoolean("open_from_month_list", noteFragment.openFromMonthList)
             putBoolean("open_from_month_grid", noteFragment.openFromMonthGrid)
         }
-        fragmentManager.U(resultBundle)
-        val parentFm = noteFragment.j()
-        parentFm.w(j0(parentFm, -1, 0), false)
+        fragmentManager.setFragmentResult("note_updated", resultBundle)
+        fragmentManager.popBackStack()
     }
 }

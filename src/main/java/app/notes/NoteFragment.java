@@ -1,6 +1,17 @@
 package app.notes;
 
-import app.work.ResultCallback;
+import android.os.Build;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.preference.PreferenceManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,8 +46,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import d.x_2;
-
 import app.calendar.model.NoteDao;
 import app.holder.MultiTypeHolder;
 import app.ui.actions.DialogDismissClickListener;
@@ -44,33 +53,24 @@ import app.billing.AlertDialogBuilder;
 import app.billing.ReminderScheduler;
 import app.billing.TaskRunnable;
 import app.billing.UiUtils;
-import app.click.TagClickListener;
+import app.listeners.TagClickListener;
 import app.database.ViewFinder;
 import app.focus.FocusChangeListener;
-import app.prefs.PrefsHelper;
-import app.provider.DatabaseProvider;
 import app.text.TextFormatter;
-import app.view.PostRunnable;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicReference;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
-import k1.b0_2;
-import k1.m_2;
-import k1.p_2;
-import k1.s0_2;
-import k1.s_2;
-import k1.u_2;
+import k1.BackPressedCallback;
 
-import app.ui.view.f0_2;
-import app.ui.view.n0_2;
-
-import va.b1_2;
-import va.e0_2;
 import va.w_2;
-import va.z_2;
 
 /**
  * Edits the note for one date: text up to 1000 characters, a background colour picked from ten
@@ -78,7 +78,7 @@ import va.z_2;
  * is loaded by its note_id. Views are bound in B; until then the view fields are null and most
  * methods throw on them.
  */
-public final class NoteFragment extends s_2 {
+public final class NoteFragment extends Fragment {
     public MaterialToolbar toolbar;
     public MaterialButton saveButton;
     public MaterialButton deleteButton;
@@ -129,7 +129,7 @@ public final class NoteFragment extends s_2 {
      * listener synchronously, so the listener runs while the flag is still set.
      */
     public boolean suppressCheckListener;
-    public Resources resources;
+    public Resources mRes;
 
     /**
      * Null when the arguments carry no "note_id"; B then starts from an empty note with default
@@ -149,38 +149,25 @@ public final class NoteFragment extends s_2 {
     public int position;
 
     public AppNoteDB database;
-    public final f.c_2 resultLauncher;
+    public final ActivityResultLauncher<String> resultLauncher;
 
-    public z_2 saveJob;
+    public Job saveJob;
     /**
      * Uptime in milliseconds of the last action run by runDebounced. It starts at 0.
      */
     public long lastClickTime;
 
     /**
-     * The result launcher is built in the constructor. The exception text below states the rule:
-     * registration has to happen before the fragment is created.
+     * The result launcher is built in the constructor: registration has to happen before the
+     * fragment is created.
      */
     public NoteFragment() {
         super();
-        MonthQuery monthQuery = new MonthQuery(1, this);
-        g.a_2 resultContract = new g.a_2(3);
-        ResultCallback resultCallback = new ResultCallback(8, this, monthQuery);
-        MultiTypeHolder multiTypeHolder = new MultiTypeHolder(27, this);
-        // Throws when the fragment is past the stage where registration is still allowed.
-        if (this.s > 1) {
-            throw new IllegalStateException(
-                    "Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference atomicReference = new AtomicReference();
-        p_2 activityLauncher = new p_2(this, multiTypeHolder, atomicReference, resultContract, resultCallback);
-        if (this.s >= 0) {
-            activityLauncher.a();
-        } else {
-            this.j0.add(activityLauncher);
-        }
-        // resultLauncher is final, so it is assigned here whichever registration branch ran above.
-        this.resultLauncher = new m_2(atomicReference);
+        NoteLambda monthQuery = new NoteLambda(1, this);
+        ActivityResultContracts.RequestPermission resultContract = new ActivityResultContracts.RequestPermission();
+        // NoteLambda kind 1 gets (granted, refused for good: the system will not ask again).
+        ActivityResultCallback<Boolean> resultCallback = granted -> monthQuery.invoke(granted, !granted && Build.VERSION.SDK_INT >= 33 && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS"));
+        this.resultLauncher = registerForActivityResult(resultContract, resultCallback);
     }
 
     /**
@@ -190,10 +177,10 @@ public final class NoteFragment extends s_2 {
      */
     public final int resolveThemeColor(int attrRes) {
         TypedValue typedValue = new TypedValue();
-        if (!F().getTheme().resolveAttribute(attrRes, typedValue, true)) {
+        if (!requireContext().getTheme().resolveAttribute(attrRes, typedValue, true)) {
             return -16777216;
         }
-        return typedValue.resourceId != 0 ? F().getColor(typedValue.resourceId) : typedValue.data;
+        return typedValue.resourceId != 0 ? requireContext().getColor(typedValue.resourceId) : typedValue.data;
     }
 
     /**
@@ -201,27 +188,21 @@ public final class NoteFragment extends s_2 {
      * and does nothing if either is missing.
      */
     public final void hideKeyboard() {
-        Context context = h();
+        Context context = getContext();
         IBinder windowToken = null;
         Object systemService = context != null ? context.getSystemService("input_method") : null;
         InputMethodManager inputMethodManager = null;
         if (systemService instanceof InputMethodManager) {
             inputMethodManager = (InputMethodManager) systemService;
         }
-        View view = this.W;
+        View view = getView();
         IBinder viewWindowToken;
         // A detached fragment view has no window token. In that case the focused view of the
         // Activity provides one.
         if (view != null && (viewWindowToken = view.getWindowToken()) != null) {
             windowToken = viewWindowToken;
         } else {
-            u_2 host = this.K;
-            Activity activity;
-            if (host == null) {
-                activity = null;
-            } else {
-                activity = host.t;
-            }
+            Activity activity = getActivity();
             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
             if (currentFocus != null) {
                 windowToken = currentFocus.getWindowToken();
@@ -276,13 +257,13 @@ public final class NoteFragment extends s_2 {
                         TextInputLayout textInputLayout4 = this.noteInputLayout;
                         if (textInputLayout4 != null) {
                             textInputLayout4.setBoxStrokeWidthFocused(0);
-                            Context context = this.F();
+                            Context context = this.requireContext();
                             TypedValue typedValue = new TypedValue();
                             // txt_color_default is read from the theme on each call, so text and
                             // counter follow the current theme rather than the card colour.
                             context.getTheme().resolveAttribute(R.attr.txt_color_default, typedValue, true);
                             int textColor = typedValue.data;
-                            int alphaColor = l0.a_2.f(textColor, 140);
+                            int alphaColor = ColorUtils.setAlphaComponent(textColor, 140);
                             TextInputLayout textInputLayout5 = this.noteInputLayout;
                             if (textInputLayout5 != null) {
                                 textInputLayout5.setHintTextColor(ColorStateList.valueOf(alphaColor));
@@ -377,8 +358,7 @@ public final class NoteFragment extends s_2 {
         materialButton2.setEnabled(false);
         setNavigationEnabled(false);
         hideKeyboard();
-        cb.e_2 dispatcher = e0_2.a;
-        w_2.q(w_2.b(ab.n_2.a), null, null, new NoteSaveCoroutine(this, flag, null), 3);
+        w_2.q(w_2.b(Dispatchers.getMain()), null, null, new NoteSaveCoroutine(this, flag, null), 3);
     }
 
     /**
@@ -552,24 +532,24 @@ public final class NoteFragment extends s_2 {
      * dialog style follows isDarkTheme.
      */
     public final void showNotificationPermissionDialog() {
-        View inflate = LayoutInflater.from(this.F()).inflate(R.layout.dialog_set_notification, null);
-        Context context = this.F();
+        View inflate = LayoutInflater.from(this.requireContext()).inflate(R.layout.dialog_set_notification, null);
+        Context context = this.requireContext();
         AlertDialogBuilder alertDialogBuilder;
         if (this.isDarkTheme) {
             alertDialogBuilder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyleDark);
         } else {
             alertDialogBuilder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyle);
         }
-        ((i.b_2) alertDialogBuilder.u).p = inflate;
-        // The custom view is assigned before b() builds the dialog. The buttons are wired after
+        alertDialogBuilder.setView(inflate);
+        // The custom view is assigned before create() builds the dialog. The buttons are wired after
         // it, because their listeners need the built dialog.
-        i.e_2 dialog = alertDialogBuilder.b();
+        AlertDialog dialog = alertDialogBuilder.create();
         MaterialButton materialButton = inflate.findViewById(R.id.btn_yes);
         MaterialButton materialButton2 = inflate.findViewById(R.id.btn_no);
-        ((TextView) inflate.findViewById(R.id.txt_msg)).setText(this.k().getString(R.string.s_setting_notification));
-        ((TextView) inflate.findViewById(R.id.txt_remark)).setText(TextFormatter.clean(this.k().getString(R.string.s_grant_notifcation_permission)));
-        materialButton.setText(this.k().getString(R.string.s_yes_i_want));
-        materialButton2.setText(this.k().getString(R.string.s_no_i_dont));
+        ((TextView) inflate.findViewById(R.id.txt_msg)).setText(getResources().getString(R.string.s_setting_notification));
+        ((TextView) inflate.findViewById(R.id.txt_remark)).setText(TextFormatter.format(getResources().getString(R.string.s_grant_notifcation_permission)));
+        materialButton.setText(getResources().getString(R.string.s_yes_i_want));
+        materialButton2.setText(getResources().getString(R.string.s_no_i_dont));
         materialButton.setOnClickListener(new TagClickListener(4, this, dialog));
         materialButton2.setOnClickListener(new DialogDismissClickListener(dialog, 4));
         dialog.show();
@@ -596,10 +576,10 @@ public final class NoteFragment extends s_2 {
     }
 
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, the date fields stay 0 and noteId stays null.
-        Bundle bundle2 = this.x;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.year = bundle2.getInt("year");
             this.month = bundle2.getInt("month");
@@ -614,10 +594,10 @@ public final class NoteFragment extends s_2 {
         }
         // A missing or null "Theme" preference is treated as an empty string, so only an exact
         // "dark" match turns the dark theme on.
-        String string = PrefsHelper.getPrefs(this.F()).getString("Theme", "");
-        this.isDarkTheme = ta.f_2.X(string != null ? string : "", "dark");
-        Context context = this.F();
-        String string2 = PrefsHelper.getPrefs(context).getString("language", "");
+        String string = PreferenceManager.getDefaultSharedPreferences(this.requireContext()).getString("Theme", "");
+        this.isDarkTheme = (string != null ? string : "").contains("dark");
+        Context context = this.requireContext();
+        String string2 = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         if (string2 == null) {
             string2 = "";
         }
@@ -631,19 +611,17 @@ public final class NoteFragment extends s_2 {
         ma.h_2.d(createConfigurationContext, "createConfigurationContext(...)");
         Resources resources = createConfigurationContext.getResources();
         ma.h_2.d(resources, "getResources(...)");
-        this.resources = resources;
+        this.mRes = resources;
         // The scheduler gets the application context, which outlives this fragment and its
         // activity.
-        Context applicationContext = this.F().getApplicationContext();
+        Context applicationContext = this.requireContext().getApplicationContext();
         ma.h_2.d(applicationContext, "getApplicationContext(...)");
         this.settings = new ReminderScheduler(applicationContext);
-        // init runs before the database is fetched.
-        DatabaseProvider.init(this.F());
-        this.database = ViewFinder.getDatabase(this.F());
+        this.database = ViewFinder.getDatabase(this.requireContext());
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ma.h_2.e(layoutInflater, "inflater");
         // attachToRoot is false: the container adds the view itself, and adding it here as well
         // would attach it twice.
@@ -657,7 +635,7 @@ public final class NoteFragment extends s_2 {
      * snapshot into the "saved" fields comes last.
      */
     @Override
-    public final void B(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ma.h_2.e(view, "view");
         View findViewById = view.findViewById(R.id.noteRoot);
         ma.h_2.d(findViewById, "findViewById(...)");
@@ -678,8 +656,8 @@ public final class NoteFragment extends s_2 {
         ma.h_2.d(findViewById6, "findViewById(...)");
         this.colorPaletteGrid = (GridLayout) findViewById6;
         // Ten swatches. Index i in this list is passed to its click listener as the swatch index.
-        this.noteColorSwatches = y9.h_2.R(new View[]{view.findViewById(R.id.noteColorSwatch1), view.findViewById(R.id.noteColorSwatch2), view.findViewById(R.id.noteColorSwatch3), view.findViewById(R.id.noteColorSwatch4), view.findViewById(R.id.noteColorSwatch5), view.findViewById(R.id.noteColorSwatch6), view.findViewById(R.id.noteColorSwatch7), view.findViewById(R.id.noteColorSwatch8), view.findViewById(R.id.noteColorSwatch9), view.findViewById(R.id.noteColorSwatch10)});
-        this.noteColorChecks = y9.h_2.R(new ImageView[]{(ImageView) view.findViewById(R.id.noteColorCheck1), (ImageView) view.findViewById(R.id.noteColorCheck2), (ImageView) view.findViewById(R.id.noteColorCheck3), (ImageView) view.findViewById(R.id.noteColorCheck4), (ImageView) view.findViewById(R.id.noteColorCheck5), (ImageView) view.findViewById(R.id.noteColorCheck6), (ImageView) view.findViewById(R.id.noteColorCheck7), (ImageView) view.findViewById(R.id.noteColorCheck8), (ImageView) view.findViewById(R.id.noteColorCheck9), (ImageView) view.findViewById(R.id.noteColorCheck10)});
+        this.noteColorSwatches = CollectionsKt.listOf(new View[]{view.findViewById(R.id.noteColorSwatch1), view.findViewById(R.id.noteColorSwatch2), view.findViewById(R.id.noteColorSwatch3), view.findViewById(R.id.noteColorSwatch4), view.findViewById(R.id.noteColorSwatch5), view.findViewById(R.id.noteColorSwatch6), view.findViewById(R.id.noteColorSwatch7), view.findViewById(R.id.noteColorSwatch8), view.findViewById(R.id.noteColorSwatch9), view.findViewById(R.id.noteColorSwatch10)});
+        this.noteColorChecks = CollectionsKt.listOf(new ImageView[]{(ImageView) view.findViewById(R.id.noteColorCheck1), (ImageView) view.findViewById(R.id.noteColorCheck2), (ImageView) view.findViewById(R.id.noteColorCheck3), (ImageView) view.findViewById(R.id.noteColorCheck4), (ImageView) view.findViewById(R.id.noteColorCheck5), (ImageView) view.findViewById(R.id.noteColorCheck6), (ImageView) view.findViewById(R.id.noteColorCheck7), (ImageView) view.findViewById(R.id.noteColorCheck8), (ImageView) view.findViewById(R.id.noteColorCheck9), (ImageView) view.findViewById(R.id.noteColorCheck10)});
         View findViewById7 = view.findViewById(R.id.cvNoteContainer);
         ma.h_2.d(findViewById7, "findViewById(...)");
         this.noteCard = (MaterialCardView) findViewById7;
@@ -738,8 +716,8 @@ public final class NoteFragment extends s_2 {
             // them, so filters already on the field keep working. 1000 matches the "/1000" counter
             // below.
             InputFilter[] filters = textInputEditText.getFilters();
-            List mutableList = filters != null ? y9.h_2.c0(filters) : null;
-            List list = y9.i_2.e0(mutableList == null ? y9.q_2.s : mutableList, new InputFilter.LengthFilter(1000));
+            List mutableList = filters != null ? ArraysKt.toMutableList(filters) : null;
+            List list = CollectionsKt.plus(mutableList == null ? CollectionsKt.emptyList() : mutableList, new InputFilter.LengthFilter(1000));
             InputFilter[] newFilters = (InputFilter[]) list.toArray(new InputFilter[0]);
             textInputEditText.setFilters(newFilters);
             TextInputEditText textInputEditText2 = this.noteEditText;
@@ -760,7 +738,7 @@ public final class NoteFragment extends s_2 {
                                 MaterialCheckBox materialCheckBox = this.reminderCheckBox;
                                 if (materialCheckBox != null) {
                                     materialCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
-                                    Context context = this.F();
+                                    Context context = this.requireContext();
                                     int color = context.getColor(R.color.teal);
                                     int color2 = context.getColor(R.color.teal_disable);
                                     TypedValue typedValue = new TypedValue();
@@ -805,7 +783,7 @@ public final class NoteFragment extends s_2 {
                                                             materialButton5.setTextColor(colorStateList3);
                                                             // In dark theme the back icon is white; otherwise it
                                                             // uses textColorPrimary.
-                                                            int color3 = this.isDarkTheme ? this.F().getColor(android.R.color.white) : resolveThemeColor(android.R.attr.textColorPrimary);
+                                                            int color3 = this.isDarkTheme ? this.requireContext().getColor(android.R.color.white) : resolveThemeColor(android.R.attr.textColorPrimary);
                                                             MaterialToolbar materialToolbar2 = this.toolbar;
                                                             if (materialToolbar2 != null) {
                                                                 Drawable navigationIcon = materialToolbar2.getNavigationIcon();
@@ -836,8 +814,8 @@ public final class NoteFragment extends s_2 {
                                                                             }
                                                                         }
                                                                     }
-                                                                    int color4 = this.F().getColor(R.color.edittext_bg_color);
-                                                                    int[] noteBackgroundColors = UiUtils.getNoteBackgroundColors(this.F(), this.isDarkTheme);
+                                                                    int color4 = this.requireContext().getColor(R.color.edittext_bg_color);
+                                                                    int[] noteBackgroundColors = UiUtils.getNoteBackgroundColors(this.requireContext(), this.isDarkTheme);
                                                                     Integer noteBgColor = entNote != null ? entNote.getNoteBgColor() : null;
                                                                     // Stored colour index k: 0 uses edittext_bg_color,
                                                                     // and k >= 1 uses noteBackgroundColors[k - 1]. For
@@ -846,11 +824,11 @@ public final class NoteFragment extends s_2 {
                                                                     // the list is shorter than k.
                                                                     if (noteBgColor != null) {
                                                                         int intValue2 = noteBgColor.intValue();
-                                                                        int clamp = nb.b_2.g(intValue2, 0, noteBackgroundColors.length);
+                                                                        int clamp = RangesKt.coerceIn(intValue2, 0, noteBackgroundColors.length);
                                                                         this.colorIndex = clamp;
                                                                         if (clamp == 0) {
                                                                             this.backgroundColor = color4;
-                                                                            l0.a_2.c(color4);
+                                                                            ColorUtils.calculateLuminance(color4);
                                                                         } else {
                                                                             int colorPosition = clamp - 1;
                                                                             Integer orNull = colorPosition >= 0 && colorPosition < noteBackgroundColors.length ? Integer.valueOf(noteBackgroundColors[colorPosition]) : null;
@@ -858,11 +836,11 @@ public final class NoteFragment extends s_2 {
                                                                                 color4 = orNull.intValue();
                                                                             }
                                                                             this.backgroundColor = color4;
-                                                                            l0.a_2.c(this.backgroundColor);
+                                                                            ColorUtils.calculateLuminance(this.backgroundColor);
                                                                         }
                                                                     } else {
                                                                         this.backgroundColor = color4;
-                                                                        l0.a_2.c(color4);
+                                                                        ColorUtils.calculateLuminance(color4);
                                                                         this.colorIndex = 0;
                                                                     }
                                                                     // Each field falls back on its own when missing:
@@ -911,7 +889,7 @@ public final class NoteFragment extends s_2 {
                                                                                     this.suppressCheckListener = false;
                                                                                     MaterialButton materialButton8 = this.reminderTimeButton;
                                                                                     if (materialButton8 != null) {
-                                                                                        materialButton8.setText(UiUtils.formatTime(this.F(), this.notifyHour, this.notifyMinute));
+                                                                                        materialButton8.setText(UiUtils.formatTime(this.requireContext(), this.notifyHour, this.notifyMinute));
                                                                                         // Calendar.MONTH is 0-based, so 1 is added to
                                                                                         // compare it with this.month. The check compares
                                                                                         // year, then month, then day. For example, with
@@ -991,7 +969,7 @@ public final class NoteFragment extends s_2 {
                                                                                                 // same index updateColorChecks uses for its check
                                                                                                 // mark.
                                                                                                 for (int index = 0; index < size2; ++index) {
-                                                                                                    list2.get(index).setOnClickListener(new NoteFragment_ColorSwatch(index, this));
+                                                                                                    list2.get(index).setOnClickListener(new ColorSwatchListener(index, this));
                                                                                                 }
                                                                                                 NestedScrollView nestedScrollView = this.scrollView;
                                                                                                 if (nestedScrollView != null) {
@@ -1009,23 +987,22 @@ public final class NoteFragment extends s_2 {
                                                                                                             if (nestedScrollView4 != null) {
                                                                                                                 int paddingBottom = nestedScrollView4.getPaddingBottom();
                                                                                                                 PaddingInsetsListener onApplyWindowInsetsListener = new PaddingInsetsListener(this, paddingLeft, paddingTop, paddingRight, paddingBottom);
-                                                                                                                WeakHashMap weakHashMap = n0_2.a;
-                                                                                                                f0_2.j(view, onApplyWindowInsetsListener);
-                                                                                                                view.post(new PostRunnable(view, 1));
+                                                                                                                ViewCompat.setOnApplyWindowInsetsListener(view, onApplyWindowInsetsListener);
+                                                                                                                ViewCompat.requestApplyInsets(view);
                                                                                                                 GridLayout gridLayout = this.colorPaletteGrid;
                                                                                                                 if (gridLayout != null) {
                                                                                                                     // Work on the palette grid is posted, so it runs
                                                                                                                     // after the current layout pass rather than during
                                                                                                                     // view binding.
                                                                                                                     gridLayout.post(new NoteFragmentTask(0, this));
-                                                                                                                    x_2 backDispatcher = this.E().l();
-                                                                                                                    s0_2 viewLifecycleOwner = this.f0;
+                                                                                                                    OnBackPressedDispatcher backDispatcher = this.requireActivity().getOnBackPressedDispatcher();
+                                                                                                                    LifecycleOwner viewLifecycleOwner = getView() != null ? getViewLifecycleOwner() : null;
                                                                                                                     if (viewLifecycleOwner != null) {
                                                                                                                         // The back callback is registered against the view's
                                                                                                                         // lifecycle owner. That owner must exist at this
                                                                                                                         // point; the exception covers the case where it
                                                                                                                         // doesn't.
-                                                                                                                        backDispatcher.a(new b0_2(2, this), viewLifecycleOwner);
+                                                                                                                        backDispatcher.addCallback(viewLifecycleOwner, new BackPressedCallback(2, this));
                                                                                                                         return;
                                                                                                                     }
                                                                                                                     throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
@@ -1118,12 +1095,12 @@ public final class NoteFragment extends s_2 {
      * removes the root touch listener.
      */
     @Override
-    public final void v() {
-        b1_2 job = this.saveJob;
+    public final void onDestroyView() {
+        Job job = this.saveJob;
         if (job != null) {
             // Cancelling a job that has already finished has no effect, so a completed save is not
             // undone.
-            job.f(null);
+            job.cancel(null);
         }
         this.saveJob = null;
         ImageView imageView = this.successIndicator;
@@ -1140,12 +1117,12 @@ public final class NoteFragment extends s_2 {
                 throw null;
             }
         }
-        // setPreviewMode is only called when the root view was bound. Before B runs, there is
+        // setPreviewMode is only called when the root view was bound. Before onViewCreated runs, there is
         // nothing to restore.
         if (this.noteRoot != null) {
             setPreviewMode(false);
         }
-        this.U = true;
+        super.onDestroyView();
     }
 
 
@@ -1157,10 +1134,10 @@ public final class NoteFragment extends s_2 {
     }
 
     // Runs the action unless the previous one ran less than a second ago
-    public static void runDebounced(NoteFragment f, la.a_2 action) {
+    public static void runDebounced(NoteFragment f, Function0 action) {
         long now = SystemClock.uptimeMillis();
         if (now - f.lastClickTime < 1000) return;
         f.lastClickTime = now;
-        action.a();
+        action.invoke();
     }
 }

@@ -12,7 +12,11 @@ import com.raldetec.holydays.R;
 
 import java.util.List;
 
-import va.e0_2;
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.Dispatchers;
+
 import va.w_2;
 
 /**
@@ -34,7 +38,7 @@ public final class NoteFragmentTask implements Runnable {
         NoteFragment noteFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                View view = noteFragment.noteColorPaletteGrid;
+                View view = noteFragment.colorPaletteGrid;
                 if (view == null) {
                     ma.h_2.h("noteColorPaletteGrid");
                     throw null;
@@ -43,7 +47,7 @@ public final class NoteFragmentTask implements Runnable {
                 // A width of 0 means the grid has not been laid out yet. Sizing is skipped, but
                 // the colours below are still applied.
                 if (width > 0) {
-                    float density = noteFragment.k().getDisplayMetrics().density;
+                    float density = noteFragment.getResources().getDisplayMetrics().density;
                     int margin = (int) (3 * density);
                     int minSwatchSize = (int) (24 * density);
                     int maxSwatchSize = (int) (36 * density);
@@ -54,7 +58,7 @@ public final class NoteFragmentTask implements Runnable {
                     }
                     int size = swatchList.size();
                     // Share the grid width evenly between the swatches, within the size limits
-                    final int swatchSize = nb.b_2.g((((width - view.getPaddingLeft()) - view.getPaddingRight()) - ((size * 2) * margin)) / size, minSwatchSize, maxSwatchSize);
+                    final int swatchSize = RangesKt.coerceIn((((width - view.getPaddingLeft()) - view.getPaddingRight()) - ((size * 2) * margin)) / size, minSwatchSize, maxSwatchSize);
                     List checks = noteFragment.noteColorChecks;
                     if (checks == null) {
                         ma.h_2.h("noteColorChecks");
@@ -85,7 +89,7 @@ public final class NoteFragmentTask implements Runnable {
                             ImageView imageView = (ImageView) checks.get(index);
                             // The check is 58% of the swatch, within 14–22 dp. For example, a 48
                             // px swatch gives 27 px, which is raised to 28 px at density 2.
-                            int checkSize = nb.b_2.g((int) (swatchSize * 0.58f), (int) (14 * density), (int) (22 * density));
+                            int checkSize = RangesKt.coerceIn((int) (swatchSize * 0.58f), (int) (14 * density), (int) (22 * density));
                             ViewGroup.LayoutParams checkLayoutParams = imageView.getLayoutParams();
                             FrameLayout.LayoutParams frameParams = checkLayoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) checkLayoutParams : null;
                             if (frameParams == null) {
@@ -101,7 +105,7 @@ public final class NoteFragmentTask implements Runnable {
                 }
                 // Colours are applied on every run, even before layout, so the swatches show their
                 // colours right away.
-                Context context = noteFragment.F();
+                Context context = noteFragment.requireContext();
                 int[] intArray;
                 if (noteFragment.isDarkTheme) {
                     intArray = context.getResources().getIntArray(R.array.note_bg_colors_dark);
@@ -110,7 +114,7 @@ public final class NoteFragmentTask implements Runnable {
                     intArray = context.getResources().getIntArray(R.array.note_bg_colors);
                     ma.h_2.b(intArray);
                 }
-                int strokeWidth = (int) (noteFragment.k().getDisplayMetrics().density * 2);
+                int strokeWidth = (int) (noteFragment.getResources().getDisplayMetrics().density * 2);
                 List swatchViews = noteFragment.noteColorSwatches;
                 if (swatchViews == null) {
                     ma.h_2.h("noteColorSwatches");
@@ -121,13 +125,13 @@ public final class NoteFragmentTask implements Runnable {
                     // Swatch 0 shows the default background. Swatch i shows palette entry i - 1.
                     if (i == 0) {
                         // The first swatch is the default background colour
-                        int color = noteFragment.F().getColor(R.color.edittext_bg_color);
-                        int strokeColor = noteFragment.isDarkTheme ? l0.a_2.b(color, 0.35f, -1) : l0.a_2.b(color, 0.35f, -16777216);
+                        int color = noteFragment.requireContext().getColor(R.color.edittext_bg_color);
+                        int strokeColor = noteFragment.isDarkTheme ? ColorUtils.blendARGB(color, -1, 0.35f) : ColorUtils.blendARGB(color, -16777216, 0.35f);
                         View defaultSwatch = (View) swatchViews.get(i);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         // Shape 1 is GradientDrawable.OVAL.
                         gradientDrawable.setShape(1);
-                        gradientDrawable.setColor(noteFragment.F().getColor(R.color.edittext_bg_color));
+                        gradientDrawable.setColor(noteFragment.requireContext().getColor(R.color.edittext_bg_color));
                         gradientDrawable.setStroke(strokeWidth, strokeColor);
                         defaultSwatch.setBackground(gradientDrawable);
                     } else {
@@ -139,7 +143,7 @@ public final class NoteFragmentTask implements Runnable {
                         }
                         View colorSwatch = (View) swatchViews.get(i);
                         int swatchColor = intArray[colorIndex];
-                        int swatchStroke = noteFragment.isDarkTheme ? l0.a_2.b(swatchColor, 0.35f, -1) : l0.a_2.b(swatchColor, 0.35f, -16777216);
+                        int swatchStroke = noteFragment.isDarkTheme ? ColorUtils.blendARGB(swatchColor, -1, 0.35f) : ColorUtils.blendARGB(swatchColor, -16777216, 0.35f);
                         GradientDrawable swatchDrawable = new GradientDrawable();
                         swatchDrawable.setShape(1);
                         swatchDrawable.setColor(swatchColor);
@@ -153,8 +157,8 @@ public final class NoteFragmentTask implements Runnable {
                 noteFragment.updateColorChecks();
                 break;
             case 1:
-                if (noteFragment.n()) {
-                    View successView = noteFragment.imgSuccessIndicator;
+                if (noteFragment.isAdded()) {
+                    View successView = noteFragment.successIndicator;
                     if (successView == null) {
                         ma.h_2.h("imgSuccessIndicator");
                         throw null;
@@ -164,16 +168,15 @@ public final class NoteFragmentTask implements Runnable {
                 }
                 break;
             case 2:
-                cb.e_2 dispatcher = e0_2.a;
                 // The new job reference replaces whatever saveJob held before.
-                noteFragment.saveJob = w_2.q(w_2.b(ab.n_2.a), null, null, new SuccessIndicatorAnimation(noteFragment, null, 0), 3);
+                noteFragment.saveJob = w_2.q(w_2.b(Dispatchers.getMain()), null, null, new SuccessIndicatorAnimation(noteFragment, null, 0), 3);
                 break;
             default:
-                ImageView indicator = noteFragment.imgSuccessIndicator;
+                ImageView indicator = noteFragment.successIndicator;
                 if (indicator != null) {
                     // 8 is View.GONE. The showing-success flag is cleared at the same time.
                     indicator.setVisibility(8);
-                    noteFragment.setShowingSuccess(false);
+                    noteFragment.setPreviewMode(false);
                 } else {
                     ma.h_2.h("imgSuccessIndicator");
                     throw null;

@@ -6,13 +6,16 @@ import android.os.Build;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import h0.x_2;
+import androidx.core.app.NotificationManagerCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 stores the reminder time chosen in the picker. Any other kind reacts to two flags and
  * re-checks notification access before turning on a reminder that is waiting for it.
  */
-public final class NoteLambda implements la.p_2 {
+public final class NoteLambda implements Function2 {
     public final int kind;
     public final NoteFragment fragment;
 
@@ -22,7 +25,7 @@ public final class NoteLambda implements la.p_2 {
     }
 
     @Override
-    public final Object g(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 int hour = (Integer) first;
@@ -30,36 +33,36 @@ public final class NoteLambda implements la.p_2 {
                 NoteFragment noteFragment = this.fragment;
                 noteFragment.notifyHour = hour;
                 noteFragment.notifyMinute = minute;
-                return x9.q_2.a;
+                return Unit.INSTANCE;
             default:
                 boolean firstFlag = (Boolean) first;
                 boolean secondFlag = (Boolean) second;
                 NoteFragment noteFragment2 = this.fragment;
-                if (!firstFlag && secondFlag && noteFragment2.n()) {
-                    noteFragment2.updatePermissionWarning();
+                if (!firstFlag && secondFlag && noteFragment2.isAdded()) {
+                    noteFragment2.showNotificationPermissionDialog();
                 }
                 // A false first flag drops any pending request to turn the reminder on.
                 if (!firstFlag) {
                     noteFragment2.isReady = false;
                 } else {
-                    if (noteFragment2.n()) {
-                        Context context = noteFragment2.F();
+                    if (noteFragment2.isAdded()) {
+                        Context context = noteFragment2.requireContext();
                         // Notifications still blocked: either the runtime permission or the system setting
                         if ((Build.VERSION.SDK_INT >= 33 && y3_2.g(context, "android.permission.POST_NOTIFICATIONS") != 0)
-                                || !new x_2(context).a()) {
+                                || !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             // While notifications are still blocked, the pending request is
                             // cleared and the reminder stays off.
                             noteFragment2.isReady = false;
-                            noteFragment2.updatePermissionWarning();
+                            noteFragment2.showNotificationPermissionDialog();
                             noteFragment2.setReminderEnabled(false);
-                            return x9.q_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // isReady marks a reminder the user asked for before access was granted. It is
                     // consumed here only once.
                     if (noteFragment2.isReady) {
                         noteFragment2.isReady = false;
-                        if (noteFragment2.n()) {
+                        if (noteFragment2.isAdded()) {
                             MaterialCheckBox materialCheckBox = noteFragment2.reminderCheckBox;
                             if (materialCheckBox != null && noteFragment2.reminderTimeButton != null) {
                                 // suppressCheckListener is raised around setChecked so the
@@ -73,7 +76,7 @@ public final class NoteLambda implements la.p_2 {
                         }
                     }
                 }
-                return x9.q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,19 +5,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.backup.BaseActivity;
-import app.common.ResultCallback;
 import com.raldetec.holydays.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i.h_2;
-import j$.util.Objects;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.FragmentTransaction;
 
-import java.util.ArrayList;
-
-import k1.e0_2;
-import k1.h0_2;
-import k1.k0_2;
-import k1.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows NoteFragment in a bottom sheet and puts the sheet's behaviour back when it closes.
@@ -47,28 +44,25 @@ public final class NoteSheetController {
 
     public final void showSheet(int year, int month, int day, int position, Integer noteId, String titleDateText, boolean openFromMonthList, boolean openFromMonthGrid) {
         BottomSheetBehavior bottomSheetBehavior = this.noteSheetBehavior;
-        boolean previousFlag = bottomSheetBehavior.K;
+        boolean previousFlag = bottomSheetBehavior.isDraggable();
         this.isOpen = true;
-        // J and K are changed only while the sheet is open. hideSheetAndContainer and resetSheet
-        // restore them, with J going back to hideable.
-        bottomSheetBehavior.J = true;
-        bottomSheetBehavior.K = false;
+        // skipCollapsed and draggable are changed only while the sheet is open. hideSheetAndContainer
+        // and resetSheet restore them, with skipCollapsed going back to this.hideable.
+        bottomSheetBehavior.setSkipCollapsed(true);
+        bottomSheetBehavior.setDraggable(false);
         // savedTop holds the sheet's top from when it opened, and both close paths clear it.
-        if (!bottomSheetBehavior.b) {
+        if (!bottomSheetBehavior.isFitToContents()) {
             Integer top = Integer.valueOf(this.noteSheet.getTop());
             this.savedTop = top;
-            bottomSheetBehavior.C(top.intValue());
+            bottomSheetBehavior.setExpandedOffset(top.intValue());
         }
         // Only one callback is added per open. The contains check stops it being registered twice.
         if (this.sheetCallback == null) {
             SheetCallback callback = new SheetCallback(0, this);
             this.sheetCallback = callback;
-            ArrayList callbacks = bottomSheetBehavior.Y;
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback);
-            }
+            bottomSheetBehavior.addBottomSheetCallback(callback);
         }
-        s_2 noteFragment = new NoteFragment();
+        Fragment noteFragment = new NoteFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("year", year);
         bundle.putInt("month", month);
@@ -83,8 +77,8 @@ public final class NoteSheetController {
         }
         bundle.putBoolean("open_from_month_list", openFromMonthList);
         bundle.putBoolean("open_from_month_grid", openFromMonthGrid);
-        noteFragment.I(bundle);
-        h_2 hostActivity = this.activity;
+        noteFragment.setArguments(bundle);
+        BaseActivity hostActivity = this.activity;
         // The container is shown and raised before the commit so the fragment appears above the
         // sheet.
         View container = hostActivity.findViewById(R.id.noteFragmentContainer);
@@ -94,19 +88,12 @@ public final class NoteSheetController {
         if (container != null) {
             container.bringToFront();
         }
-        k0_2 fragmentManager = hostActivity.p();
-        k1.a_2 transaction = new k1.a_2(fragmentManager);
-        transaction.b = 0;
-        transaction.c = 0;
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.e(R.id.noteFragmentContainer, noteFragment, null, 2);
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.d(false);
+        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(0, 0, 0, 0);
+        transaction.replace(R.id.noteFragmentContainer, noteFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -121,15 +108,15 @@ public final class NoteSheetController {
         this.noteSheet.setOnTouchListener(null);
         this.savedTop = null;
         BottomSheetBehavior bottomSheetBehavior = this.noteSheetBehavior;
-        bottomSheetBehavior.K = true;
-        bottomSheetBehavior.J = this.hideable;
+        bottomSheetBehavior.setDraggable(true);
+        bottomSheetBehavior.setSkipCollapsed(this.hideable);
         SheetCallback callback = this.sheetCallback;
         if (callback != null) {
-            bottomSheetBehavior.Y.remove(callback);
+            bottomSheetBehavior.removeBottomSheetCallback(callback);
         }
         this.sheetCallback = null;
-        if (bottomSheetBehavior.N == 3) {
-            bottomSheetBehavior.G(3);
+        if (bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(3);
         }
     }
 
@@ -138,50 +125,37 @@ public final class NoteSheetController {
      */
     public final void resetSheet() {
         BottomSheetBehavior bottomSheetBehavior = this.noteSheetBehavior;
-        boolean previousFlag = bottomSheetBehavior.K;
+        boolean previousFlag = bottomSheetBehavior.isDraggable();
         this.isOpen = false;
         this.noteSheet.setOnTouchListener(null);
         this.savedTop = null;
-        bottomSheetBehavior.K = true;
-        bottomSheetBehavior.J = this.hideable;
+        bottomSheetBehavior.setDraggable(true);
+        bottomSheetBehavior.setSkipCollapsed(this.hideable);
         SheetCallback callback = this.sheetCallback;
         if (callback != null) {
-            bottomSheetBehavior.Y.remove(callback);
+            bottomSheetBehavior.removeBottomSheetCallback(callback);
         }
         this.sheetCallback = null;
-        if (bottomSheetBehavior.N == 3) {
-            bottomSheetBehavior.G(3);
+        if (bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setState(3);
         }
     }
 
-    public final void addListeners(la.l_2 activityViewModel, la.a_2 settingItemIcon) {
+    /**
+     * activityViewModel receives the "note_updated" result Bundle; settingItemIcon runs when the
+     * editor has left the back stack.
+     */
+    public final void addListeners(Function1 activityViewModel, Function0 settingItemIcon) {
         BaseActivity baseActivity = this.activity;
-        k0_2 fragmentManager = baseActivity.p();
+        FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
         SheetCloseHandler sheetCloseHandler = new SheetCloseHandler(this, settingItemIcon);
-        // The listener list is created on first use.
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(sheetCloseHandler);
-        ResultCallback resultCallback = new ResultCallback(this, settingItemIcon, activityViewModel, 8);
-        k0_2 resultFragmentManager = baseActivity.p();
-        o1.q_2 lifecycle = baseActivity.s;
+        fragmentManager.addOnBackStackChangedListener(sheetCloseHandler);
+        FragmentResultListener resultCallback = (requestKey, result) -> activityViewModel.invoke(result);
         // Once the lifecycle is destroyed, no result listener is registered. The close handler
         // added above stays registered.
-        if (lifecycle.d == o1.l_2.DESTROYED) {
-            return;
-        }
         // Listen for "note_updated" results while the activity's lifecycle is alive
-        e0_2 observer = new e0_2(resultFragmentManager, resultCallback, lifecycle);
-        lifecycle.a(observer);
         // Only one listener is kept for "note_updated". A replaced entry is detached from its
         // lifecycle so it no longer fires.
-        h0_2 previous = (h0_2) resultFragmentManager.l.put("note_updated", new h0_2(lifecycle, resultCallback, observer));
-        if (previous != null) {
-            previous.a.f(previous.c);
-        }
-        if (k0_2.E(2)) {
-            Objects.toString(resultCallback);
-        }
+        fragmentManager.setFragmentResultListener("note_updated", baseActivity, resultCallback);
     }
 }

@@ -2,14 +2,14 @@ package app.notes;
 
 import android.view.View;
 
-import app.ui.view.p1;
-import app.ui.view.s1_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Adds the system bottom inset to the scroll view's padding so the end of the note can still be
  * scrolled into view.
  */
-public final class PaddingInsetsListener implements t0.n_2 {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final NoteFragment fragment;
     public final int paddingLeft;
     public final int paddingTop;
@@ -25,12 +25,11 @@ public final class PaddingInsetsListener implements t0.n_2 {
     }
 
     @Override
-    public final s1_2 j(View view, s1_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ma.h_2.e(view, "<unused var>");
-        p1 impl = insets.a;
         // Takes the larger of the two bottom insets so they are not added together when both
         // apply.
-        int bottomInset = Math.max(impl.f(8).d, impl.f(519).d);
+        int bottomInset = Math.max(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         NoteFragment noteFragment = fragment;
         View scrollView = noteFragment.scrollView;
         if (scrollView == null) {
@@ -40,7 +39,7 @@ public final class PaddingInsetsListener implements t0.n_2 {
         // Always starts from the padding stored at construction, so repeated inset dispatches
         // never pile up.
         scrollView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + bottomInset);
-        noteFragment.onContentChanged();
+        noteFragment.scrollToEditText();
         return insets;
     }
 }

@@ -42,9 +42,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 solviTraActivity.filterQuery = string;
                 // The query is written on every text change, not only when the user finishes
                 // typing.
-                PrefsHelper.putString(solviTraActivity, "K_SOLVITRA_FILTER_QUERY", string);
-                SolviTraActivity.refreshSearchState(solviTraActivity);
-                solviTraActivity.applyFilters();
+                PrefsHelper.putStringPref(solviTraActivity, "K_SOLVITRA_FILTER_QUERY", string);
+                solviTraActivity.refreshFilter();
                 break;
         }
     }
@@ -59,12 +58,12 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0:
                 NoteFragment noteFragment = (NoteFragment) this.field;
                 int length = charSequence != null ? charSequence.length() : 0;
-                TextView textView = noteFragment.tvCharCounter;
+                TextView textView = noteFragment.charCounter;
                 if (textView != null) {
                     // Shows the current length against 1000, for example "12/1000". This watcher
                     // does not enforce that limit.
                     textView.setText(length + "/" + 1000);
-                    noteFragment.onContentChanged();
+                    noteFragment.scrollToEditText();
                     break;
                 } else {
                     ma.h_2.h("tvCharCounter");

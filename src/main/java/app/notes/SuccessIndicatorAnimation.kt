@@ -1,6 +1,8 @@
 package app.notes
 
 import android.view.View
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -9,7 +11,12 @@ import kotlinx.coroutines.delay
 class SuccessIndicatorAnimation(
     private val taskType: Int,
     private val noteFragment: NoteFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The decompiled launch-block form (fragment, continuation slot, taskType); launch supplies the continuation. */
+    constructor(noteFragment: NoteFragment, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, taskType: Int) : this(taskType, noteFragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val fragment = noteFragment
         when(taskType) {
@@ -17,20 +24,20 @@ class SuccessIndicatorAnimation(
                 delay(1000)
                 // The fragment may have detached during the delay.
                 if (fragment.isAdded) {
-                    fragment.imgSuccessIndicator.animate().alpha(0.0f).scaleX(0.5f).scaleY(0.5f).setDuration(300).withEndAction(NoteFragmentTask(3, fragment)).start()
+                    fragment.successIndicator.animate().alpha(0.0f).scaleX(0.5f).scaleY(0.5f).setDuration(300).withEndAction(NoteFragmentTask(3, fragment)).start()
                 }
             }
             else -> {
                 delay(100)
                 if (fragment.isAdded) {
-                    fragment.setSavedState(true)
-                    fragment.imgSuccessIndicator.visibility = View.VISIBLE
+                    fragment.setPreviewMode(true)
+                    fragment.successIndicator.visibility = View.VISIBLE
                     // The start values are reset so the pop-in always begins invisible at half
                     // size, whatever state a previous animation left behind.
-                    fragment.imgSuccessIndicator.alpha = 0.0f
-                    fragment.imgSuccessIndicator.scaleX = 0.5f
-                    fragment.imgSuccessIndicator.scaleY = 0.5f
-                    fragment.imgSuccessIndicator.animate().alpha(0.7f).scaleX(1.2f).scaleY(1.2f).setDuration(50).withEndAction(NoteFragmentTask(1, fragment)).start()
+                    fragment.successIndicator.alpha = 0.0f
+                    fragment.successIndicator.scaleX = 0.5f
+                    fragment.successIndicator.scaleY = 0.5f
+                    fragment.successIndicator.animate().alpha(0.7f).scaleX(1.2f).scaleY(1.2f).setDuration(50).withEndAction(NoteFragmentTask(1, fragment)).start()
                 }
             }
         }

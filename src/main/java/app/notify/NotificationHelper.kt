@@ -20,18 +20,15 @@ import com.raldetec.holydays.IntroActivity
 import com.raldetec.holydays.R
 import com.google.android.gms.internal.measurement.y3_2
 
-import h0.l_2
-import h0.m_2
-import h0.n_2
-import h0.p_2
-import h0.x_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.preference.PreferenceManager
 
 import java.util.ArrayList
 import java.util.Locale
 
 import app.backup.PrefsHelper
 
-import z5.g_2
 
 private const val NOTES_GROUP_PREFIX = "notes_"
 private const val NOTES_REMINDER_CHANNEL = "note_reminder_channel"
@@ -72,7 +69,7 @@ class NotificationHelper(val context: Context) {
         @JvmStatic
         fun showBellNotification(helper: NotificationHelper, bellTime: String, eventFullName: String) {
             val context = helper.context
-            val manager = x_2(context)
+            val manager = NotificationManagerCompat.from(context)
             val notifyIntent = Intent(context, IntroActivity::class.java)
             notifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             val mutableFlag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
@@ -88,7 +85,7 @@ class NotificationHelper(val context: Context) {
             /**
              * Resolve localized strings
              */
-            val language = g_2.k(context).getString("language", "") ?: ""
+            val language = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "") ?: ""
             // This works on a copy of the configuration, so the app's own resources keep their
             // locale.
             val config = Configuration(context.resources.configuration)
@@ -115,45 +112,41 @@ class NotificationHelper(val context: Context) {
                     canShowBadge()
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    p_2.b(manager.b, channel)
+                    manager.createNotificationChannel(channel)
                 }
             }
 
             val largeIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_wanpra_today)
-            val builder: n_2 = n_2(context, channelId)
-            builder.q = 1
-            builder.c()
-            builder.g = pendingIntent
-            val bigStyle: l_2 = l_2(0)
-            bigStyle.e = n_2.b(eventFullName)
-            builder.e(bigStyle)
-            builder.d(largeIcon)
+            val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, channelId)
+            builder.setVisibility(1)
+            builder.setAutoCancel(true)
+            builder.setContentIntent(pendingIntent)
+            val bigStyle: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
+            bigStyle.bigText(eventFullName)
+            builder.setStyle(bigStyle)
+            builder.setLargeIcon(largeIcon)
 
-            with(builder.t) {
-                icon = R.drawable.ic_wanpra_monochrome_transparent
-                builder.e = n_2.b(bellTime)
-                builder.f = n_2.b(eventFullName)
-                sound = soundUri
-                audioStreamType = AudioManager.STREAM_NOTIFICATION
-                audioAttributes = m_2.a(m_2.d(m_2.c(m_2.b(), 4), 5))
+            with(builder) {
+                setSmallIcon(R.drawable.ic_wanpra_monochrome_transparent)
+                setContentTitle(bellTime)
+                setContentText(eventFullName)
+                // On the notification stream: audio attributes of a sonification for a notification.
+                setSound(soundUri, AudioManager.STREAM_NOTIFICATION)
             }
-            builder.i = 1
-            with(builder.t) {
-                ledARGB = Color.GREEN
-                ledOnMS = 400 // Set the LED blink rate - on milliseconds
-                ledOffMS = 300 // Off milliseconds
-                flags = flags or Notification.FLAG_SHOW_LIGHTS
+            builder.setPriority(1)
+            with(builder) {
+                setLights(Color.GREEN, 400, 300) // Set the LED blink rate - on and off milliseconds
             }
-            builder.o = "alarm"
+            builder.setCategory("alarm")
 
-            val notification: Notification = builder.a()
+            val notification: Notification = builder.build()
             // The notification is built first, and nothing is posted unless notification
             // permission is granted.
             if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
 
             // A fixed ID means each bell notification replaces the previous one instead of
             // stacking.
-            manager.b(1013, notification)
+            manager.notify(1013, notification)
         }
     }
 
@@ -167,14 +160,14 @@ class NotificationHelper(val context: Context) {
     fun showNoteReminder(titleTxt: String, eventFullName: String, year: Int, noteMonth: Int, noteDay: Int, noteId: Int, hour: Int, minute: Int) {
 
         val context = this.context
-        val manager = x_2(context)
+        val manager = NotificationManagerCompat.from(context)
         // Year is padded to 4 digits and month, day, hour and minute to 2. Month 3 and minute 7
         // become "03" and "07". Notes at the same minute share a key.
         val groupKey = String.format("$NOTES_GROUP_PREFIX%04d%02d%02d_%02d%02d", year, noteMonth, noteDay, hour, minute)
 
         // Create notification channel for note reminders
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val language = g_2.k(context).getString("language", "") ?: ""
+            val language = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "") ?: ""
             val config = Configuration(context.resources.configuration)
             config.setLocale(Locale.forLanguageTag(language))
             val localizedResources = context.createConfigurationContext(config).resources
@@ -191,7 +184,7 @@ class NotificationHelper(val context: Context) {
                 enableVibration(true)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                p_2.b(manager.b, channel)
+                manager.createNotificationChannel(channel)
             }
         }
 
@@ -225,40 +218,35 @@ class NotificationHelper(val context: Context) {
 
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val builder = n_2(context, NOTES_REMINDER_CHANNEL)
-        builder.q = 1
-        builder.c()
-        builder.g = pendingIntent
-        val bigStyle = l_2(0)
-        bigStyle.e = n_2.b(eventFullName)
-        builder.e(bigStyle)
-        builder.d(largeIcon)
+        val builder = NotificationCompat.Builder(context, NOTES_REMINDER_CHANNEL)
+        builder.setVisibility(1)
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pendingIntent)
+        val bigStyle = NotificationCompat.BigTextStyle()
+        bigStyle.bigText(eventFullName)
+        builder.setStyle(bigStyle)
+        builder.setLargeIcon(largeIcon)
 
-        with(builder.t) {
-            icon = R.drawable.ic_wanpra_monochrome_transparent
-            builder.e = n_2.b(titleTxt)
-            builder.f = n_2.b(eventFullName)
-            sound = soundUri
-            audioStreamType = AudioManager.STREAM_NOTIFICATION
-            audioAttributes = m_2.a(m_2.d(m_2.c(m_2.b(), 4), 5))
+        with(builder) {
+            setSmallIcon(R.drawable.ic_wanpra_monochrome_transparent)
+            setContentTitle(titleTxt)
+            setContentText(eventFullName)
+            setSound(soundUri, AudioManager.STREAM_NOTIFICATION)
         }
-        builder.i = 1
-        with(builder.t) {
-            ledARGB = Color.GREEN
-            ledOnMS = 400
-            ledOffMS = 300
-            flags = flags or Notification.FLAG_SHOW_LIGHTS
+        builder.setPriority(1)
+        with(builder) {
+            setLights(Color.GREEN, 400, 300)
         }
-        builder.o = "reminder"
+        builder.setCategory("reminder")
 
         /**
          * Assign notification to group so notes of the same date and time cluster together.
          */
-        builder.l = groupKey
+        builder.setGroup(groupKey)
 
-        val notification: Notification = builder.a()
+        val notification: Notification = builder.build()
         if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            manager.b(notificationId, notification)
+            manager.notify(notificationId, notification)
         }
 
         /**
@@ -318,28 +306,24 @@ class NotificationHelper(val context: Context) {
         /**
          * Group summary notification for all notes sharing the same group key.
          */
-        val summaryBuilder = n_2(context, NOTES_REMINDER_CHANNEL).apply {
-            q = 1
-            c()
-            g = summaryPendingIntent
-            t.icon = R.drawable.ic_wanpra_monochrome_transparent
-            e = n_2.b(summaryTitle)
-            f = n_2.b(summaryContent)
-            i = 1
-            o = "reminder"
-            l = groupKey
-            m = true
+        val summaryBuilder = NotificationCompat.Builder(context, NOTES_REMINDER_CHANNEL).apply {
+            setVisibility(1)
+            setAutoCancel(true)
+            setContentIntent(summaryPendingIntent)
+            setSmallIcon(R.drawable.ic_wanpra_monochrome_transparent)
+            setContentTitle(summaryTitle)
+            setContentText(summaryContent)
+            setPriority(1)
+            setCategory("reminder")
+            setGroup(groupKey)
+            setGroupSummary(true)
 
-            e(l_2(1).apply {
-                e = ArrayList<CharSequence>()
-                c = n_2.b(summaryContent)
-                a = true
-            })
+            setStyle(NotificationCompat.InboxStyle().setSummaryText(summaryContent))
         }
-        val summaryNotification = summaryBuilder.a()
+        val summaryNotification = summaryBuilder.build()
         // Like the single note, the summary is posted only when notification permission is
         // granted.
         if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
-        manager.b(summaryId, summaryNotification)
+        manager.notify(summaryId, summaryNotification)
     }
 }

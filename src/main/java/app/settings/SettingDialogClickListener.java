@@ -34,7 +34,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 PrefsHelper.putIntPref(which, settingActivity, "WIDGET_SET_GRID_ICON");
                 dialog.dismiss();
                 UiUtils.refreshWidgets(settingActivity);
-                settingActivity.refreshSettings();
+                settingActivity.refreshSettingsList();
                 break;
             case 4:
                 int i2 = SettingActivity.requestCodeDefault;
@@ -48,7 +48,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 ReminderScheduler reminderScheduler = settingActivity.alarmScheduler;
                 Intrinsics.checkNotNull(reminderScheduler);
                 reminderScheduler.scheduleNotifications("PRE_TODAY_WANPRA_TAG");
-                settingActivity.refreshSettings();
+                settingActivity.refreshSettingsList();
                 break;
             case 3:
                 int i3 = SettingActivity.requestCodeDefault;
@@ -60,9 +60,9 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                         // screen, views and widgets are refreshed.
                         PrefsHelper.putStringPref(settingActivity, "language", "en");
                         settingActivity.localizedResources = PrefsHelper.getLocalizedResources(settingActivity);
-                        settingActivity.applyLanguage();
-                        settingActivity.refreshSettings();
-                        settingActivity.reloadViews();
+                        settingActivity.updateTabTitles();
+                        settingActivity.refreshSettingsList();
+                        settingActivity.loadOptionArrays();
                         UiUtils.refreshWidgets(settingActivity);
                         dialog.dismiss();
                         break;
@@ -70,9 +70,9 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 } else {
                     PrefsHelper.putStringPref(settingActivity, "language", "th");
                     settingActivity.localizedResources = PrefsHelper.getLocalizedResources(settingActivity);
-                    settingActivity.applyLanguage();
-                    settingActivity.refreshSettings();
-                    settingActivity.reloadViews();
+                    settingActivity.updateTabTitles();
+                    settingActivity.refreshSettingsList();
+                    settingActivity.loadOptionArrays();
                     UiUtils.refreshWidgets(settingActivity);
                     dialog.dismiss();
                     break;
@@ -84,14 +84,14 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 // Stored as the raw index, like case 0.
                 PrefsHelper.putIntPref(which, settingActivity, "K_BELL_RINGING_NUM");
                 dialog.dismiss();
-                settingActivity.refreshSettings();
+                settingActivity.refreshSettingsList();
                 break;
             case 0:
                 int i5 = SettingActivity.requestCodeDefault;
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 PrefsHelper.putIntPref(which, settingActivity, "ZodiacOpt");
                 dialog.dismiss();
-                settingActivity.refreshSettings();
+                settingActivity.refreshSettingsList();
                 break;
             default:
                 int i6 = SettingActivity.requestCodeDefault;
@@ -102,14 +102,14 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                         PrefsHelper.putBooleanPref(settingActivity, Boolean.FALSE, "isCustomSoundNotify");
                         dialog.dismiss();
                         settingActivity.playBellSound(true);
-                        settingActivity.refreshSettings();
+                        settingActivity.refreshSettingsList();
                         break;
                     }
                 } else {
                     PrefsHelper.putBooleanPref(settingActivity, Boolean.TRUE, "isCustomSoundNotify");
                     dialog.dismiss();
                     settingActivity.playBellSound(false);
-                    settingActivity.refreshSettings();
+                    settingActivity.refreshSettingsList();
                     break;
                 }
                 break;

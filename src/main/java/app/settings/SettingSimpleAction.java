@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Maps actionId to a settings action. Ids 0 to 11 are listed. Every other id toggles
  * K_IS_SHOW_PATIMOK.
+ * Each id acts for the row of the settings list it is given to: ids 0, 2, 3, 4, 5 and 8 belong to
+ * the bell count, battery, language, test notification, theme and zodiac rows.
  */
 public final class SettingSimpleAction implements Function0 {
     public final int actionId;
@@ -25,7 +27,7 @@ public final class SettingSimpleAction implements Function0 {
         switch (this.actionId) {
             case 0:
                 int i = SettingActivity.requestCodeDefault;
-                settingActivity.showLanguageDialog();
+                settingActivity.showBellRingingDialog();
                 return unit;
             case 1:
                 int i2 = SettingActivity.requestCodeDefault;
@@ -33,45 +35,45 @@ public final class SettingSimpleAction implements Function0 {
                 return unit;
             case 2:
                 int i3 = SettingActivity.requestCodeDefault;
-                settingActivity.showBellCountDialog();
+                settingActivity.showBatteryOptimizeDialog();
                 return unit;
             case 3:
                 int i4 = SettingActivity.requestCodeDefault;
-                settingActivity.showAlarmSettings();
+                settingActivity.showLanguageDialog();
                 return unit;
             case 4:
                 int i5 = SettingActivity.requestCodeDefault;
-                settingActivity.showZodiacDialog();
+                settingActivity.sendTestNotification();
                 return unit;
             case 5:
                 int i6 = SettingActivity.requestCodeDefault;
-                settingActivity.openSystemSettings();
+                settingActivity.showThemeDialog();
                 return unit;
             case 6:
                 int i7 = SettingActivity.requestCodeDefault;
-                // Display options go through toggleDisplayOption. K_IS_SHOW_PATIMOK, in the
+                // Display options go through toggleSettingAndRefresh. K_IS_SHOW_PATIMOK, in the
                 // default case, uses toggleSetting instead.
-                settingActivity.toggleDisplayOption("WidgetTrans");
+                settingActivity.toggleSettingAndRefresh("WidgetTrans");
                 return unit;
             case 7:
                 int i8 = SettingActivity.requestCodeDefault;
-                settingActivity.showGridIconDialog();
+                settingActivity.showWidgetGridIconDialog();
                 return unit;
             case 8:
                 int i9 = SettingActivity.requestCodeDefault;
-                settingActivity.showWidgetPreview();
+                settingActivity.showZodiacDialog();
                 return unit;
             case 9:
                 int i10 = SettingActivity.requestCodeDefault;
-                settingActivity.toggleDisplayOption("K_IS_SHOW_THAI_NUM");
+                settingActivity.toggleSettingAndRefresh("K_IS_SHOW_THAI_NUM");
                 return unit;
             case 10:
                 int i11 = SettingActivity.requestCodeDefault;
-                settingActivity.toggleDisplayOption("K_IS_SHOW_DAYOFF");
+                settingActivity.toggleSettingAndRefresh("K_IS_SHOW_DAYOFF");
                 return unit;
             case 11:
                 int i12 = SettingActivity.requestCodeDefault;
-                settingActivity.toggleDisplayOption("K_IS_SHOW_ALL_SOLVITRA");
+                settingActivity.toggleSettingAndRefresh("K_IS_SHOW_ALL_SOLVITRA");
                 return unit;
             default:
                 int i13 = SettingActivity.requestCodeDefault;

@@ -3,74 +3,68 @@ package app.solvitra
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.LinearLayout
+import androidx.preference.PreferenceManager
+import app.billing.UiUtils
 import app.calendar.model.CalendarModel
-import app.calendar.model.DayRecord
+import app.calendar.record.DayRecord
 import app.calendar.ui.CardHeightTask
-import app.calendar.ui.LoadDayInfo
-import app.calendar.ui.ShareNoteClick
-import app.coroutines.DayRepository
-import app.datastore.PrefsHelper
 import app.holder.MultiTypeHolder
+import app.listeners.TagClickListener
 import com.raldetec.holydays.R
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class SolviTraViewBinder {
-  suspend fun loadDay(repo: DayRepository, holder: (Any?) -> Any?, viewAll: Boolean): Any? {
-    return repo.perform(viewAll, DayLoadCoroutine(holder = holder, repo = repo, viewAll = viewAll))
-  }
-
   suspend fun bind(activity: SolviTraActivity, holder: MultiTypeHolder, viewAll: Boolean) {
     // The day data loads on the IO dispatcher. The cast throws if the result is not a
     // CalendarModel.
     val cl =
-      withContext(
-        Dispatchers.IO,
-        LoadDayInfo(activity = activity, viewAll = viewAll, holder = holder),
-      ) as CalendarModel
+      withContext(Dispatchers.IO) {
+        CalendarModel(activity, activity.appDataDb, activity.appNoteDb, viewAll, holder)
+      }
     // When the model has no entry for the date, the index falls back to day minus one, clamped at
     // zero. For example, day 15 gives index 14, and day 0 gives 0.
-    var dayIndex = cl.indexOfDay(activity.year, activity.month, activity.day)
+    var dayIndex = cl.indexOfDay(activity.selectedYear, activity.selectedMonth, activity.selectedDay)
     if (dayIndex < 0) {
-      dayIndex = activity.day - 1
+      dayIndex = activity.selectedDay - 1
       if (dayIndex < 0) { dayIndex = 0 }
     }
-    activity.dayIndex = dayIndex
+    activity.selectedDayIndex = dayIndex
     val fullText = cl.getFullDateText(dayIndex)
-    activity.dateText = fullText
+    activity.noteText = fullText
     activity.tvTitleDate.text = fullText
-    val isDayOfWanPra: Boolean = cl.isEventDay(activity.dayIndex)
+    val isDayOfWanPra: Boolean = cl.isEventDay(activity.selectedDayIndex)
     activity.cvWanPra.visibility = if (isDayOfWanPra) View.VISIBLE else View.GONE
     activity.tvWanPra.visibility = if (viewAll) View.VISIBLE else View.GONE
     activity.tvZodiac.visibility = if (viewAll) View.VISIBLE else View.GONE
-    activity.tvZodiac.text = if (viewAll) activity.resources.getString(R.string.s_year_of_the) + cl.getZodiacName(activity.dayIndex) else ""
+    activity.tvZodiac.text = if (viewAll) activity.resources.getString(R.string.s_year_of_the) + cl.getZodiacName(activity.selectedDayIndex) else ""
     // With viewAll set, the info shows lunar date and week. Without it, the info shows phase,
     // lunar month, zodiac and ISO week.
     val infoText: String = if (viewAll) {
       val wanPra: String = if (isDayOfWanPra) activity.resources.getString(R.string.wanpra) + " " else ""
-      wanPra + cl.lunarDateText(activity.dayIndex) + "\r\n" +
-        activity.resources.getString(R.string.s_week_of_year) + " " + cl.getDayRecord(activity.dayIndex).weekOfYear.toLocalNumber()
+      wanPra + cl.getLunarDateText(activity.selectedDayIndex) + "\r\n" +
+        activity.resources.getString(R.string.s_week_of_year) + " " + UiUtils.toLocalNumber(cl.getDayRecord(activity.selectedDayIndex).weekOfYear)
     } else {
-      val dayRecord: DayRecord = cl.getDayRecord(activity.dayIndex)
+      val dayRecord: DayRecord = cl.getDayRecord(activity.selectedDayIndex)
       val lunarDay: Int = dayRecord.lunarDay
       // Only phase 0 reads as waning. Every other value reads as waxing.
-      val phase: String = if (dayRecord.phase == 0) "Waning Moon" else "Waxing Moon"
+      val phase: String = if (dayRecord.lunarPhase == 0) "Waning Moon" else "Waxing Moon"
       // A lunarDay above 12 is labelled "Leap" plus the ordinal of 8. For example, lunarDay 13
       // gives "Leap " plus getOrdinalSuffix(8).
-      val ordinal: String = getOrdinalSuffix(if (lunarDay > 12) 8 else lunarDay)
+      val ordinal: String = UiUtils.getOrdinalSuffix(if (lunarDay > 12) 8 else lunarDay)
       val lunarMonth: String = if (lunarDay > 12) "Leap $ordinal" else ordinal
       var holidayText: String = if (isDayOfWanPra) activity.resources.getString(R.string.solvitra_filter_wanpra) + "\r\n" else ""
-      holidayText += "$phase: Day ${dayRecord.day.toLocalNumber()}\r\n" +
+      holidayText += "$phase: Day ${UiUtils.toLocalNumber(dayRecord.day)}\r\n" +
         "Lunar Month: $lunarMonth\r\n" +
-        "Zodiac Year: ${cl.getZodiacName(activity.dayIndex)}\r\n" +
-        "ISO Week: ${cl.getDayRecord(activity.dayIndex).weekOfYear.toLocalNumber()}"
+        "Zodiac Year: ${cl.getZodiacName(activity.selectedDayIndex)}\r\n" +
+        "ISO Week: ${UiUtils.toLocalNumber(cl.getDayRecord(activity.selectedDayIndex).weekOfYear)}"
       holidayText
     }
     activity.tvInfo.text = infoText
     // A blank uposatha text hides its card and clears the old text, so a previous day's text is
     // not left showing.
-    val uposatha: String = cl.getUposathaText(activity.dayIndex, "").trim().toString()
+    val uposatha: String = cl.getUposathaText(activity.selectedDayIndex, "").trim().toString()
     if (uposatha.isNotEmpty()) {
       activity.cvPatimok.visibility = View.VISIBLE
       activity.tvPatimok.text = uposatha
@@ -97,13 +91,10 @@ internal class SolviTraViewBinder {
       }
       activity.cvZodiac.layoutParams = lpZodiac
       llRightCards.post(
-        CardHeightTask(
-        isWanPra = isDayOfWanPra,
-        llRightCards = llRightCards,
-        activity = activity))
+        CardHeightTask(activity, isDayOfWanPra, llRightCards, 0))
       llRightCards.requestLayout()
     }
-    val zodiacId = cl.getDayRecord(activity.dayIndex).zodiac
+    val zodiacId = cl.getDayRecord(activity.selectedDayIndex).zodiacIndex
     activity.imgZodiac.setImageResource(
       when (zodiacId) {
         2 -> R.drawable.ic_chinese_zodiac_2_ox
@@ -120,24 +111,24 @@ internal class SolviTraViewBinder {
         else -> R.drawable.ic_chinese_zodiac_1_rat
       })
     if (viewAll)
-      activity.tvZodiac.text = activity.resources.getString(R.string.s_year_of_the) + cl.getZodiacName(activity.dayIndex)
+      activity.tvZodiac.text = activity.resources.getString(R.string.s_year_of_the) + cl.getZodiacName(activity.selectedDayIndex)
     // A "|" in the note text becomes a new bullet line, so "A|B" turns into "A", a line break,
     // then "• B". Trim drops the whitespace at both ends.
-    val holiday: String = cl.getNoteText(activity.dayIndex, "\r\n\u2022 ").replace("|", "\r\n\u2022 ").trim()
+    val holiday: String = cl.getNoteText(activity.selectedDayIndex, "\r\n\u2022 ").replace("|", "\r\n\u2022 ").trim()
     activity.tvHoliday.text = holiday
     activity.tvHoliday.visibility = if (holiday.isEmpty()) View.GONE else View.VISIBLE
     activity.cvHoliday.visibility = if (holiday.isEmpty()) View.GONE else View.VISIBLE
     // The result is nullable, and only true shows the badge. Null and false both hide it.
-    val isHoliday: Boolean? = cl.isHoliday(activity.dayIndex)
+    val isHoliday: Boolean? = cl.isHoliday(activity.selectedDayIndex)
     activity.tvGovDayOff.visibility = if (isHoliday == true) View.VISIBLE else View.GONE
-    val isDayOff: Boolean? = cl.isImportant(activity.dayIndex)
+    val isDayOff: Boolean? = cl.isImportant(activity.selectedDayIndex)
     activity.tvBankDayOff.visibility = if (isDayOff == true) View.VISIBLE else View.GONE
     // The note sheet is refreshed only after every card's content and visibility has been set.
-    activity.refreshNoteSheet()
-    activity.btnShareNote.setOnClickListener(ShareNoteClick())
+    SolviTraActivity.reloadNotes(activity)
+    activity.btnShareNote.setOnClickListener(TagClickListener(6, activity, listOf(fullText, infoText, uposatha, holiday).filter { it.isNotEmpty() }.joinToString("\r\n")))
     // A missing or null "Theme" becomes an empty string, which takes the light branch. Any stored
     // name containing "dark" selects the dark colours.
-    val theme: String = PrefsHelper.getPrefs(activity).getString("Theme", "") ?: ""
+    val theme: String = PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "") ?: ""
     val isDark: Boolean = theme.contains("dark")
     if (!isDark) {
       val titleColor: Int = activity.getColor(R.color.black)
@@ -197,13 +188,13 @@ internal class SolviTraViewBinder {
       activity.btnShareNote.strokeWidth = strokeWidth
       activity.btnAddNote.backgroundTintList = ColorStateList.valueOf(activity.getColor(R.color.button_bg_color_dark))
     }
-    activity.noteSheetBehavior.J = false
-    activity.noteSheetBehavior.K = true
+    activity.noteSheetBehavior.skipCollapsed = false
+    activity.noteSheetBehavior.isDraggable = true
     activity.noteSheetScrim.visibility = View.VISIBLE
     activity.noteSheetScrim.alpha= 0.99f
     // The sheet is made visible only after theming, so its state update sees the final colours.
     activity.noteSheet.visibility = View.VISIBLE
     activity.noteSheet.alpha = 0.99f
-    activity.updateNoteSheetState()
+    activity.requestSheetLayout()
   }
 }

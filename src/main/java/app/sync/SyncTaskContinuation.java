@@ -1,8 +1,5 @@
 package app.sync;
 
-import app.work.b0_2;
-import app.work.s_2;
-
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -15,8 +12,6 @@ import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.raldetec.holydays.pageMonth.MonthActivity;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import j$.util.Objects;
-
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,73 +20,66 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import la.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 
 import app.backup.Proverb;
 import app.backup.ProverbFormatter;
 
-import ba.Continuation;
+import kotlin.coroutines.Continuation;
 
-import da.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.calendar.model.DayNoteQuery;
 import app.calendar.model.NoteDao;
 
-import app.regex.n_2;
-
-import va.u_2;
-
 import app.calendar.MonthCalendarAdapter;
 
-import x9.Unit;
+import kotlin.Unit;
 
-import y9.i_2;
-
-import ma.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One suspend lambda for seven tasks chosen by type 0 to 6; target must be the object each task
+ * One suspend lambda for the app's tasks chosen by type 2 to 6 (kinds 0 and 1, WorkManager
+ * internals, are kept out of the build in SyncTaskContinuationLeftOut.java); target must be the object each task
  * casts it to, or a ClassCastException follows.
  */
-public final class SyncTaskContinuation extends SuspendLambda implements Function2 {
+public final class SyncTaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int type;
     public final Object target;
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // Cases 0, 2 and 3 discard what the body returns and yield Unit.a; the others return the
+        // Cases 2 and 3 discard what the body returns and yield Unit; the others return the
         // body's result.
         switch (this.type) {
-            case 0:
-                ((SyncTaskContinuation) create((Continuation) completion, (e3.c_2) value)).invokeSuspend(Unit.a);
-                return Unit.a;
-            case 1:
-                return ((SyncTaskContinuation) create((Continuation) completion, (l9.g_2) value)).invokeSuspend(Unit.a);
             case 2:
-                ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
-                return Unit.a;
+                ((SyncTaskContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 3:
-                ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
-                return Unit.a;
+                ((SyncTaskContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 4:
-                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+                return ((SyncTaskContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+                return ((SyncTaskContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SyncTaskContinuation) create((Continuation) completion, (u_2) value)).invokeSuspend(Unit.a);
+                return ((SyncTaskContinuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The argument value is ignored; a new instance keeps only target and type, so all task
         // data must come from target.
         switch (this.type) {
-            case 0:
-                return new SyncTaskContinuation((i3.q_2) this.target, continuation, 0);
-            case 1:
-                return new SyncTaskContinuation((l9.g_2) this.target, continuation, 1);
             case 2:
                 return new SyncTaskContinuation((IntroActivity) this.target, continuation, 2);
             case 3:
@@ -110,19 +98,8 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         List notes;
         switch (this.type) {
-            case 0:
-                w7.b_2.x(result);
-                int trackerValue = g_2.a;
-                b0_2 logger = b0_2.a();
-                i3.q_2 workSpec = (i3.q_2) this.target;
-                Objects.toString(workSpec);
-                logger.getClass();
-                return Unit.a;
-            case 1:
-                w7.b_2.x(result);
-                return (l9.g_2) this.target;
             case 2:
-                w7.b_2.x(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     IntroActivity introActivity = (IntroActivity) this.target;
                     int initialValue = IntroActivity.defaultZero;
@@ -144,7 +121,7 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                         if (messageView == null) {
                             // A missing tvNotifyMsg view ends the task here; the throw is caught
                             // below and only printed.
-                            Intrinsics.h("tvNotifyMsg");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                             throw null;
                         }
                         messageView.setVisibility(0);
@@ -162,22 +139,22 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                                     alphaTarget.setAlpha(0.0f);
                                     TextView animationTarget = ((IntroActivity) this.target).notifyMessageView;
                                     if (animationTarget == null) {
-                                        Intrinsics.h("tvNotifyMsg");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                                         throw null;
                                     }
                                     ObjectAnimator fadeIn = ObjectAnimator.ofFloat(animationTarget, View.ALPHA, new float[]{0.0f, 1.0f});
                                     fadeIn.setDuration(2000L);
                                     fadeIn.start();
                                 } else {
-                                    Intrinsics.h("tvNotifyMsg");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                                     throw null;
                                 }
                             } else {
-                                Intrinsics.h("tvNotifyMsg");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.h("tvNotifyMsg");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                             throw null;
                         }
                     }
@@ -185,22 +162,22 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                     e.getMessage();
                     e.printStackTrace();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
-                Unit unit = Unit.a;
-                w7.b_2.x(result);
+                Unit unit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(result);
                 // loaded is set before reading, so the asset is read at most once, even when that
                 // read fails.
-                if (!ProverbFormatter.loaded) {
+                if (!ProverbFormatter.ready) {
                     Object previous = ProverbFormatter.value;
-                    ProverbFormatter.loaded = true;
+                    ProverbFormatter.ready = true;
                     int loadedCount = 0;
                     System.currentTimeMillis();
                     try {
                         System.currentTimeMillis();
                         AssetManager assets = ((Context) this.target).getAssets();
                         InputStream assetStream = assets.open("proverbs_data.csv");
-                        Intrinsics.d(assetStream, "open(...)");
+                        Intrinsics.checkNotNullExpressionValue(assetStream, "open(...)");
                         // An already buffered stream is reused; otherwise it is wrapped with a
                         // 16384-byte buffer.
                         BufferedInputStream bufferedStream = assetStream instanceof BufferedInputStream ? (BufferedInputStream) assetStream : new BufferedInputStream(assetStream, 16384);
@@ -208,13 +185,13 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                         try {
                             System.currentTimeMillis();
                             System.currentTimeMillis();
-                            InputStreamReader inputStreamReader = new InputStreamReader(bufferedStream, ta.a_2.a);
-                            String text = a.a_2.s(inputStreamReader);
+                            InputStreamReader inputStreamReader = new InputStreamReader(bufferedStream, Charsets.UTF_8);
+                            String text = TextStreamsKt.readText(inputStreamReader);
                             System.currentTimeMillis();
                             System.currentTimeMillis();
                             // Lines are split on '\n' only; a trailing '\r' is cut per line below
                             // so CRLF files also parse.
-                            List lines = ta.f_2.k0(text, new char[]{'\n'});
+                            List lines = StringsKt.split(text, new char[]{'\n'}, false, 0);
                             System.currentTimeMillis();
                             lines.size();
                             // Capacity is at least 256 even when the file has fewer lines.
@@ -223,17 +200,17 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                             // The first line is the CSV header
                             for (int lineIndex = 1; lineIndex < size; lineIndex++) {
                                 String line = (String) lines.get(lineIndex);
-                                Intrinsics.e(line, "<this>");
+                                Intrinsics.checkNotNullParameter(line, "<this>");
                                 String trimmed = line;
-                                if (n_2.S(line, "\r")) {
+                                if (StringsKt.endsWith(line, "\r", false)) {
                                     trimmed = line.substring(0, line.length() - 1);
-                                    Intrinsics.d(trimmed, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
                                 }
-                                String cleaned = n_2.V(trimmed, "\"", "");
+                                String cleaned = StringsKt.replace(trimmed, "\"", "", false);
                                 // Lines left empty after cleaning are skipped.
                                 if (cleaned.length() != 0) {
                                     try {
-                                        List fields = ta.f_2.j0(cleaned, new String[]{","}, 2);
+                                        List fields = StringsKt.split(cleaned, new String[]{","}, false, 0);
                                         // Rows with fewer than six fields are dropped; fields
                                         // after the sixth are ignored.
                                         if (fields.size() >= 6) {
@@ -260,9 +237,9 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                             System.currentTimeMillis();
                             proverbs.size();
                         } catch (Throwable e) {
-                            // On failure the stream goes to z5.g_2.d with the error, which is then
+                            // On failure the stream is closed with the error, which is then
                             // rethrown to the outer catch.
-                            z5.g_2.d(inputStream, e);
+                            CloseableKt.closeFinally(inputStream, e);
                             throw e;
                         }
                         // Reached only when reading succeeded; the failure path is handled above.
@@ -278,35 +255,35 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                         if (!listeners.isEmpty()) {
                             // listeners is cleared once pending is built, so each listener is
                             // posted at most once per load, always through mainHandler.
-                            Iterable pending = i_2.k0(listeners);
+                            Iterable pending = CollectionsKt.toList(listeners);
                             listeners.clear();
                             Iterator it = pending.iterator();
                             while (it.hasNext()) {
-                                ProverbFormatter.mainHandler.post(new s_2(15, (la.a_2) it.next()));
+                                ProverbFormatter.mainHandler.post(((Function0) it.next())::invoke);
                             }
                         }
                     }
                 }
                 return unit;
             case 4:
-                w7.b_2.x(result);
+                ResultKt.throwOnFailure(result);
                 SolviTraActivity solviTraActivity = (SolviTraActivity) this.target;
                 AppNoteDB appNoteDB = solviTraActivity.appNoteDb;
                 // A missing database or DAO gives the empty fallback instead of failing.
                 NoteDao noteDao = appNoteDB != null ? appNoteDB.noteDao() : null;
                 notes = null;
                 if (noteDao != null) {
-                    // Queries notes for the activity's selected day, month and year;
-                    // noteComparator is passed with the result to i_2.g0.
-                    List dayNotes = (List) y3_2.x(noteDao.database, true, false, new DayNoteQuery(solviTraActivity.selectedDay, solviTraActivity.selectedMonth, solviTraActivity.selectedYear, 1));
+                    // Queries notes for the activity's selected year, month and day, sorted by
+                    // noteComparator.
+                    List dayNotes = (List) y3_2.x(noteDao.database, true, false, new DayNoteQuery(solviTraActivity.selectedYear, solviTraActivity.selectedMonth, solviTraActivity.selectedDay, 1));
                     if (dayNotes != null) {
-                        notes = i_2.g0(i_2.W(dayNotes), solviTraActivity.noteComparator);
+                        notes = CollectionsKt.sortedWith(CollectionsKt.filterNotNull(dayNotes), solviTraActivity.noteComparator);
                     }
                 }
-                // Null from any step falls back to y9.q_2.s instead of returning null.
-                return notes == null ? y9.q_2.s : notes;
+                // Null from any step falls back to an empty list instead of returning null.
+                return notes == null ? CollectionsKt.emptyList() : notes;
             case 5:
-                w7.b_2.x(result);
+                ResultKt.throwOnFailure(result);
                 MonthActivity monthActivity = (MonthActivity) this.target;
                 AppNoteDB monthNoteDB = monthActivity.appNoteDb;
                 NoteDao monthNoteDao = monthNoteDB != null ? monthNoteDB.noteDao() : null;
@@ -314,14 +291,14 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                 if (monthNoteDao != null) {
                     // Same query as the day screen, using MonthActivity's selected date and
                     // notesLoadHandler.
-                    List monthNotes = (List) y3_2.x(monthNoteDao.database, true, false, new DayNoteQuery(monthActivity.selectedDay, monthActivity.selectedMonth, monthActivity.selectedYear, 1));
+                    List monthNotes = (List) y3_2.x(monthNoteDao.database, true, false, new DayNoteQuery(monthActivity.selectedYear, monthActivity.selectedMonth, monthActivity.selectedDay, 1));
                     if (monthNotes != null) {
-                        notes = i_2.g0(i_2.W(monthNotes), monthActivity.notesLoadHandler);
+                        notes = CollectionsKt.sortedWith(CollectionsKt.filterNotNull(monthNotes), monthActivity.notesLoadHandler);
                     }
                 }
-                return notes == null ? y9.q_2.s : notes;
+                return notes == null ? CollectionsKt.emptyList() : notes;
             default:
-                w7.b_2.x(result);
+                ResultKt.throwOnFailure(result);
                 // Row building runs inside the suspend body with the adapter as target.
                 return ((MonthCalendarAdapter) this.target).buildRows();
         }

@@ -7,13 +7,13 @@ import com.raldetec.holydays.R;
 import com.raldetec.holydays.view.YearCalendarView;
 import com.google.android.material.datepicker.m_2;
 
-import recycler.ItemHolder;
-import util.Preconditions;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewHolder for month card in YearActivity
  */
-public final class MonthViewHolder extends ItemHolder {
+public final class MonthViewHolder extends RecyclerView.ViewHolder {
 
     /** Adapter that owns this holder */
     public final YearMonthAdapter parentAdapter;
@@ -32,23 +32,23 @@ public final class MonthViewHolder extends ItemHolder {
         this.parentAdapter = parentAdapter;
 
         View titleRaw = itemView.findViewById(R.id.tvYMonthTitle);
-        Preconditions.checkNotNull(titleRaw, "findViewById(...)");
+        Intrinsics.checkNotNull(titleRaw, "findViewById(...)");
         this.titleView = (TextView) titleRaw;
 
         View containerRaw = itemView.findViewById(R.id.view_container);
-        Preconditions.checkNotNull(containerRaw, "findViewById(...)");
+        Intrinsics.checkNotNull(containerRaw, "findViewById(...)");
         this.container = containerRaw;
 
         View monthsRowRaw = itemView.findViewById(R.id.clYearEachMonth);
-        Preconditions.checkNotNull(monthsRowRaw, "findViewById(...)");
+        Intrinsics.checkNotNull(monthsRowRaw, "findViewById(...)");
         this.monthsRow = monthsRowRaw;
 
         View monthNameRowRaw = itemView.findViewById(R.id.clYMonthName);
-        Preconditions.checkNotNull(monthNameRowRaw, "findViewById(...)");
+        Intrinsics.checkNotNull(monthNameRowRaw, "findViewById(...)");
         this.monthNameRow = monthNameRowRaw;
 
         View calendarRaw = itemView.findViewById(R.id.monthGridView);
-        Preconditions.checkNotNull(calendarRaw, "findViewById(...)");
+        Intrinsics.checkNotNull(calendarRaw, "findViewById(...)");
         // A monthGridView that is not a YearCalendarView throws ClassCastException here.
         this.calendarView = (YearCalendarView) calendarRaw;
 

@@ -1,10 +1,12 @@
 package app.yearcalendar
 
 import com.raldetec.holydays.pageYear.YearActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.calendar.model.MoonEntry
+import app.calendar.model.DayEntry as MoonEntry
 
 /**
  * After a delay, loads one year's months and pushes them into the month adapter that shows that
@@ -14,7 +16,13 @@ class YearDataUpdater (private val delayMillis: Long,
                        private val owner: YearPagerAdapter,
                        private val year: Int,
                        private val position: Int,
-                       private val activity: YearActivity) {
+                       private val activity: YearActivity) : suspend (CoroutineScope) -> Unit {
+    /** The shape of YearActivity.updateYearData's call, which launches the updater. */
+    constructor(delayMillis: Long, owner: YearPagerAdapter, year: Int, position: Int, activity: YearActivity,
+                continuation: Continuation<*>?) : this(delayMillis, owner, year, position, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val monthAdapters = owner.monthAdapters
         delay(delayMillis)

@@ -9,13 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.holder.MultiTypeHolder
 import com.raldetec.holydays.R
 import com.raldetec.holydays.view.YearCalendarView
-import database.DatabaseProvider
+import app.database.DatabaseProvider
 import java.util.Calendar
 import java.util.GregorianCalendar
-import app.calendar.model.MoonEntry
-import prefs.PrefsHelper
-import app.regex.f_2
-import y9.i_2
+import app.calendar.model.DayEntry as MoonEntry
+import androidx.preference.PreferenceManager
 
 /**
  * Adapter for the twelve months of one year; each item binds a YearCalendarView to its month and
@@ -41,9 +39,9 @@ class YearMonthAdapter(
     init {
         if (initialEvents != null) eventsByMonth.putAll(initialEvents)
         monthNames = mContext.resources.getStringArray(R.array.str_arr_month)
-        val prefs = PrefsHelper.getPreferences(mContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(mContext)
         val theme = prefs.getString("Theme", "")
-        darkTheme = f_2.X(theme ?: "", "dark")
+        darkTheme = (theme ?: "").contains("dark")
         val language = prefs.getString("language", "")
         thaiLanguage = (language ?: "").contentEquals("th")
         // Ids are the positions 0..11 and never change, because the item count is fixed at 12.
@@ -104,16 +102,16 @@ class YearMonthAdapter(
                 cal.set(Calendar.DAY_OF_MONTH, 1)
                 val db = DatabaseProvider.getDatabase(context)
                 val list =
-                    (if (thaiLanguage) db!!.getWanpraDao()
-                        .queryBetween(
+                    (if (thaiLanguage) db!!.wanpraDao()
+                        .searchPatimok(
                             this.holder.getStartOfMonth(),
                             this.holder.getEndOfMonth()
-                        ) else db!!.getNameDao()
-                        .queryBetween(
+                        ) else db!!.nameDao()
+                        .searchPatimok(
                             this.holder.getStartOfMonth(),
                             this.holder.getEndOfMonth()
                         ))
-                monthEvents = i_2.W(list ?: emptyList())
+                monthEvents = (list ?: emptyList<Any>()).filterIsInstance<MoonEntry>()
             } else {
                 monthEvents = eventsByMonth[month] ?: emptyList()
             }
@@ -121,8 +119,8 @@ class YearMonthAdapter(
             for (e in monthEvents) {
                 // Entries whose month differs from this item are ignored.
                 if (e.month == month) {
-                    val phase: Int = e.phase
-                    val age: Int = e.moonAge
+                    val phase: Int = e.lunarPhase
+                    val age: Int = e.lunarDay
 
                     val base: IntArray = intArrayOf(
                         R.drawable.ic_moon8,

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.raldetec.holydays.pageYear.YearActivity;
 
-import async.Coroutines;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.holder.MultiTypeHolder;
-import lifecycle.LifecycleScopes;
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import va.w_2;
 
 /**
  * Click listener for the previous and next year buttons of {@link YearActivity}.
@@ -31,28 +31,28 @@ public final class YearNavClickListener implements View.OnClickListener {
             case 0:
                 MultiTypeHolder targetYear = activity.calTargetYear;
                 if (targetYear == null) {
-                    Preconditions.throwUninitialized("calTargetYear");
+                    Intrinsics.throwUninitializedPropertyAccessException("calTargetYear");
                     // Reached only if throwUninitialized returns; throwing null then raises
                     // NullPointerException, so a null year is never used.
                     throw null;
                 }
                 // Checks the current year, so 1958 can still go back to 1957, but 1957 cannot.
                 // Clicks are ignored while the activity is busy.
-                if (targetYear.getYear() > 1957 && !activity.isBusy) {
+                if (targetYear.getYear() > 1957 && !activity.loading) {
                     activity.showLoading();
-                    Coroutines.launch(LifecycleScopes.scopeOf(activity), null, null, new YearPageLoader(activity, null, 2), 3);
+                    w_2.q(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new YearPageLoader(activity, null, 2), 3);
                 }
                 return;
             default:
                 MultiTypeHolder targetYear2 = activity.calTargetYear;
                 if (targetYear2 == null) {
-                    Preconditions.throwUninitialized("calTargetYear");
+                    Intrinsics.throwUninitializedPropertyAccessException("calTargetYear");
                     throw null;
                 }
                 // Same bound going forward: 2055 can advance to 2056, 2056 cannot.
-                if (targetYear2.getYear() < 2056 && !activity.isBusy) {
+                if (targetYear2.getYear() < 2056 && !activity.loading) {
                     activity.showLoading();
-                    Coroutines.launch(LifecycleScopes.scopeOf(activity), null, null, new YearPageLoader(activity, null, 3), 3);
+                    w_2.q(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new YearPageLoader(activity, null, 3), 3);
                 }
                 return;
         }

@@ -2,13 +2,14 @@ package app.yearcalendar
 
 import app.holder.MultiTypeHolder
 import com.raldetec.holydays.pageYear.YearActivity
-import database.DatabaseProvider
+import app.database.DatabaseProvider
 import java.util.Calendar
 import java.util.GregorianCalendar
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.calendar.model.MoonEntry
-import prefs.PrefsHelper
-import y9.i_2
+import app.calendar.model.DayEntry as MoonEntry
+import androidx.preference.PreferenceManager
 
 /**
  * Runs one job chosen by kind: 0 loads a year, 1 loads its months, 2 pages back. Any other kind
@@ -17,7 +18,15 @@ import y9.i_2
 class YearPageLoader (
     private val kind: Int,
     private val activity: YearActivity,
-    private val year: Int) {
+    private val year: Int) : suspend (CoroutineScope) -> Unit {
+    /** The shape of YearNavClickListener's call: kind 2 or 3 pages the pager, launched as a block. */
+    constructor(activity: YearActivity, continuation: Continuation<*>?, kind: Int) :
+        this(kind, activity, activity.calTargetYear.getYear())
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        load()
+    }
+
     suspend fun load(): Any {
         return when (kind) {
             KIND_LOAD_YEARS -> loadYears()
@@ -43,18 +52,18 @@ class YearPageLoader (
                 cal.set(Calendar.DAY_OF_MONTH, 1)
                 // The language is read again for every month. "th" selects the Wanpra DAO;
                 // anything else, including null, selects the Name DAO.
-                val language = PrefsHelper.getPreferences(activity).getString("language", "")
-                val monthData = (if ((language ?: "").contentEquals("th")) db!!.getWanpraDao().queryBetween(
+                val language = PreferenceManager.getDefaultSharedPreferences(activity).getString("language", "")
+                val monthData = (if ((language ?: "").contentEquals("th")) db!!.wanpraDao().searchPatimok(
                     holder.getStartOfMonth(),
                     holder.getEndOfMonth()
                 )
-                else db!!.getNameDao().queryBetween(
+                else db!!.nameDao().searchPatimok(
                     holder.getStartOfMonth(),
                     holder.getEndOfMonth()
                 )
                         )
-                years[month] = i_2.W(
-                    monthData ?: emptyList()
+                years[month] = (
+                    (monthData ?: emptyList<Any>()).filterIsInstance<MoonEntry>()
                 )
             }
             yearData[year] = years
@@ -76,16 +85,16 @@ class YearPageLoader (
             for (m in 1..12) {
                 holder.setMonthClamped(m)
                 (holder.value as GregorianCalendar).set(Calendar.DAY_OF_MONTH, 1)
-                val language = PrefsHelper.getPreferences(activity).getString("language", "")
-                val data = (if ((language ?: "").contentEquals("th")) db!!.getWanpraDao()
-                    .queryBetween(holder.getStartOfMonth(), holder.getEndOfMonth())
-                else db!!.getNameDao().queryBetween(
+                val language = PreferenceManager.getDefaultSharedPreferences(activity).getString("language", "")
+                val data = (if ((language ?: "").contentEquals("th")) db!!.wanpraDao()
+                    .searchPatimok(holder.getStartOfMonth(), holder.getEndOfMonth())
+                else db!!.nameDao().searchPatimok(
                     holder.getStartOfMonth(),
                     holder.getEndOfMonth()
                 )
                         )
-                yearEvents[m] = i_2.W(
-                    data ?: emptyList()
+                yearEvents[m] = (
+                    (data ?: emptyList<Any>()).filterIsInstance<MoonEntry>()
                 )
             }
             yearEvents
@@ -105,11 +114,11 @@ class YearPageLoader (
             // years must be indexed by pager position so the target page and the target year stay
             // in sync.
             activity.calTargetYear.setYear(activity.years!![target])
-            activity.reloadYears()
-            YearActivity.refreshHeader(activity)
-            YearActivity.updateYear(activity, activity.calTargetYear.getYear(), target, 150L)
+            activity.updateTitle()
+            YearActivity.updateNavButtons(activity)
+            YearActivity.updateYearData(activity, activity.calTargetYear.getYear(), target, 150L)
         } finally {
-            YearActivity.hideProgress(activity)
+            YearActivity.hideLoading(activity)
         }
         return Unit
 

@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemHolder;
 
 /**
  * ViewHolder for YearPage
  */
-public final class YearPageViewHolder extends ItemHolder {
+public final class YearPageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Assigned by YearPagerAdapter.onCreateViewHolder after construction; null until then.
      */

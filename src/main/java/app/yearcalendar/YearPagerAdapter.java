@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldetec.holydays.R;
 
-import recycler.ItemHolder;
-import recycler.PagerAdapter;
-import recycler.ViewPool;
-import util.Preconditions;
+import app.calendar.model.DayEntry;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,29 +20,29 @@ import java.util.Map;
 /**
  * Mỗi trang hiển thị một năm
  */
-public final class YearPagerAdapter extends PagerAdapter {
+public final class YearPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final List items;
     public final LayoutInflater inflater;
-    public final ViewPool recycledViewPool;
+    public final RecyclerView.RecycledViewPool recycledViewPool;
     /**
      * Keyed by page position, not by year; adapters are never removed, so each page's adapter is
      * reused on rebind.
      */
-    public final HashMap monthAdapters;
+    public final HashMap<Integer, YearMonthAdapter> monthAdapters;
     /**
      * Copied at construction, so later changes to the caller's map are not seen here.
      */
-    public final HashMap yearData;
+    public final HashMap<Integer, Map<Integer, List<DayEntry>>> yearData;
 
     public YearPagerAdapter(Context context, ArrayList years, Map yearData) {
         this.context = context;
         this.items = years;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        Preconditions.checkNotNull(layoutInflater, "from(...)");
+        Intrinsics.checkNotNull(layoutInflater, "from(...)");
         this.inflater = layoutInflater;
-        this.recycledViewPool = new ViewPool();
+        this.recycledViewPool = new RecyclerView.RecycledViewPool();
         this.monthAdapters = new HashMap();
         this.yearData = yearData != null ? new HashMap(yearData) : new HashMap();
     }
@@ -57,11 +55,11 @@ public final class YearPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerView recyclerView = ((YearPageViewHolder) holder).recyclerView;
         List list = this.items;
         // Binding requires items, although getItemCount tolerates null.
-        Preconditions.checkNotNull(list);
+        Intrinsics.checkNotNull(list);
         int year = ((Number) list.get(position)).intValue();
         Integer key = Integer.valueOf(position);
         HashMap adapters = this.monthAdapters;
@@ -83,12 +81,12 @@ public final class YearPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.calendar_year_page, parent, false);
-        Preconditions.checkNotNull(view, "inflate(...)");
+        Intrinsics.checkNotNull(view, "inflate(...)");
         YearPageViewHolder holder = new YearPageViewHolder(view);
         View rvView = view.findViewById(R.id.rvYearPage);
-        Preconditions.checkNotNull(rvView, "findViewById(...)");
+        Intrinsics.checkNotNull(rvView, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) rvView;
         holder.recyclerView = recyclerView;
         // All pages share one pool, so month views are reused across years.

@@ -1,13 +1,14 @@
 package app.yearcalendar
 
 import android.os.SystemClock
-import boundary.BoundaryFactory
 import com.raldetec.holydays.pageYear.YearActivity
 import app.work.DispatchRunnable
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.calendar.model.MoonEntry
+import app.calendar.model.DayEntry as MoonEntry
 import app.backup.PageChangeHandler
 import app.billing.TaskRunnable
 
@@ -17,7 +18,12 @@ import app.billing.TaskRunnable
  */
 class YearRefreshTask(
     private val activity: YearActivity,
-    private val delayMillis: Long) {
+    private val delayMillis: Long) : suspend (CoroutineScope) -> Unit {
+    /** The shape of YearActivity's call, which launches the task. */
+    constructor(activity: YearActivity, delayMillis: Long, continuation: Continuation<*>?) : this(activity, delayMillis)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         delay(10)
         val year = activity.calTargetYear.getYear()
@@ -37,9 +43,8 @@ class YearRefreshTask(
         SystemClock.uptimeMillis()
              activity.viewPager?.let { activity.runOnUiThread(DispatchRunnable(22, activity)) }
         SystemClock.uptimeMillis()
-        BoundaryFactory.refresh(activity)
-        // Progress is hidden only after the boundary refresh.
-        YearActivity.hideProgress(activity)
+        // Progress is hidden last.
+        YearActivity.hideLoading(activity)
         SystemClock.uptimeMillis()
         if (delayMillis > 0) {
             SystemClock.uptimeMillis()

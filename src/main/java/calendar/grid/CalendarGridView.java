@@ -15,10 +15,9 @@ import com.raldetec.holydays.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import listeners.OnCellClickListener;
-import app.regex.StringNumbers;
-import app.regex.StringUtils;
 
 /**
  * Draws CellData as a 7-column grid of up to 6 rows; trailing rows can be hidden through
@@ -65,7 +64,7 @@ public final class CalendarGridView extends View {
 
     public CalendarGridView(Context context) {
         super(context, null, 0);
-        Preconditions.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         new Paint(1);
         this.praIcon = context.getDrawable(R.drawable.ic_pra);
         this.dayOffIcon = context.getDrawable(R.drawable.ic_dayoff);
@@ -138,7 +137,7 @@ public final class CalendarGridView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Preconditions.checkNotNull(canvas, "canvas");
+        Intrinsics.checkNotNull(canvas, "canvas");
         super.onDraw(canvas);
         float spacing = this.cellSpacing;
         int rowCount = this.visibleRows;
@@ -218,7 +217,7 @@ public final class CalendarGridView extends View {
                     // dateLunarGap below dateTop.
                     float lunarTop = textHeight(paint) + this.dateLunarGap + dateTop;
                     if (cellData.lunarPhaseNumber.length() > 0) {
-                        Integer phaseNumber = StringNumbers.toIntOrNull(cellData.lunarPhaseNumber);
+                        Integer phaseNumber = StringsKt.toIntOrNull(cellData.lunarPhaseNumber);
                         // Lunar text is drawn only when the number parses to a positive int. Text
                         // that does not parse, zero or negatives draw nothing, even if there is a
                         // label.
@@ -226,7 +225,7 @@ public final class CalendarGridView extends View {
                             Paint lunarTextPaint = this.lunarPaint;
                             lunarTextPaint.setColor(cellData.lunarPhaseColor);
                             // Trimming drops the joining space when the label is empty.
-                            String lunarText = StringUtils.trim(cellData.lunarPhaseLabel + ' ' + cellData.lunarPhaseNumber).toString();
+                            String lunarText = StringsKt.trim((CharSequence) (cellData.lunarPhaseLabel + ' ' + cellData.lunarPhaseNumber)).toString();
                             // Too wide for one line: label and number are drawn on separate lines.
                             if (lunarTextPaint.measureText(lunarText) > this.cellWidth - (this.lunarHorizontalPadding * 2) && cellData.lunarPhaseLabel.length() > 0) {
                                 float labelBaseline = (textHeight(lunarTextPaint) * 0.8f) + lunarTop;
@@ -328,7 +327,7 @@ public final class CalendarGridView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        Preconditions.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(event, "event");
         float x = event.getX();
         float y = event.getY();
         // A touch in a spacing gap maps to the cell on its left or above, because of integer
@@ -411,7 +410,7 @@ public final class CalendarGridView extends View {
     }
 
     public final void setCellDataList(List<CellData> dataList) {
-        Preconditions.checkNotNull(dataList, "dataList");
+        Intrinsics.checkNotNull(dataList, "dataList");
         // The list is kept by reference. visibleRows is recomputed only here, so later changes to
         // the list do not resize the grid.
         this.cellDataList = dataList;
@@ -438,7 +437,7 @@ public final class CalendarGridView extends View {
 
     public final void setOnCellClickListener(OnCellClickListener listener) {
         // A null listener is rejected, so the listener cannot be cleared through this method.
-        Preconditions.checkNotNull(listener, "listener");
+        Intrinsics.checkNotNull(listener, "listener");
         this.onCellClickListener = listener;
     }
 }

@@ -2,9 +2,7 @@ package calendar.grid;
 
 import com.google.android.gms.internal.ads.mo1;
 
-import checks.Preconditions;
-
-import strings.StringFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One grid cell's display state. The date fields are fixed at construction, and the display fields
@@ -69,7 +67,7 @@ public final class CellData {
         if (this == other) return true;
         if (!(other instanceof CellData)) return false;
         CellData that = (CellData) other;
-        return Preconditions.areEqual(this.dateText, that.dateText) && Preconditions.areEqual(this.lunarPhaseLabel, that.lunarPhaseLabel) && Preconditions.areEqual(this.lunarPhaseNumber, that.lunarPhaseNumber) && this.dateColor == that.dateColor && this.lunarPhaseColor == that.lunarPhaseColor && this.isDateBold == that.isDateBold && this.showDateIcon == that.showDateIcon && this.showPatimokIcon == that.showPatimokIcon && this.showPatimokTh == that.showPatimokTh && this.showDayOffIcon == that.showDayOffIcon && this.showNoteIcon == that.showNoteIcon && this.showSolviTraIcon == that.showSolviTraIcon && this.bgType == that.bgType && this.isClickable == that.isClickable && this.year == that.year && this.month == that.month && this.day == that.day;
+        return Intrinsics.areEqual(this.dateText, that.dateText) && Intrinsics.areEqual(this.lunarPhaseLabel, that.lunarPhaseLabel) && Intrinsics.areEqual(this.lunarPhaseNumber, that.lunarPhaseNumber) && this.dateColor == that.dateColor && this.lunarPhaseColor == that.lunarPhaseColor && this.isDateBold == that.isDateBold && this.showDateIcon == that.showDateIcon && this.showPatimokIcon == that.showPatimokIcon && this.showPatimokTh == that.showPatimokTh && this.showDayOffIcon == that.showDayOffIcon && this.showNoteIcon == that.showNoteIcon && this.showSolviTraIcon == that.showSolviTraIcon && this.bgType == that.bgType && this.isClickable == that.isClickable && this.year == that.year && this.month == that.month && this.day == that.day;
     }
 
     @Override
@@ -119,6 +117,8 @@ public final class CellData {
         sb.append(", month=");
         sb.append(this.month);
         sb.append(", day=");
-        return StringFormat.appendAndBuild(this.day, ")", sb);
+        sb.append(this.day);
+        sb.append(")");
+        return sb.toString();
     }
 }

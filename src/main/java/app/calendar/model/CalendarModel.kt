@@ -8,8 +8,8 @@ import app.billing.UiUtils
 import app.billing.WidgetAttributes
 import app.calendar.record.DayRecord
 import app.holder.MultiTypeHolder
-import app.query.DayQuery
-import app.settings.PreferenceStore
+import query.DayQuery
+import androidx.preference.PreferenceManager
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.AppDataDB
 import com.raldetec.holydays.db.AppNoteDB
@@ -47,7 +47,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
 
     init {
         val calendar = Calendar.getInstance() as GregorianCalendar
-        val prefs = PreferenceStore.getPrefs(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val lang = prefs.getString("language", "") ?: ""
         // Works on a copy, so the caller's context configuration is left unchanged.
         val config = Configuration(context.resources.configuration)
@@ -76,7 +76,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
         this.isAltMode = isAltMode
         val list = ArrayList<DayRecord>()
 
-        val dbResults: List<MoonEntry>?
+        val dbResults: List<DayEntry>?
 
         if (this.isAltMode) {
             dbResults = db!!.wanpraDao().searchPatimok(date.getStartOfWeek(), date.getEndOfWeek())
@@ -153,7 +153,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
 
             // Both ends are inclusive: a range whose start equals its end gives 1 day.
             val totalDays = endRef.daysSince(startRef) + 1
-            var nextEntry: MoonEntry = dbResults[0]
+            var nextEntry: DayEntry = dbResults[0]
             rowRef.setDate(nextEntry.year, nextEntry.month, nextEntry.day, false)
 
             var activePhase = nextEntry.lunarPhase
@@ -161,19 +161,19 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
             // Backs the lunar day off to the range start. Example: the first row has moonDay 8 and
             // falls 3 days after the start, so the start gets day 5.
             val gap = rowRef.daysSince(startRef)
-            var activeDay = nextEntry.moonDay - gap
+            var activeDay = nextEntry.lunarDay - gap
 
             // Taken from the first row in the displayed month; it stays 0 if there is none.
             var zodiacCandidate = 0
             for (entry in dbResults) {
                 if (entry.month == date.getMonth()) {
-                    zodiacCandidate = entry.zodiacMonth
+                    zodiacCandidate = entry.zodiacId
                     break
                 }
             }
 
             var matchIdx = 0
-            var rowPatimok: MoonEntry = nextEntry
+            var rowPatimok: DayEntry = nextEntry
             // Rows must be sorted by date with at most one per day: matchIdx advances only on an
             // exact day match. After the last row, nextEntry stays on it.
             for (i in 0 until totalDays) {
@@ -184,7 +184,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 if (m == nextEntry.month && startRef.getDayOfMonth() == nextEntry.day) {
                     rowPatimok = dbResults[matchIdx++]
                     // A row on moonDay 1 sets the name but shows no badge.
-                    showBadge = rowPatimok.moonDay > 1
+                    showBadge = rowPatimok.lunarDay > 1
                     name = rowPatimok.name
                     if (matchIdx < dbResults.size) {
                         nextEntry = dbResults[matchIdx]
@@ -201,17 +201,17 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 // with 1 wrapping to 12. Days in the next year get the following one, with 12
                 // wrapping to 1.
                 if (startRef.getYear() < date.getYear()) {
-                    rowPatimok.zodiacMonth = if (zodiacCandidate > 1) zodiacCandidate - 1 else 12
+                    rowPatimok.zodiacId = if (zodiacCandidate > 1) zodiacCandidate - 1 else 12
                 } else if (startRef.getYear() > date.getYear()) {
-                    rowPatimok.zodiacMonth = if (zodiacCandidate > 11) 1 else zodiacCandidate + 1
+                    rowPatimok.zodiacId = if (zodiacCandidate > 11) 1 else zodiacCandidate + 1
                 } else {
-                    rowPatimok.zodiacMonth = zodiacCandidate
+                    rowPatimok.zodiacId = zodiacCandidate
                 }
 
                 val offsetRow = lunarOffset!!
-                var adjusted = offsetRow.id + rowPatimok.zodiacMonth
+                var adjusted = offsetRow.id + rowPatimok.zodiacId
                 val diff = startRef.daysSince(offsetRow.data as MultiTypeHolder)
-                if (diff >= 0) adjusted = offsetRow.layoutRes + rowPatimok.zodiacMonth
+                if (diff >= 0) adjusted = offsetRow.layoutRes + rowPatimok.zodiacId
                 // Keeps the index in 1..12. Example: id -1 with zodiac month 1 gives 0, which
                 // becomes 12.
                 if (adjusted > 12) adjusted = 1
@@ -224,8 +224,8 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 val buddhist = startRef.getBuddhistYear()
                 // Calendar field 3 is WEEK_OF_YEAR. A December day whose week already counts as
                 // week 1 is shown as the year's maximum plus one, e.g. 53 when the maximum is 52.
-                var iso = (startRef.calendar as GregorianCalendar).get(3)
-                if (monthVal == 12 && iso == 1) iso = (startRef.calendar as GregorianCalendar).getActualMaximum(
+                var iso = (startRef.value as GregorianCalendar).get(3)
+                if (monthVal == 12 && iso == 1) iso = (startRef.value as GregorianCalendar).getActualMaximum(
                     3
                 ) + 1
 
@@ -247,7 +247,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 // After a badged day with moonDay 14 or 15, the phase flips between 0 and 1. The
                 // day resets to 0, so the following day becomes 1 after the increment.
                 if (showBadge) {
-                    val mn = rowPatimok.moonDay
+                    val mn = rowPatimok.lunarDay
                     if (mn == 14 || mn == 15) {
                         activePhase = if (activePhase == 0) 1 else 0
                         activeDay = 0
@@ -255,7 +255,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 }
                 activeDay++
 
-                (startRef.calendar as GregorianCalendar).add(5, 1)
+                (startRef.value as GregorianCalendar).add(5, 1)
             }
         }
 
@@ -277,10 +277,10 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
             for (rec in list) {
                 for (entry in patimokRows!!) {
                     if (entry.day == rec.day && entry.month == rec.month && entry.year == rec.year) {
-                        rec.lunarNote = entry.lunarNote
-                        rec.fortnight = entry.fortnight
-                        rec.uposathaDay = entry.uposathaDay
-                        rec.season = entry.season
+                        rec.lunarNote = entry.pakName
+                        rec.fortnight = entry.pakTypeId
+                        rec.uposathaDay = entry.templeId
+                        rec.season = entry.seasonId
                         rec.seasonName = entry.seasonName
                     }
                 }
@@ -296,7 +296,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
         if (isShowHoliday) {
             applyDayOverrides(db, date, false, list)
         }
-        val noteList = db1!!.noteDao().loadForMonth(date.getYear(), date.getMonth())
+        val noteList = db1!!.noteDao().getNotesForMonth(date.getYear(), date.getMonth())
         // Only the first note of a day is used. Only its notification fields and colour are
         // copied.
         for (rec in list) {
@@ -335,7 +335,7 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
                 // Only days of the displayed month are touched; days of neighbouring months in the
                 // week range keep their defaults.
                 if (rec.month == date.getMonth()) {
-                    if (j.day == rec.month && j.month == rec.day) {
+                    if (j.day == rec.day && j.month == rec.month) {
                         // Text mode copies every matching row; otherwise only rows with a flag
                         // set.
                         if (j.notifyEnabled || j.vibrateEnabled || isTextMode) {

@@ -1,5 +1,9 @@
 package app.calendar.model;
 
+/**
+ * One important day of HolidayQuery: title holds the names, notifyEnabled the government day off and
+ * vibrateEnabled the bank day off.
+ */
 public final class CalendarSettings {
     /**
      * These two boxed flags can be null, unlike showBadge and repeatWeekly.
@@ -13,4 +17,7 @@ public final class CalendarSettings {
     public String ringtone;
     public boolean showBadge;
     public boolean repeatWeekly;
+    /** 0 Sunday .. 6 Saturday. */
+    public int dayOfWeek;
+    public String remark;
 }

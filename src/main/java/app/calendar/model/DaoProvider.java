@@ -2,8 +2,10 @@ package app.calendar.model;
 
 import com.raldetec.holydays.db.AppDataDB_Impl;
 
-// Creates the DAO selected by kind: 0 gives LunarDao, any other value SolarDao.
-public final class DaoProvider implements la.a_2 {
+import kotlin.jvm.functions.Function0;
+
+// Creates the DAO selected by kind: 0 gives EventQueryDao (wanpraDao), any other value EventDao (nameDao).
+public final class DaoProvider implements Function0<Object> {
     public final int kind;
     public final AppDataDB_Impl db;
 
@@ -13,12 +15,12 @@ public final class DaoProvider implements la.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return new LunarDao(db);
+                return new EventQueryDao(db);
             default:
-                return new SolarDao(db);
+                return new EventDao(db);
         }
     }
 }

@@ -6,7 +6,9 @@ import java.util.ArrayList;
 
 import k8.t1_2;
 
-import la.l_2;
+import kotlin.jvm.functions.Function1;
+
+import androidx.sqlite.SQLiteConnection;
 
 import app.sql.a_2;
 import app.sql.c_2;
@@ -14,7 +16,7 @@ import app.sql.c_2;
 /**
  * Kind 0 returns a single EntNote or null; any other kind returns a list of the day's notes.
  */
-public final class DayNoteQuery implements l_2 {
+public final class DayNoteQuery implements Function1<Object, Object> {
     public final int day;
     public final int kind;
     public final int month;
@@ -27,7 +29,12 @@ public final class DayNoteQuery implements l_2 {
         this.day = day;
     }
 
+    /** Room runs this with its connection; the generated body below reads it through a_2. */
     @Override
+    public final Object invoke(Object connection) {
+        return h(new a_2((SQLiteConnection) connection));
+    }
+
     public final Object h(Object obj) {
         Object note;
         // 0: first note of the day or null, other: all notes of the day ordered by id

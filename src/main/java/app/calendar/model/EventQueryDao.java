@@ -2,7 +2,7 @@ package app.calendar.model;
 
 import com.google.android.gms.internal.measurement.y3_2;
 
-import app.coroutines.u_2;
+import androidx.room.RoomDatabase;
 
 import query.PatimokQuery;
 
@@ -13,21 +13,21 @@ import java.util.List;
  * PatimokQuery.
  */
 public final class EventQueryDao {
-    public final u_2 database;
+    public final RoomDatabase database;
 
-    public EventQueryDao(u_2 __db) {
+    public EventQueryDao(RoomDatabase __db) {
         this.database = __db;
     }
 
-    public final List loadPatimokForMonth(int year, Integer month) {
+    public final List<CalendarSettings> loadPatimokForMonth(int year, Integer month) {
         return (List) y3_2.x(this.database, true, false, new HolidayQuery(year, month, 1));
     }
 
-    public final List searchPatimok(String keyword, String langColumn) {
+    public final List<DayEntry> searchPatimok(String keyword, String langColumn) {
         return (List) y3_2.x(this.database, true, false, new WanpraQuery(1, keyword, langColumn));
     }
 
-    public final List loadPatimokByYear(int year, String langColumn) {
+    public final List<DayEntry> loadPatimokByYear(int year, String langColumn) {
         return (List) y3_2.x(this.database, true, false, new PatimokQuery(langColumn, year, 4));
     }
 }

@@ -2,13 +2,17 @@ package app.calendar.model;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
+import androidx.sqlite.SQLiteConnection;
+
 import app.sql.a_2;
 import app.sql.c_2;
 import ma.h_2;
 
 // Collects the important days of a year, or of one month when month is set;
 // kind 0 uses English names, any other kind Thai names.
-public final class HolidayQuery implements la.l_2 {
+public final class HolidayQuery implements Function1<Object, Object> {
     public final int year;
     public final Integer month;
     public final int kind;
@@ -19,11 +23,16 @@ public final class HolidayQuery implements la.l_2 {
         this.month = month;
     }
 
+    /** Room runs this with its connection; the generated body below reads it through a_2. */
+    @Override
+    public final Object invoke(Object connection) {
+        return h(new a_2((SQLiteConnection) connection));
+    }
+
     /**
      * Merges five sources of important days for year, optionally limited to month, into one
-     * DayOverride per calendar day that has any, ordered by month and then day.
+     * CalendarSettings per calendar day that has any, ordered by month and then day.
      */
-    @Override
     public final Object h(Object _conn) {
         switch (kind) {
             case 0:
@@ -201,10 +210,10 @@ public final class HolidayQuery implements la.l_2 {
                     } else {
                         _stmt.d(_argIndex, this.month);
                     }
-                    final ArrayList<DayOverride> _result = new ArrayList<>();
+                    final ArrayList<CalendarSettings> _result = new ArrayList<>();
                     while (_stmt.F()) {
-                        final DayOverride _item;
-                        _item = new DayOverride();
+                        final CalendarSettings _item;
+                        _item = new CalendarSettings();
                         final int _tmpDayOfWeek;
                         // Columns are read by position in SELECT order: 0 dayofweek, 1 day, 2
                         // month, 3 name, 4 gov_dayoff, 5 bank_dayoff and 6 remark.
@@ -217,9 +226,9 @@ public final class HolidayQuery implements la.l_2 {
                         _tmpMonth = (int) (_stmt.getLong(2));
                         _item.month = _tmpMonth;
                         if (_stmt.isNull(3)) {
-                            _item.name = null;
+                            _item.title = null;
                         } else {
-                            _item.name = _stmt.j(3);
+                            _item.title = _stmt.j(3);
                         }
                         final Boolean _tmpGovDayoff;
                         final Integer _tmp;
@@ -231,7 +240,7 @@ public final class HolidayQuery implements la.l_2 {
                             _tmp = (int) (_stmt.getLong(4));
                         }
                         _tmpGovDayoff = _tmp == null ? null : _tmp != 0;
-                        _item.govDayoff = _tmpGovDayoff;
+                        _item.notifyEnabled = _tmpGovDayoff;
                         final Boolean _tmpBankDayoff;
                         final Integer _tmp_1;
                         if (_stmt.isNull(5)) {
@@ -240,7 +249,7 @@ public final class HolidayQuery implements la.l_2 {
                             _tmp_1 = (int) (_stmt.getLong(5));
                         }
                         _tmpBankDayoff = _tmp_1 == null ? null : _tmp_1 != 0;
-                        _item.bankDayoff = _tmpBankDayoff;
+                        _item.vibrateEnabled = _tmpBankDayoff;
                         if (_stmt.isNull(6)) {
                             _item.remark = null;
                         } else {
@@ -419,10 +428,10 @@ public final class HolidayQuery implements la.l_2 {
                     } else {
                         _stmt_2.d(_argIndex, this.month);
                     }
-                    final ArrayList<DayOverride> _result_2 = new ArrayList<>();
+                    final ArrayList<CalendarSettings> _result_2 = new ArrayList<>();
                     while (_stmt_2.F()) {
-                        final DayOverride _item_1;
-                        _item_1 = new DayOverride();
+                        final CalendarSettings _item_1;
+                        _item_1 = new CalendarSettings();
                         final int _tmpDayOfWeek_1;
                         _tmpDayOfWeek_1 = (int) (_stmt_2.getLong(0));
                         _item_1.dayOfWeek = _tmpDayOfWeek_1;
@@ -433,9 +442,9 @@ public final class HolidayQuery implements la.l_2 {
                         _tmpMonth_1 = (int) (_stmt_2.getLong(2));
                         _item_1.month = _tmpMonth_1;
                         if (_stmt_2.isNull(3)) {
-                            _item_1.name = null;
+                            _item_1.title = null;
                         } else {
-                            _item_1.name = _stmt_2.j(3);
+                            _item_1.title = _stmt_2.j(3);
                         }
                         final Boolean _tmpGovDayoff_1;
                         final Integer _tmp_2;
@@ -445,7 +454,7 @@ public final class HolidayQuery implements la.l_2 {
                             _tmp_2 = (int) (_stmt_2.getLong(4));
                         }
                         _tmpGovDayoff_1 = _tmp_2 == null ? null : _tmp_2 != 0;
-                        _item_1.govDayoff = _tmpGovDayoff_1;
+                        _item_1.notifyEnabled = _tmpGovDayoff_1;
                         final Boolean _tmpBankDayoff_1;
                         final Integer _tmp_3;
                         if (_stmt_2.isNull(5)) {
@@ -454,7 +463,7 @@ public final class HolidayQuery implements la.l_2 {
                             _tmp_3 = (int) (_stmt_2.getLong(5));
                         }
                         _tmpBankDayoff_1 = _tmp_3 == null ? null : _tmp_3 != 0;
-                        _item_1.bankDayoff = _tmpBankDayoff_1;
+                        _item_1.vibrateEnabled = _tmpBankDayoff_1;
                         if (_stmt_2.isNull(6)) {
                             _item_1.remark = null;
                         } else {

@@ -6,7 +6,9 @@ import java.util.ArrayList;
 
 import k8.t1_2;
 
-import la.l_2;
+import kotlin.jvm.functions.Function1;
+
+import androidx.sqlite.SQLiteConnection;
 
 import app.sql.a_2;
 import app.sql.c_2;
@@ -15,7 +17,7 @@ import app.sql.c_2;
  * Bundles year, month and a kind code; h runs the query that kind selects and binds year and month
  * to the two placeholders.
  */
-public final class MonthListQuery implements l_2 {
+public final class MonthListQuery implements Function1<Object, Object> {
     public final int kind;
     public final int month;
     public final int year;
@@ -26,7 +28,12 @@ public final class MonthListQuery implements l_2 {
         this.month = month;
     }
 
+    /** Room runs this with its connection; the generated body below reads it through a_2. */
     @Override
+    public final Object invoke(Object connection) {
+        return h(new a_2((SQLiteConnection) connection));
+    }
+
     public final Object h(Object obj) {
         // 0: Patimok days with English names, 1: notes of the month, other: Patimok days with Thai names
         switch (this.kind) {

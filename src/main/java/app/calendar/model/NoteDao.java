@@ -3,7 +3,12 @@ package app.calendar.model;
 import com.raldetec.holydays.db.EntNote;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import app.coroutines.u_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteStatement;
+
+import app.sql.a_2;
+
+import kotlin.Unit;
 
 import query.DayQuery;
 import query.EntityUpdateAdapter;
@@ -12,28 +17,73 @@ import query.TableInsertAdapter;
 import java.util.List;
 
 public final class NoteDao {
-    public final u_2 database;
+    public final RoomDatabase database;
     /**
      * Both adapters are shared by every NoteWriteOperation this DAO creates.
      */
     public final TableInsertAdapter insertAdapter = new TableInsertAdapter(7);
     public final EntityUpdateAdapter updateAdapter = new EntityUpdateAdapter();
 
-    public NoteDao(u_2 __db) {
+    public NoteDao(RoomDatabase __db) {
         this.database = __db;
     }
 
-    public final void saveNote(EntNote n) {
-        // Kind 1 takes the update branch, not the insert; this is the only call here passing
-        // false, true to y3_2.x.
-        y3_2.x(this.database, false, true, new NoteWriteOperation(this, n, 1));
+    public final long saveNote(EntNote n) {
+        // Kind 0 inserts or replaces: a note without id gets a new row, an existing id is
+        // overwritten. Returns the row id.
+        return (Long) y3_2.x(this.database, false, true, new NoteWriteOperation(this, n, 0));
     }
 
     public final EntNote getNoteById(int noteId) {
         return (EntNote) y3_2.x(this.database, true, false, new DayQuery(noteId, 1));
     }
 
-    public final List getNotesForMonth(int year, int month) {
+    public final List<EntNote> getNotesForMonth(int year, int month) {
         return (List) y3_2.x(this.database, true, false, new MonthListQuery(year, month, 1));
+    }
+
+    public final void deleteNote(EntNote n) {
+        y3_2.x(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM `_note` WHERE `id` = ?");
+            try {
+                statement.bindLong(1, n.getId());
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final int countNotes() {
+        return y3_2.x(this.database, true, false, connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM `_note`");
+            try {
+                return statement.step() ? (int) statement.getLong(0) : 0;
+            } finally {
+                statement.close();
+            }
+        });
+    }
+
+    /** Every note, ordered by its date and then by id. */
+    public final List<EntNote> getAllNotes() {
+        return (List) y3_2.x(this.database, true, false, new DayQuery(0, 6));
+    }
+
+    /** Replaces all notes by the given ones, keeping their ids, in one transaction. */
+    public final void replaceAllNotes(List<EntNote> notes) {
+        y3_2.x(this.database, false, true, connection -> {
+            SQLiteStatement statement = connection.prepare("DELETE FROM `_note`");
+            try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            for (EntNote note : notes) {
+                new NoteWriteOperation(this, note, 0).h(new a_2(connection));
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

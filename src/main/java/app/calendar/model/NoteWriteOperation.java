@@ -1,14 +1,16 @@
 package app.calendar.model;
 
-import app.work.m0_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import com.raldetec.holydays.db.EntNote;
 
-import app.coroutines.w_2;
+import androidx.room.util.SQLiteConnectionUtil;
 
-import x9.q_2;
+import kotlin.Unit;
 
-import la.l_2;
+import kotlin.jvm.functions.Function1;
+
+import androidx.sqlite.SQLiteConnection;
 
 import app.sql.a_2;
 import app.sql.c_2;
@@ -18,9 +20,9 @@ import query.TableInsertAdapter;
 
 /**
  * Kind 0 inserts through the DAO's insert adapter and returns a row id; any other kind updates
- * through its update adapter and returns q_2.a.
+ * through its update adapter and returns Unit.
  */
-public final class NoteWriteOperation implements l_2 {
+public final class NoteWriteOperation implements Function1<Object, Object> {
     public final int kind;
     public final NoteDao dao;
     public final EntNote note;
@@ -31,7 +33,12 @@ public final class NoteWriteOperation implements l_2 {
         this.note = note;
     }
 
+    /** Room runs this with its connection; the generated body below reads it through a_2. */
     @Override
+    public final Object invoke(Object connection) {
+        return h(new a_2((SQLiteConnection) connection));
+    }
+
     public final Object h(Object obj) {
         long rowId;
         // 0 inserts or replaces the note and returns its row id, other kinds update it
@@ -47,17 +54,17 @@ public final class NoteWriteOperation implements l_2 {
                     insertAdapter.a(insertStatement, entNote);
                     insertStatement.F();
                 } catch (Throwable th) {
-                    // The original exception is rethrown after m0_2.b receives the statement
+                    // The original exception is rethrown after closeFinally receives the statement
                     // together with that exception.
                     try {
                         throw th;
                     } finally {
-                        m0_2.b(insertStatement, th);
+                        AutoCloseableKt.closeFinally(insertStatement, th);
                     }
                 }
-                m0_2.b(insertStatement, null);
+                AutoCloseableKt.closeFinally(insertStatement, null);
                 // no changed row means nothing was inserted
-                if (w_2.n(insertConnection) == 0) {
+                if (SQLiteConnectionUtil.getTotalChangedRows(insertConnection.connection) == 0) {
                     // -1 is returned when the insert changed no row.
                     rowId = -1L;
                 } else {
@@ -71,10 +78,10 @@ public final class NoteWriteOperation implements l_2 {
                         try {
                             throw th;
                         } finally {
-                            m0_2.b(rowIdStatement, th);
+                            AutoCloseableKt.closeFinally(rowIdStatement, th);
                         }
                     }
-                    m0_2.b(rowIdStatement, null);
+                    AutoCloseableKt.closeFinally(rowIdStatement, null);
                 }
                 return rowId;
             default:
@@ -91,13 +98,13 @@ public final class NoteWriteOperation implements l_2 {
                     try {
                         throw th;
                     } finally {
-                        m0_2.b(sqlCursorPrepare, th);
+                        AutoCloseableKt.closeFinally(sqlCursorPrepare, th);
                     }
                 }
-                m0_2.b(sqlCursorPrepare, null);
-                // The change count is ignored, so updating a missing id still returns q_2.a.
-                w_2.n(sqlConnection);
-                return q_2.a;
+                AutoCloseableKt.closeFinally(sqlCursorPrepare, null);
+                // The change count is ignored, so updating a missing id still returns Unit.
+                SQLiteConnectionUtil.getTotalChangedRows(sqlConnection.connection);
+                return Unit.INSTANCE;
         }
     }
 }

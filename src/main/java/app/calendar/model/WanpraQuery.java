@@ -2,12 +2,16 @@ package app.calendar.model;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
+import androidx.sqlite.SQLiteConnection;
+
 import app.sql.a_2;
 import app.sql.c_2;
 import ma.h_2;
 
 // Reads the days from "from" to eight days after "to"; kind 0 uses English names, any other kind Thai names.
-public final class WanpraQuery implements la.l_2 {
+public final class WanpraQuery implements Function1<Object, Object> {
 
     public final String to;
     public final String from;
@@ -20,11 +24,16 @@ public final class WanpraQuery implements la.l_2 {
         this.to = to;
     }
 
+    /** Room runs this with its connection; the generated body below reads it through a_2. */
+    @Override
+    public final Object invoke(Object connection) {
+        return h(new a_2((SQLiteConnection) connection));
+    }
+
     /**
      * Fills a new list with one DayEntry per matching _wanpra row; when no row falls in the range,
      * the list is empty.
      */
-    @Override
     public final Object h(Object _conn) {
         switch (kind) {
             case 0:

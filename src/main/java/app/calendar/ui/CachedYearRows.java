@@ -1,6 +1,6 @@
 package app.calendar.ui;
 
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class CachedYearRows {
     public final List rows;
 
     public CachedYearRows(long filterVersion, List rows) {
-        Preconditions.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         this.filterVersion = filterVersion;
         this.rows = rows;
     }
@@ -30,7 +30,7 @@ public final class CachedYearRows {
         if (this.filterVersion != that.filterVersion) {
             return false;
         }
-        return Preconditions.areEqual(this.rows, that.rows);
+        return Intrinsics.areEqual(this.rows, that.rows);
     }
 
     @Override

@@ -154,11 +154,11 @@ class CardHeightTask : Runnable {
                 // noteSheetScroll may be null. Then nothing is posted, but the state below is
                 // still reset.
                 act.noteSheetScroll?.requestLayout()
-                act.fitNoteSheetHeight()
+                act.updateSheetPeekHeight()
                 // Collapse the sheet unless it is hidden.
                 val b = act.noteSheetBehavior
-                if (b != null && b.N != BottomSheetBehavior.STATE_HIDDEN) {
-                    b.G(BottomSheetBehavior.STATE_COLLAPSED)
+                if (b != null && b.state != BottomSheetBehavior.STATE_HIDDEN) {
+                    b.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
                 // Posted so the relayout has happened first: the selected section
                 // if there is one, otherwise the fallback task when runFlag is set.
@@ -172,7 +172,7 @@ class CardHeightTask : Runnable {
                 }
                 // These two fields are reset on every run of this branch, whether or not a task
                 // was posted.
-                act.selectedDayIndex  = null
+                act.scrollToNoteId = null
                 act.isDataChanged = false
             }
         }

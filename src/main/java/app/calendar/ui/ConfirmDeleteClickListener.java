@@ -15,10 +15,9 @@ import app.backup.PrefsHelper;
 import app.billing.AlertDialogBuilder;
 import app.calendar.MonthCalendarAdapter;
 import app.calendar.NoteDeleteListener;
-import dialog.AlertBuilder;
-import recycler.PagerAdapter;
-import runtime.ClickThrottle;
-import runtime.Preconditions;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Обработчик клика для подтверждения удаления заметки.
@@ -31,13 +30,13 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
      * onClick casts owner according to this value.
      */
     public final int mode;
-    public final ClickThrottle lastClick;
+    public final LongRef lastClick;
     public final ViewGroup container;
     public final boolean dark;
     public final EntNote note;
-    public final PagerAdapter owner;
+    public final RecyclerView.Adapter owner;
 
-    public ConfirmDeleteClickListener(ClickThrottle lastClick, LinearLayout container, boolean dark, EntNote note, MonthCalendarAdapter owner) {
+    public ConfirmDeleteClickListener(LongRef lastClick, LinearLayout container, boolean dark, EntNote note, MonthCalendarAdapter owner) {
         this.mode = 1;
         this.lastClick = lastClick;
         this.container = container;
@@ -56,27 +55,26 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
                 // the passed-in ClickThrottle, so listeners sharing one instance share one window.
                 // For example, after a click accepted at 5000, a click at 5600 is dropped and one
                 // at 6000 goes through. uptimeMillis does not follow wall-clock changes.
-                if (currentTime - lastClick.lastClickTime >= 1000) {
+                if (currentTime - lastClick.element >= 1000) {
                     // The time is stored before the dialog is built, so a repeat click during
                     // building is also dropped.
-                    lastClick.lastClickTime = currentTime;
+                    lastClick.element = currentTime;
                     Context context = container.getContext();
                     AlertDialogBuilder builder;
 
                     // dark only chooses the dialog style. The content is the same either way.
                     if (dark) {
-                        Preconditions.checkNotNull(context);
+                        Intrinsics.checkNotNull(context);
                         builder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyleDark);
                     }
                     else {
-                        Preconditions.checkNotNull(context);
+                        Intrinsics.checkNotNull(context);
                         builder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyle);
                     }
-                    AlertBuilder alert = (AlertBuilder) builder.params;
                     // In mode 0 the text comes from adapter.resources. In mode 1 it comes from
                     // PrefsHelper.getLocalizedResources(context).
-                    alert.title = adapter.resources.getString(R.string.delete_data);
-                    alert.message = adapter.resources.getString(R.string.delete_data_confirm);
+                    builder.setTitle(adapter.resources.getString(R.string.delete_data));
+                    builder.setMessage(adapter.resources.getString(R.string.delete_data_confirm));
                     // Nothing is deleted here. Deletion happens in the positive button's listener,
                     // which gets the note and context.
                     builder.setPositiveButton(adapter.resources.getString(R.string.yes), new DialogClickListener(2, note, context));
@@ -89,22 +87,21 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
             case 1: {
                 MonthCalendarAdapter adapter = (MonthCalendarAdapter) this.owner;
                 long currentTime = SystemClock.uptimeMillis();
-                if (currentTime - lastClick.lastClickTime >= 1000) {
-                    lastClick.lastClickTime = currentTime;
+                if (currentTime - lastClick.element >= 1000) {
+                    lastClick.element = currentTime;
                     Context context = container.getContext();
                     AlertDialogBuilder builder;
 
                     if (dark) {
-                        Preconditions.checkNotNull(context);
+                        Intrinsics.checkNotNull(context);
                         builder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyleDark);
                     }
                     else {
-                        Preconditions.checkNotNull(context);
+                        Intrinsics.checkNotNull(context);
                         builder = new AlertDialogBuilder(context, R.style.MyAlertDialogStyle);
                     }
-                    AlertBuilder alert = (AlertBuilder) builder.params;
-                    alert.title = PrefsHelper.getLocalizedResources(context).getString(R.string.delete_data);
-                    alert.message = PrefsHelper.getLocalizedResources(context).getString(R.string.delete_data_confirm);
+                    builder.setTitle(PrefsHelper.getLocalizedResources(context).getString(R.string.delete_data));
+                    builder.setMessage(PrefsHelper.getLocalizedResources(context).getString(R.string.delete_data_confirm));
                     builder.setPositiveButton(PrefsHelper.getLocalizedResources(context).getString(R.string.yes), new NoteDeleteListener(note, context, adapter));
                     builder.setNegativeButton(PrefsHelper.getLocalizedResources(context).getString(R.string.s_btn_cancel), new DialogButtonListener(6));
                     builder.show();
@@ -116,7 +113,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
     /**
      * This takes owner before note, the reverse of the other constructor, and it sets mode 0.
      */
-    public ConfirmDeleteClickListener(ClickThrottle lastClick, LinearLayout container, boolean dark, SolviTraAdapter owner, EntNote note) {
+    public ConfirmDeleteClickListener(LongRef lastClick, LinearLayout container, boolean dark, SolviTraAdapter owner, EntNote note) {
         this.mode = 0;
         this.lastClick = lastClick;
         this.container = container;

@@ -4,8 +4,6 @@ import android.view.View
 
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity
 
-import app.backup.ActivityTask
-
 import java.util.Calendar
 
 /**
@@ -27,33 +25,33 @@ class DayActivityClickListener(
                 // A selected month outside 1..12 counts as none, which never equals the current
                 // month and so forces the jump.
                 val pendingMonth = solviTraActivity.yearAdapter?.selectedMonth?.takeIf { it in 1..12 }
-                if (solviTraActivity.calTargetYear.year != currentYear || pendingMonth != currentMonth) {
+                if (solviTraActivity.calTargetYear.getYear() != currentYear || pendingMonth != currentMonth) {
                     val todayCal = Calendar.getInstance() as java.util.GregorianCalendar
                     val freshYear = todayCal.get(Calendar.YEAR)
                     val freshMonth = todayCal.get(Calendar.MONTH) + 1
-                    val freshIndex = solviTraActivity.years.indexOf(freshYear)
+                    val freshIndex = solviTraActivity.days.indexOf(freshYear)
                     // If the current year has no page, nothing changes.
                     if (freshIndex >= 0) {
                         solviTraActivity.yearAdapter?.selectedMonth = freshMonth
                         solviTraActivity.yearAdapter?.pendingMonth = freshMonth
-                        solviTraActivity.calTargetYear.year = freshYear
-                        solviTraActivity.refreshTitle()
-                        solviTraActivity.refreshDayRows()
+                        solviTraActivity.calTargetYear.setYear(freshYear)
+                        solviTraActivity.updateTitle()
+                        solviTraActivity.updateNavArrows()
                         solviTraActivity.yearAdapter?.currentPosition = freshIndex
                         solviTraActivity.viewPager?.setCurrentItem(freshIndex, false)
                         // Posted so the task runs after the page switch has been handled.
-                        solviTraActivity.viewPager?.post(ActivityTask(solviTraActivity, freshIndex, freshMonth, 1))
+                        solviTraActivity.viewPager?.post { solviTraActivity.yearAdapter?.scrollToMonth(freshIndex, freshMonth) }
                     }
                 }
             }
             1 -> {
-                solviTraActivity.scrollToToday()
+                DayActivityClickListener(solviTraActivity, 0).onClick(v)
             }
             2 -> {
                 if (solviTraActivity.llNoteNativeFallbackContainer.visibility == android.view.View.VISIBLE) {
-                    solviTraActivity.quoteExpanded = !solviTraActivity.quoteExpanded
+                    solviTraActivity.isFallbackShown = !solviTraActivity.isFallbackShown
                     solviTraActivity.tvNoteNativeFallbackQuote?.let {
-                        if (solviTraActivity.quoteExpanded) {
+                        if (solviTraActivity.isFallbackShown) {
                             it.maxLines = Int.MAX_VALUE
                             it.ellipsize = null
                         } else {
@@ -61,12 +59,12 @@ class DayActivityClickListener(
                             it.ellipsize = android.text.TextUtils.TruncateAt.END
                         }
                     }
-                    solviTraActivity.noteCard?.requestLayout()
+                    solviTraActivity.cvNativeAd?.requestLayout()
                 }
             }
             3 -> {
-                solviTraActivity.pendingNote = null
-                solviTraActivity.dismissNotePanel(animated = false)
+                solviTraActivity.noteDayIndex = null
+                solviTraActivity.showNoteSheet(false)
             }
             4 -> {
                 solviTraActivity.viewPager?.let { vp ->
@@ -78,7 +76,7 @@ class DayActivityClickListener(
             else -> {
                 solviTraActivity.viewPager?.let { vp ->
                     val idx = vp.currentItem
-                    if (idx < solviTraActivity.years.size - 1) vp.setCurrentItem(idx + 1, false)
+                    if (idx < solviTraActivity.days.size - 1) vp.setCurrentItem(idx + 1, false)
                 }
             }
         }

@@ -25,12 +25,12 @@ public final class DayClickListener implements View.OnClickListener {
         // Both pass adapter.viewType together with the row's month and day.
         switch (this.mode) {
             case 0: {
-                this.adapter.listener.onPaddingChanged(this.adapter.viewType, row.month, row.day);
+                this.adapter.listener.onDayClick(this.adapter.viewType, row.month, row.day);
                 return;
             }
             default: {
                 if (this.adapter.listener != null) {
-                    this.adapter.listener.onPaddingChanged(this.adapter.viewType, row.month, row.day);
+                    this.adapter.listener.onDayClick(this.adapter.viewType, row.month, row.day);
                 }
             }
         }

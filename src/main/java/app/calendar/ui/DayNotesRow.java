@@ -2,7 +2,7 @@ package app.calendar.ui;
 
 import java.util.List;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Строка списка: один день и список его заметок.
@@ -18,7 +18,7 @@ public final class DayNotesRow implements MonthRow {
 
     public DayNotesRow(int month, int day, int dayOfWeek, List notes) {
         // notes must be non-null. hashCode calls notes.hashCode() without a null check.
-        Preconditions.checkNotNullParameter(notes, "notes");
+        Intrinsics.checkNotNullParameter(notes, "notes");
         this.month = month;
         this.day = day;
         this.dayOfWeek = dayOfWeek;
@@ -46,7 +46,7 @@ public final class DayNotesRow implements MonthRow {
             return false;
         }
         // Rows match only when month, day, dayOfWeek and the notes lists are all equal.
-        return Preconditions.areEqual(notes, other.notes);
+        return Intrinsics.areEqual(notes, other.notes);
     }
 
     @Override

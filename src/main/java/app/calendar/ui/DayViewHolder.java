@@ -13,11 +13,11 @@ import androidx.cardview.widget.CardView;
 import com.raldetec.holydays.R;
 
 import app.billing.UiUtils;
-import recycler.RecyclerViewHolder;
-import runtime.Preconditions;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder для карточки дня */
-public final class DayViewHolder extends RecyclerViewHolder {
+public final class DayViewHolder extends RecyclerView.ViewHolder {
     /**
      * All child views are looked up once here, so binding can reuse the references.
      */
@@ -54,96 +54,96 @@ public final class DayViewHolder extends RecyclerViewHolder {
         v = itemView.findViewById(R.id.cvCalMonthInfo);
         // Each lookup fails at construction if the inflated layout lacks that id, not later during
         // binding.
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         cardView = (CardView) v;
         v = itemView.findViewById(R.id.ll_card_left);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         leftPanel = v;
         v = itemView.findViewById(R.id.ll_card_left_bg);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         leftPanelBg = v;
         v = itemView.findViewById(R.id.ivIcon);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         icon = (ImageView) v;
         v = itemView.findViewById(R.id.tvShortDayName);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         shortDayName = (TextView) v;
         v = itemView.findViewById(R.id.tvDayNumber);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         dayNumber = (TextView) v;
         v = itemView.findViewById(R.id.tvMonthShort);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         monthShort = (TextView) v;
         v = itemView.findViewById(R.id.v_separator_v);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         verticalSeparator = v;
         v = itemView.findViewById(R.id.tvDayInfo);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         dayInfo = (TextView) v;
         v = itemView.findViewById(R.id.v_separator_h);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         horizontalSeparator = v;
         v = itemView.findViewById(R.id.llNotesSection);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesSection = (LinearLayout) v;
         v = itemView.findViewById(R.id.llNotesHeader);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesHeader = v;
         v = itemView.findViewById(R.id.includeNotesHeader);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesHeaderInclude = v;
         // These two are searched inside the included header view, not inside the whole item.
         v = notesHeaderInclude.findViewById(R.id.tvNotesHeader);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesHeaderText = (TextView) v;
         v = notesHeaderInclude.findViewById(R.id.ivNotesHeaderIcon);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesHeaderIcon = (ImageView) v;
         v = itemView.findViewById(R.id.llNotesItemsContainer);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         notesItemsContainer = (LinearLayout) v;
         v = itemView.findViewById(R.id.tvViewAllNotes);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         viewAllNotes = (TextView) v;
         v = itemView.findViewById(R.id.tvImportantDay);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         importantDay = (TextView) v;
         v = itemView.findViewById(R.id.llTagsRow);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         tagsRow = (LinearLayout) v;
         v = itemView.findViewById(R.id.tvNoteTag);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         noteTag = (TextView) v;
         v = itemView.findViewById(R.id.tvGovDayOff);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         govDayOff = (TextView) v;
         v = itemView.findViewById(R.id.tvBankDayOff);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         bankDayOff = (TextView) v;
         Context context = adapter.context;
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // 26dp is converted to pixels and truncated by the cast. At density 2.0 this is 52px, and
         // at 2.625 it is 68.25, which becomes 68.
@@ -165,12 +165,12 @@ public final class DayViewHolder extends RecyclerViewHolder {
             icon.setLayoutParams(iconLp);
         }
         Context context = adapter.context;
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // 4dp horizontal and 2dp vertical padding. At density 3.0 that is 12px and 6px.
         int paddingH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
         Context context2 = adapter.context;
-        Preconditions.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
 
         int paddingV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context2.getResources().getDisplayMetrics());
         leftPanel.setPadding(paddingH, paddingV, paddingH, paddingV);

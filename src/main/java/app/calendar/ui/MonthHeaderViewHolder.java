@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.raldetec.holydays.R;
 
-import recycler.RecyclerViewHolder;
-import runtime.Preconditions;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder для заголовка месяца */
-public final class MonthHeaderViewHolder extends RecyclerViewHolder {
+public final class MonthHeaderViewHolder extends RecyclerView.ViewHolder {
     public final SolviTraAdapter adapter;
     public final TextView monthName;
 
@@ -19,7 +19,7 @@ public final class MonthHeaderViewHolder extends RecyclerViewHolder {
         // tvMonthName is required in the layout. A missing id fails here, at construction, not
         // later during binding.
         View v = itemView.findViewById(R.id.tvMonthName);
-        Preconditions.checkNotNullExpressionValue(v, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
 
         monthName = (TextView) v;
     }

@@ -28,22 +28,20 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.actions.NoteActionCallback;
 import app.billing.UiUtils;
-import app.collections.ArrayUtil;
-import app.collections.CollectionUtils;
-import app.errors.NoBranchMatchedException;
-import app.lang.BooleanRef;
-import app.lang.ClickThrottle;
-import app.lang.FloatRef;
-import app.lang.Preconditions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import app.listeners.TagClickListener;
 import app.notes.SheetLayoutListener;
-import app.prefs.PrefsHelper;
-import app.recycler.PagerAdapter;
-import app.recycler.RecyclerLayoutParams;
-import app.recycler.ViewHolder;
-import app.regex.StringReplacer;
-import app.regex.StringUtils;
-import app.tuples.Pair;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +53,7 @@ import java.util.regex.Pattern;
  * notes cards. A notes card that directly follows an important-day card for the same day and month
  * is drawn joined to it.
  */
-public final class SolviTraAdapter extends PagerAdapter {
+public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final Context context;
     public final int viewType;
     public final List rows;
@@ -70,9 +68,9 @@ public final class SolviTraAdapter extends PagerAdapter {
     public final String readMoreText;
 
     public SolviTraAdapter(SolviTraActivity solviTraActivity, int viewType, List rows, String[] shortDayNames, int cardBackgroundColor, int cardTextColor, YearAdapter owner, SheetLayoutListener listener) {
-        Preconditions.checkNotNullParameter(solviTraActivity, "context");
-        Preconditions.checkNotNullParameter(rows, "rows");
-        Preconditions.checkNotNullParameter(shortDayNames, "arrDayShortName");
+        Intrinsics.checkNotNullParameter(solviTraActivity, "context");
+        Intrinsics.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(shortDayNames, "arrDayShortName");
         this.context = solviTraActivity;
         this.viewType = viewType;
         this.rows = rows;
@@ -84,31 +82,31 @@ public final class SolviTraAdapter extends PagerAdapter {
         // Layouts are inflated with the activity context. Only strings and string arrays come from
         // the localized resources built below.
         LayoutInflater from = LayoutInflater.from(solviTraActivity);
-        Preconditions.checkNotNullExpressionValue(from, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         this.inflater = from;
         // The "language" preference picks the locale for month names and the read-more label,
         // independent of the activity's own configuration. A missing value is treated as an empty
         // tag.
-        SharedPreferences preferences = PrefsHelper.getPreferences(solviTraActivity);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(solviTraActivity);
         String language = preferences.getString("language", "");
         if (language == null) {
             language = "";
         }
         Configuration configuration = solviTraActivity.getResources().getConfiguration();
-        Preconditions.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
+        Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
         Configuration localeConfiguration = new Configuration(configuration);
         localeConfiguration.setLocale(Locale.forLanguageTag(language));
         Context localizedContext = solviTraActivity.createConfigurationContext(localeConfiguration);
-        Preconditions.checkNotNullExpressionValue(localizedContext, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(localizedContext, "createConfigurationContext(...)");
         Resources resources = localizedContext.getResources();
-        Preconditions.checkNotNullExpressionValue(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         this.resources = resources;
         // Dark mode is on whenever the stored theme name contains "dark". A missing value counts
         // as not dark.
-        String theme = PrefsHelper.getPreferences(solviTraActivity).getString("Theme", "");
-        this.isDarkTheme = StringUtils.contains(theme != null ? theme : "", "dark");
+        String theme = PreferenceManager.getDefaultSharedPreferences(solviTraActivity).getString("Theme", "");
+        this.isDarkTheme = (theme != null ? theme : "").contains("dark");
         String readMore = resources.getString(R.string.read_more);
-        Preconditions.checkNotNullExpressionValue(readMore, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(readMore, "getString(...)");
         this.readMoreText = readMore;
     }
 
@@ -133,7 +131,7 @@ public final class SolviTraAdapter extends PagerAdapter {
         if (monthRow instanceof DayNotesRow) {
             return 3;
         }
-        throw new NoBranchMatchedException();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
@@ -141,7 +139,7 @@ public final class SolviTraAdapter extends PagerAdapter {
         LayoutInflater inflater = this.inflater;
         if (itemViewType == 1) {
             View headerView = inflater.inflate(R.layout.importantday_month_header, viewGroup, false);
-            Preconditions.checkNotNull(headerView);
+            Intrinsics.checkNotNull(headerView);
             return new MonthHeaderViewHolder(this, headerView);
         }
         // Types 2 and 3 share one layout and holder class. A holder bound as one kind can later be
@@ -149,11 +147,11 @@ public final class SolviTraAdapter extends PagerAdapter {
         // shown.
         if (itemViewType == 2 || itemViewType == 3) {
             View dayView = inflater.inflate(R.layout.calendar_month_card_info, viewGroup, false);
-            Preconditions.checkNotNull(dayView);
+            Intrinsics.checkNotNull(dayView);
             return new DayViewHolder(this, dayView);
         }
         View defaultView = inflater.inflate(R.layout.calendar_month_card_info, viewGroup, false);
-        Preconditions.checkNotNull(defaultView);
+        Intrinsics.checkNotNull(defaultView);
         return new DayViewHolder(this, defaultView);
     }
 
@@ -167,7 +165,7 @@ public final class SolviTraAdapter extends PagerAdapter {
             SolviTraAdapter adapter = monthHeaderViewHolder.adapter;
             View itemView = monthHeaderViewHolder.itemView;
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-            RecyclerLayoutParams recyclerLayoutParams = layoutParams instanceof RecyclerLayoutParams ? (RecyclerLayoutParams) layoutParams : null;
+            RecyclerView.LayoutParams recyclerLayoutParams = layoutParams instanceof RecyclerView.LayoutParams ? (RecyclerView.LayoutParams) layoutParams : null;
             if (recyclerLayoutParams != null) {
                 itemView.setLayoutParams(recyclerLayoutParams);
             }
@@ -209,13 +207,13 @@ public final class SolviTraAdapter extends PagerAdapter {
             dayViewHolder.applyCardBackground();
             // A position of -1 means the holder is not currently bound. In that case the card is
             // laid out as if nothing follows it.
-            int bindingPosition = dayViewHolder.getBindingPosition();
+            int bindingPosition = dayViewHolder.getBindingAdapterPosition();
             // The card joins a notes card of the same day that directly follows it
             boolean hasNotesBelow = false;
             if (bindingPosition != -1) {
                 // getOrNull returns null past the last row, so the final row never looks ahead out
                 // of range.
-                Object nextRow = CollectionUtils.getOrNull(bindingPosition + 1, adapter.rows);
+                Object nextRow = CollectionsKt.getOrNull(adapter.rows, bindingPosition + 1);
                 DayNotesRow dayNotesRow = nextRow instanceof DayNotesRow ? (DayNotesRow) nextRow : null;
                 if (dayNotesRow != null && dayNotesRow.month == month && dayNotesRow.day == day) {
                     hasNotesBelow = true;
@@ -250,17 +248,17 @@ public final class SolviTraAdapter extends PagerAdapter {
             dayViewHolder.applyCompactLayout();
             dayViewHolder.dayNumber.setText(UiUtils.localizeIfEnabled(String.valueOf(day)));
             String[] stringArray = adapter.resources.getStringArray(R.array.str_arr_short_month);
-            Preconditions.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+            Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
             // Months are 1-based and the array is 0-based, e.g. month 3 reads index 2. Values
             // below 1 read index 0, and an index past the array end shows an empty label.
             int monthIndex = month - 1;
-            String monthName = (String) ArrayUtil.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
+            String monthName = (String) ArraysKt.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
             monthShort.setText(monthName == null ? "" : monthName);
             monthShort.setVisibility(0);
             ImageView icon = dayViewHolder.icon;
             Context context = adapter.context;
-            Preconditions.checkNotNullParameter(context, "context");
-            String language = PrefsHelper.getPreferences(context).getString("language", "");
+            Intrinsics.checkNotNullParameter(context, "context");
+            String language = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
             if (language == null) {
                 language = "";
             }
@@ -275,10 +273,10 @@ public final class SolviTraAdapter extends PagerAdapter {
             icon.setImageResource(isWanPra && isPatimok ? isThai ? R.drawable.ic_wanpra_patimok_th : R.drawable.ic_wanpra_patimok_en : isWanPra && isDayOff ? isThai ? R.drawable.ic_wanpra_dayoff_th : R.drawable.ic_wanpra_dayoff_en : isWanPra ? R.drawable.ic_pra_list : isDayOff ? isThai ? R.drawable.ic_dayoff_th : R.drawable.ic_dayoff_en : R.drawable.ic_imp_day);
             dayViewHolder.dayInfo.setVisibility(8);
             dayViewHolder.horizontalSeparator.setVisibility(8);
-            String bulletSource = StringUtils.trim(importantDayRow.text1).toString();
-            String details = StringUtils.trim(importantDayRow.text2).toString();
+            String bulletSource = StringsKt.trim((CharSequence) importantDayRow.text1).toString();
+            String details = StringsKt.trim((CharSequence) importantDayRow.text2).toString();
             // Every line of the first text becomes a bullet point
-            String bullets = bulletSource.length() == 0 ? "" : "\u2022 " + StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(bulletSource, "|", "\r\n"), "\n", "\r\n"), "\r\n", "\r\n\u2022 ");
+            String bullets = bulletSource.length() == 0 ? "" : "\u2022 " + bulletSource.replace("|", "\r\n").replace("\n", "\r\n").replace("\r\n", "\r\n\u2022 ");
             // When both texts are non-empty they are joined as bullets, a line break, then
             // details. Otherwise whichever one is non-empty is used. If both are empty, the text
             // view is hidden.
@@ -299,7 +297,7 @@ public final class SolviTraAdapter extends PagerAdapter {
             return;
         }
         if (!(monthRow instanceof DayNotesRow)) {
-            throw new NoBranchMatchedException();
+            throw new NoWhenBranchMatchedException();
         }
         DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
         DayNotesRow dayNotesRow = (DayNotesRow) monthRow;
@@ -314,9 +312,9 @@ public final class SolviTraAdapter extends PagerAdapter {
         int month = dayNotesRow.month;
         List notes = dayNotesRow.notes;
         dayViewHolder.applyCardBackground();
-        int bindingPosition = dayViewHolder.getBindingPosition();
+        int bindingPosition = dayViewHolder.getBindingAdapterPosition();
         if (bindingPosition != -1) {
-            Object previousRow = CollectionUtils.getOrNull(bindingPosition - 1, adapter.rows);
+            Object previousRow = CollectionsKt.getOrNull(adapter.rows, bindingPosition - 1);
             ImportantDayRow importantDayRow = previousRow instanceof ImportantDayRow ? (ImportantDayRow) previousRow : null;
             if (importantDayRow != null && importantDayRow.month == month) {
                 int previousDay = importantDayRow.day;
@@ -347,9 +345,9 @@ public final class SolviTraAdapter extends PagerAdapter {
         dayViewHolder.applyCompactLayout();
         dayViewHolder.dayNumber.setText(UiUtils.localizeIfEnabled(String.valueOf(day)));
         String[] stringArray = resources.getStringArray(R.array.str_arr_short_month);
-        Preconditions.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         int monthIndex = month - 1;
-        String monthName = (String) ArrayUtil.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
+        String monthName = (String) ArraysKt.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
         monthShort.setText(monthName == null ? "" : monthName);
         monthShort.setVisibility(0);
         dayViewHolder.icon.setImageResource(R.drawable.ic_note);
@@ -367,19 +365,19 @@ public final class SolviTraAdapter extends PagerAdapter {
         // empty.
         int dayOfWeek = dayNotesRow.dayOfWeek;
         int size = notes.size();
-        String dayName = (String) ArrayUtil.getOrNull(adapter.shortDayNames, dayOfWeek);
+        String dayName = (String) ArraysKt.getOrNull(adapter.shortDayNames, dayOfWeek);
         if (dayName == null) {
             dayName = "";
         }
         String localizedDay = UiUtils.localizeIfEnabled(String.valueOf(day));
         String[] monthNames = resources.getStringArray(R.array.str_arr_short_month);
-        Preconditions.checkNotNullExpressionValue(monthNames, "getStringArray(...)");
-        String headerMonth = (String) ArrayUtil.getOrNull(monthNames, monthIndex < 0 ? 0 : monthIndex);
+        Intrinsics.checkNotNullExpressionValue(monthNames, "getStringArray(...)");
+        String headerMonth = (String) ArraysKt.getOrNull(monthNames, monthIndex < 0 ? 0 : monthIndex);
         if (headerMonth == null) {
             headerMonth = "";
         }
         String noteLabel = resources.getString(R.string.s_note);
-        Preconditions.checkNotNullExpressionValue(noteLabel, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(noteLabel, "getString(...)");
         StringBuilder headerBuilder = new StringBuilder();
         headerBuilder.append(dayName);
         headerBuilder.append(" ");
@@ -395,8 +393,8 @@ public final class SolviTraAdapter extends PagerAdapter {
         // full number of notes, not just the ones shown.
         String headerText = headerBuilder.toString();
         SpannableStringBuilder headerSpan = new SpannableStringBuilder(headerText);
-        int openIndex = StringUtils.indexOf(6, headerText, "(");
-        int closeIndex = StringUtils.indexOf(6, headerText, ")");
+        int openIndex = headerText.indexOf("(");
+        int closeIndex = headerText.indexOf(")");
         // Bold everything before the note count
         if (openIndex >= 0 && closeIndex > openIndex) {
             StyleSpan boldSpan = new StyleSpan(1);
@@ -405,7 +403,7 @@ public final class SolviTraAdapter extends PagerAdapter {
         }
         notesHeaderText.setText(headerSpan);
         // At most three notes are shown inline
-        Iterator iterator = CollectionUtils.take(notes, 3).iterator();
+        Iterator iterator = CollectionsKt.take(notes, 3).iterator();
         while (iterator.hasNext()) {
             EntNote note = (EntNote) iterator.next();
             NoteActionCallback callback = new NoteActionCallback(4, note, adapter);
@@ -434,7 +432,7 @@ public final class SolviTraAdapter extends PagerAdapter {
                 if (noteBgColor == null || noteBgColor.intValue() != 0) {
                     int defaultColor = notesItemsContainer.getContext().getColor(noteDark ? R.color.card_bg_default_dark : R.color.card_bg_default);
                     Context colorContext = notesItemsContainer.getContext();
-                    Preconditions.checkNotNullExpressionValue(colorContext, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(colorContext, "getContext(...)");
                     cardColor = UiUtils.resolveNoteColor(colorContext, noteDark, note.getNoteBgColor(), defaultColor);
                 } else {
                     cardColor = noteDark ? Color.parseColor("#1F2730") : Color.parseColor("#EEF8F6");
@@ -444,7 +442,7 @@ public final class SolviTraAdapter extends PagerAdapter {
             }
             materialCardView.setCardBackgroundColor(cardColor);
             Context themeContext = notesItemsContainer.getContext();
-            Preconditions.checkNotNullExpressionValue(themeContext, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(themeContext, "getContext(...)");
             TypedValue typedValue = new TypedValue();
             // The text colour comes from the container's theme. It is applied to the note text,
             // the pencil icon, the read-more label and the alarm time.
@@ -452,16 +450,16 @@ public final class SolviTraAdapter extends PagerAdapter {
             int textColor = typedValue.data;
             // Line breaks of every style become spaces, and runs of whitespace collapse to one
             // space. A multi-line note therefore previews as one trimmed line.
-            String normalized = StringReplacer.replace(StringReplacer.replace(note.getContent(), "\r\n", "\n"), "\r", "\n");
+            String normalized = note.getContent().replace("\r\n", "\n").replace("\r", "\n");
             Pattern pattern = Pattern.compile("\\s+");
-            Preconditions.checkNotNullExpressionValue(pattern, "compile(...)");
-            String collapsed = pattern.matcher(StringReplacer.replace(StringUtils.trim(normalized).toString(), "\n", " ")).replaceAll(" ");
-            Preconditions.checkNotNullExpressionValue(collapsed, "replaceAll(...)");
-            String preview = StringUtils.trim(collapsed).toString();
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            String collapsed = pattern.matcher(StringsKt.trim((CharSequence) normalized).toString().replace("\n", " ")).replaceAll(" ");
+            Intrinsics.checkNotNullExpressionValue(collapsed, "replaceAll(...)");
+            String preview = StringsKt.trim((CharSequence) collapsed).toString();
             // Previews longer than 130 characters are cut and get a "read more" label
-            Pair pair = preview.length() <= 130 ? new Pair(preview, Boolean.FALSE) : new Pair(StringUtils.trimEnd(preview.substring(0, 130)).toString() + "...", Boolean.TRUE);
-            String previewText = (String) pair.first;
-            boolean truncated = ((Boolean) pair.second).booleanValue();
+            Pair pair = preview.length() <= 130 ? new Pair(preview, Boolean.FALSE) : new Pair(StringsKt.trimEnd((CharSequence) preview.substring(0, 130)).toString() + "...", Boolean.TRUE);
+            String previewText = (String) pair.getFirst();
+            boolean truncated = ((Boolean) pair.getSecond()).booleanValue();
             noteText.setText(previewText);
             noteText.setTextColor(textColor);
             pencilIcon.setImageTintList(ColorStateList.valueOf(textColor));
@@ -469,7 +467,7 @@ public final class SolviTraAdapter extends PagerAdapter {
                 readMoreView.setVisibility(0);
                 String readMoreLabel = "(" + readMore + ")";
                 String underlined = mo1.q("(", readMore, ")");
-                int underlineStart = StringUtils.indexOf(6, readMoreLabel, underlined);
+                int underlineStart = readMoreLabel.indexOf(underlined);
                 // If the underlined part is not found in the label, the label is shown plain
                 // without the underline.
                 if (underlineStart < 0) {
@@ -489,9 +487,9 @@ public final class SolviTraAdapter extends PagerAdapter {
                 Integer notifyH = note.getNotifyH();
                 // Hours and minutes are zero-padded to two digits, and a null value counts as 0.
                 // For example, 7 and 5 show as "07:05".
-                String hour = StringUtils.padStart(2, String.valueOf(notifyH != null ? notifyH.intValue() : 0));
+                String hour = StringsKt.padStart(String.valueOf(notifyH != null ? notifyH.intValue() : 0), 2, '0');
                 Integer notifyM = note.getNotifyM();
-                alarmTime.setText(hour + ":" + StringUtils.padStart(2, String.valueOf(notifyM != null ? notifyM.intValue() : 0)));
+                alarmTime.setText(hour + ":" + StringsKt.padStart(String.valueOf(notifyM != null ? notifyM.intValue() : 0), 2, '0'));
                 alarmTime.setTextColor(textColor);
                 alarmRow.setVisibility(0);
             } else {
@@ -509,7 +507,7 @@ public final class SolviTraAdapter extends PagerAdapter {
             materialCardView.setOnTouchListener(new SwipeRevealTouchListener(downX, downY, startTranslationX, isDragging, scaledTouchSlop, dimensionPixelSize, isCardOpened, callback, materialCardView, 0));
             // Every delete button gets its own ClickThrottle, so repeated taps on one note are
             // throttled independently of other notes.
-            deleteButton.setOnClickListener(new ConfirmDeleteClickListener(new ClickThrottle(), notesItemsContainer, noteDark, adapter, note));
+            deleteButton.setOnClickListener(new ConfirmDeleteClickListener(new LongRef(), notesItemsContainer, noteDark, adapter, note));
             notesItemsContainer.addView(noteView);
         }
         // Only the first three notes are inlined. The "view all" link appears only when there are
@@ -517,7 +515,7 @@ public final class SolviTraAdapter extends PagerAdapter {
         if (notes.size() > 3) {
             viewAllNotes.setVisibility(0);
             String viewAllText = resources.getString(R.string.view_all_notes, Integer.valueOf(notes.size()));
-            Preconditions.checkNotNullExpressionValue(viewAllText, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(viewAllText, "getString(...)");
             SpannableString viewAllSpan = new SpannableString(viewAllText);
             viewAllSpan.setSpan(new UnderlineSpan(), 0, viewAllSpan.length(), 33);
             viewAllNotes.setText(viewAllSpan);
@@ -531,7 +529,7 @@ public final class SolviTraAdapter extends PagerAdapter {
 
     @Override
     public void onViewRecycled(ViewHolder viewHolder) {
-        Preconditions.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof DayViewHolder) {
             DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
             dayViewHolder.tagsRow.setVisibility(8);
@@ -546,8 +544,8 @@ public final class SolviTraAdapter extends PagerAdapter {
      * reaches within 1px of the full action width. For example, with an action width of 200, any
      * target of -199 or less is open.
      */
-    public static final void slideCard(MaterialCardView cardView, BooleanRef isCardOpened, int actionWidth, float translationX) {
+    public static final void animateSwipeOffset(MaterialCardView cardView, BooleanRef isCardOpened, int actionWidth, float translationX) {
         cardView.animate().translationX(translationX).setDuration(160L).start();
-        isCardOpened.value = translationX <= (float) (-actionWidth + 1);
+        isCardOpened.element = translationX <= (float) (-actionWidth + 1);
     }
 }

@@ -7,11 +7,10 @@ import android.view.ViewParent;
 import com.google.android.material.card.MaterialCardView;
 
 import app.calendar.MonthCalendarAdapter;
-import callbacks.SwipeTapCallback;
-import functions.SettingItemIcon;
-import ranges.BoundaryFactory;
-import runtime.BooleanRef;
-import runtime.FloatRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.ranges.RangesKt;
 
 /**
  * Обработчик горизонтального свайпа карточки.
@@ -32,7 +31,7 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
     public final MaterialCardView card;
     public final int maxOffset;
     public final BooleanRef revealed;
-    public final SettingItemIcon onEditModeCheck;
+    public final Function0 onEditModeCheck;
     /**
      * These holders keep gesture state between separate MotionEvents, so they must not be replaced
      * during a gesture.
@@ -43,7 +42,7 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
     public final BooleanRef swiped;
     public final int slop;
 
-    public SwipeRevealTouchListener(FloatRef startX, FloatRef startY, FloatRef startTranslationX, BooleanRef swiped, int slop, int maxOffset, BooleanRef revealed, SettingItemIcon onEditModeCheck, MaterialCardView card, int mode) {
+    public SwipeRevealTouchListener(FloatRef startX, FloatRef startY, FloatRef startTranslationX, BooleanRef swiped, int slop, int maxOffset, BooleanRef revealed, Function0 onEditModeCheck, MaterialCardView card, int mode) {
         this.mode = mode;
         this.card = card;
         this.maxOffset = maxOffset;
@@ -59,7 +58,7 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // В режиме 0 callback всегда имеет тип SwipeTapCallback и не null
-        SwipeTapCallback tapCallback = mode == 0 ? (SwipeTapCallback) onEditModeCheck : null;
+        Function0 tapCallback = mode == 0 ? onEditModeCheck : null;
         int action = event.getActionMasked();
 
         // Raw screen coordinates are used because they do not shift as the card itself moves. The
@@ -95,7 +94,7 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
                 // Translation stays in [-maxOffset, 0], so only a leftward reveal is possible.
                 // With maxOffset=200 and a start of -200, deltaX=+50 gives -150 and deltaX=-30
                 // gives -200.
-                float newTx = BoundaryFactory.clamp(startTranslationX.element + deltaX, -maxOffset, 0f);
+                float newTx = RangesKt.coerceIn(startTranslationX.element + deltaX, -maxOffset, 0f);
                 v.setTranslationX(newTx);
                 return true;
             }
@@ -133,7 +132,7 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
                         if (mode == 0) {
                             tapCallback.invoke();
                         } else {
-                            SettingItemIcon mOnEditNote = onEditModeCheck;
+                            Function0 mOnEditNote = onEditModeCheck;
                             if (mOnEditNote != null) mOnEditNote.invoke();
                         }
                     } else {

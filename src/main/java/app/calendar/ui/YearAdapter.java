@@ -11,18 +11,15 @@ import com.raldetec.holydays.R;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.google.android.gms.internal.measurement.y3_2;
 
-import ab.c_2;
-import ab.n_2;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.backup.PrefsHelper;
-import app.prefs.PrefsProvider;
-import d2.g1_2;
-import d2.i0;
-import d2.q0_2;
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import ma.h_2;
-import va.u0_2;
 import va.w_2;
-import va.z_2;
-import x9.g_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +29,7 @@ import java.util.List;
  * data. Rows are loaded in coroutines and cached in a 4-entry LRU keyed by
  * year; entries built under an older filter generation are discarded.
  */
-public final class YearAdapter extends i0 {
+public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // ── Constructor ─────────────────────────────────────────────────────────
 
@@ -64,7 +61,7 @@ public final class YearAdapter extends i0 {
         this.dayColor      = dayColor;
         this.monthColor    = monthColor;
         this.inflater      = LayoutInflater.from(activity);
-        SharedPreferences prefs = PrefsProvider.getPrefs(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String q = prefs.getString("K_SOLVITRA_FILTER_QUERY", "");
         // Keeps the filter query non-null even if getString returns null.
         if (q == null) q = "";
@@ -75,24 +72,24 @@ public final class YearAdapter extends i0 {
                 PrefsHelper.getBooleanOrDefault(activity, Boolean.FALSE, "K_SOLVITRA_FILTER_WANPRA"));
     }
 
-    @Override public final int a() { return years.size(); }
+    @Override public final int getItemCount() { return years.size(); }
 
     @Override
-    public final g1_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.importantday_year_page, parent, false);
         return new YearViewHolder(this, view);
     }
 
     @Override
-    public final void i(g1_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Holders stay in this map from i() until j(), so scrollToMonth only reaches holders
         // between those calls.
-        holders.put(((YearViewHolder) holder).b(), (YearViewHolder) holder);
+        holders.put(holder.getBindingAdapterPosition(), (YearViewHolder) holder);
     }
 
     @Override
-    public final void j(g1_2 holder) {
-        holders.remove(((YearViewHolder) holder).b());
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        holders.remove(holder.getBindingAdapterPosition());
     }
 
     /**
@@ -113,13 +110,13 @@ public final class YearAdapter extends i0 {
         }
         if (scrollPos < 0) return;
 
-        q0_2 lm = holder.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = holder.recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager)
-            ((LinearLayoutManager) lm).d1(scrollPos);
+            ((LinearLayoutManager) lm).scrollToPositionWithOffset(scrollPos, 0);
 
         // Only the page whose b() equals currentPosition updates selectedMonth, so pages that are
         // not current leave it alone.
-        if (holder.b() == holder.adapter.currentPosition)
+        if (holder.getBindingAdapterPosition() == holder.adapter.currentPosition)
             holder.adapter.selectedMonth = targetMonth;
     }
 
@@ -136,7 +133,7 @@ public final class YearAdapter extends i0 {
     }
 
     @Override
-    public final void f(g1_2 pageHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder pageHolder, int position) {
         YearViewHolder vh = (YearViewHolder) pageHolder;
         int year = years.get(position);
         vh.year = year;
@@ -166,10 +163,10 @@ public final class YearAdapter extends i0 {
         vh.recyclerView.setAdapter(null);
 
         // Cancel any in-flight load for this year
-        u0_2 existing = loadJobs.get(year);
-        if (existing != null) existing.f(null);
+        Job existing = loadJobs.get(year);
+        if (existing != null) existing.cancel(null);
 
-        z_2 job = w_2.q(scope, null, null,
+        Job job = w_2.q(scope, null, null,
                 new PageLoader(snapGen, this, vh, year, snapFilter, null), 3);
         loadJobs.put(year, job);
     }
@@ -182,16 +179,16 @@ public final class YearAdapter extends i0 {
         this.filter = newFilter;
         generation++;
         synchronized (rowCache) { rowCache.clear(); }
-        for (u0_2 job : loadJobs.values()) {
-            job.f(null);
+        for (Job job : loadJobs.values()) {
+            job.cancel(null);
         }
         loadJobs.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public final LayoutInflater inflater;
 
-    public final HashMap<Integer, u0_2>     loadJobs = new HashMap<>();
+    public final HashMap<Integer, Job>     loadJobs = new HashMap<>();
     public final HashMap<Integer, YearViewHolder> holders = new HashMap<>();
     /**
      * Capacity 6 rounds up to a table of 8, with a resize threshold of 8 × 0.75 = 6. The map peaks
@@ -205,12 +202,12 @@ public final class YearAdapter extends i0 {
      */
     public volatile int selectedMonth;
     public volatile Integer pendingMonth;          // one-shot; consumed on next bind, then cleared
-    public volatile g_2 pendingDate;        // one-shot; consumed on next bind, then cleared
+    public volatile Pair pendingDate;        // one-shot; consumed on next bind, then cleared
     public volatile long generation = 0;
 
     // Position of the page currently displayed; -1 until set.
     public volatile int currentPosition = -1;
 
-    public final c_2 scope = w_2.b(
-            y3_2.z(w_2.d(), n_2.a.w));
+    public final CoroutineScope scope = w_2.b(
+            y3_2.z(w_2.d(), Dispatchers.getMain().getImmediate()));
 }

@@ -11,17 +11,14 @@ import com.google.android.gms.internal.ads.mo1;
 
 import app.work.DispatchRunnable;
 
-import d2.g1_2;
-import d2.q0_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import ma.h_2;
-import x9.g_2;
-import y9.i_2;
-import y9.q_2;
 
-public final class YearViewHolder extends g1_2 {
+public final class YearViewHolder extends RecyclerView.ViewHolder {
 
     public final RecyclerView recyclerView;
     public final TextView     emptyView;
@@ -34,14 +31,14 @@ public final class YearViewHolder extends g1_2 {
         this.adapter      = adapter;
         this.recyclerView = itemView.findViewById(R.id.rcvImportantDay);
         this.emptyView    = itemView.findViewById(R.id.txtEmpty);
-        this.rows         = q_2.s;
+        this.rows         = CollectionsKt.emptyList();
 
         // Vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        recyclerView.j(
+        recyclerView.addOnScrollListener(
                 new com.google.android.material.datepicker.j(this, adapter));
     }
 
@@ -60,15 +57,15 @@ public final class YearViewHolder extends g1_2 {
         emptyView.setVisibility(View.GONE);
         this.rows = newRows;
 
-        g_2 d = adapter.pendingDate;
+        Pair d = adapter.pendingDate;
         Integer m = adapter.pendingMonth;
 
         // Resolve which adapter position the LayoutManager should scroll to
         int scrollToPos = -1;
         if (d != null) {
             // d.s is compared with each row's month and d.t with its day.
-            int targetM = ((Number) d.s).intValue();
-            int targetD = ((Number) d.t).intValue();
+            int targetM = ((Number) d.getFirst()).intValue();
+            int targetD = ((Number) d.getSecond()).intValue();
             // Only ImportantDayRow and DayNotesRow rows can match a date; rows of any other kind
             // are skipped.
             for (int i = 0; i < newRows.size(); i++) {
@@ -114,21 +111,21 @@ public final class YearViewHolder extends g1_2 {
                 this.adapter.dayShortNames,
                 this.adapter.dayColor, this.adapter.monthColor,
                 this.adapter,
-                mo1.w(this.adapter.activity) ? this.adapter.activity : null);
+                this.adapter.activity);
         recyclerView.setAdapter(dayAdapter);
 
         // When no row matched, d1 is not called and selectedMonth is left as it was.
         if (scrollToPos >= 0) {
-            q0_2 lm = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
             if (lm instanceof LinearLayoutManager)
-                ((LinearLayoutManager) lm).d1(scrollToPos);
+                ((LinearLayoutManager) lm).scrollToPositionWithOffset(scrollToPos, 0);
 
             // Remember the month when this page is the current one
-            if (b() == adapter.currentPosition) {
+            if (getBindingAdapterPosition() == adapter.currentPosition) {
                 // -1 means none; the range check below keeps selectedMonth within 1-12.
                 int newSelected = -1;
                 if (d != null) {
-                    newSelected = ((Number) d.s).intValue();
+                    newSelected = ((Number) d.getFirst()).intValue();
                 } else if (m != null) {
                     newSelected = m.intValue();
                 } else if (1 <= adapter.selectedMonth
@@ -149,17 +146,17 @@ public final class YearViewHolder extends g1_2 {
     // ── Visible month detection ─────────────────────────────────────────────
 
     public int getCenteredMonth() {
-        q0_2 lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         // 0 means no month, since real months are 1-12.
         if (!(lm instanceof LinearLayoutManager) || rows.isEmpty()) return 0;
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        int first = llm.N0();
-        int last = llm.O0();
+        int first = llm.findFirstVisibleItemPosition();
+        int last = llm.findLastVisibleItemPosition();
         if (first == -1 || last == -1) return 0;
         int targetPos = first;
         int minDistance = Integer.MAX_VALUE;
         for (int i = first; i <= last; i++) {
-            View v = llm.q(i);
+            View v = llm.findViewByPosition(i);
             // Null views are skipped and cannot become the target.
             if (v != null) {
                 // Find the row whose top edge is closest to the top of the RecyclerView
@@ -172,7 +169,7 @@ public final class YearViewHolder extends g1_2 {
                 }
             }
         }
-        MonthRow row = (MonthRow) i_2.Z(targetPos, rows);
+        MonthRow row = (MonthRow) CollectionsKt.getOrNull(rows, targetPos);
         // A null result from Z also yields 0.
         return row != null ? row.getMonth() : 0;
     }

@@ -9,7 +9,7 @@ import app.forms.ContinueFormViews;
 import com.raldetec.holydays.pageMore.MoreActivity;
 import com.google.android.material.button.MaterialButton;
 
-import app.regex.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * TextWatcher that re-evaluates the continue button whenever the text of one of the form fields
@@ -37,11 +37,11 @@ public final class ContinueTextWatcher implements TextWatcher {
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     MaterialButton button = (MaterialButton) views.btnContinue;
-    // Only the first field's text goes through f_2.p0 before it is passed on; the second is passed
+    // Only the first field's text is trimmed before it is passed on; the second is passed
     // as typed.
-    String first = f_2.p0(((EditText) views.firstInput).getText().toString()).toString();
+    String first = StringsKt.trim(((EditText) views.firstInput).getText().toString()).toString();
     String second = ((EditText) views.secondInput).getText().toString();
-    activity.updateContinueButton(button, first, second);
+    activity.styleRatingButton(button, first, second);
   }
 
   @Override

@@ -3,12 +3,12 @@ package app.more.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for view type 2; its container is refilled on every bind.
  */
-public final class HorizontalContainerHolder extends g1_2 {
+public final class HorizontalContainerHolder extends RecyclerView.ViewHolder {
   public LinearLayout container;
 
   public HorizontalContainerHolder(View v) {

@@ -3,12 +3,12 @@ package app.more.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for view type 3; the link text is drawn underlined.
  */
-public final class LinkHolder extends g1_2 {
+public final class LinkHolder extends RecyclerView.ViewHolder {
   public TextView link;
 
   public LinkHolder(View v) {

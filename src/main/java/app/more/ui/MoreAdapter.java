@@ -10,13 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.pageMore.MoreActivity;
-
-import d2.g1_2;
-import d2.i0;
-import d2.r0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,16 +23,13 @@ import java.util.Objects;
 import app.listeners.TagClickListener;
 
 import app.backup.ActionDispatcher;
-import app.prefs.PrefsHelper;
-import app.regex.f_2;
-import y9.i_2;
 
 /**
  * List adapter for the More screen. View types: 0 section header, 1 regular row, 2 horizontal
  * container showing the following rows as compact cards, 3 link row, 4 empty spacer for the share
  * and rate rows that already appear in a preceding horizontal container.
  */
-public final class MoreAdapter extends i0 {
+public final class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final MoreActivity activity;
   public final List items;
@@ -49,8 +44,13 @@ public final class MoreAdapter extends i0 {
     this.config = config;
   }
 
+  /** The item at index, or null outside the list. */
+  private static Object itemAt(int index, List list) {
+    return index >= 0 && index < list.size() ? list.get(index) : null;
+  }
+
   @Override
-  public int a() {
+  public int getItemCount() {
     // A null list counts as zero rows.
     return items != null ? items.size() : 0;
   }
@@ -61,18 +61,18 @@ public final class MoreAdapter extends i0 {
    * a compact card.
    */
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     MoreItem item = (MoreItem) (items != null ? items.get(position) : null);
     // Position 0 never becomes a spacer, since nothing precedes it.
     if (items != null && position > 0 && position < items.size()) {
       MoreItem a =
           (MoreItem)
-              i_2.Z(
+              itemAt(
                   position - 1, items);
       boolean nextHorizontal = a != null && a.isHorizontal;
       MoreItem b =
           (MoreItem)
-              i_2.Z(
+              itemAt(
                   position - 2, items);
       boolean nextNextHorizontal = b != null && b.isHorizontal;
       if ((nextHorizontal || nextNextHorizontal)
@@ -90,10 +90,10 @@ public final class MoreAdapter extends i0 {
   }
 
   @Override
-  public void f(g1_2 holder, int i) {
-    View v = holder.a;
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    View v = holder.itemView;
     MoreItem item = (MoreItem) items.get(i);
-    boolean isLastItem = i == a() - 1;
+    boolean isLastItem = i == getItemCount() - 1;
 
     // Only the last row gets an extra 50 dp bottom margin. Unit 1 is dip, so a density of 2.0
     // gives 100 px.
@@ -146,8 +146,8 @@ public final class MoreAdapter extends i0 {
         TextView topic = compact.findViewById(R.id.tTopicCompact);
         // Read once per card. A missing or null Theme value is compared as the empty string.
         String theme =
-            PrefsHelper.getPrefs(activity).getString("Theme", "");
-        if (f_2.X(theme != null ? theme : "", "dark")) {
+            PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "");
+        if ((theme != null ? theme : "").contains("dark")) {
           card.setCardBackgroundColor(activity.getColor(R.color.card_bg_default_dark));
         } else {
           card.setCardBackgroundColor(activity.getColor(R.color.card_bg_default));
@@ -194,8 +194,8 @@ public final class MoreAdapter extends i0 {
     // set.
     if (isSignupRow) {
       String theme =
-          PrefsHelper.getPrefs(activity).getString("Theme", "");
-      if (f_2.X(theme != null ? theme : "", "dark")) {
+          PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "");
+      if ((theme != null ? theme : "").contains("dark")) {
         container.setBackgroundResource(R.drawable.gradient_premium_card_dark);
       } else {
         container.setBackgroundResource(R.drawable.gradient_premium_card);
@@ -208,10 +208,11 @@ public final class MoreAdapter extends i0 {
   }
 
   /**
-   * f picks its branch by holder class, so the types made here must stay in step with c.
+   * onBindViewHolder picks its branch by holder class, so the types made here must stay in step with
+   * getItemViewType.
    */
   @Override
-  public g1_2 g(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(activity);
 
     if (viewType == 0) {
@@ -255,7 +256,7 @@ public final class MoreAdapter extends i0 {
       View spacerView = new View(ctx);
       int heightDp = 0;
       spacerView.setLayoutParams(
-              new r0_2(-1, heightDp));
+              new RecyclerView.LayoutParams(-1, heightDp));
       return new SpacerHolder(spacerView);
     }
 
@@ -273,8 +274,8 @@ public final class MoreAdapter extends i0 {
     // The card colour is set only when the holder is created; binding never changes it.
     CardView card = v.findViewById(R.id.cvMoreRow);
     String theme =
-        PrefsHelper.getPrefs(activity).getString("Theme", "");
-    if (f_2.X(theme != null ? theme : "", "dark")) {
+        PreferenceManager.getDefaultSharedPreferences(activity).getString("Theme", "");
+    if ((theme != null ? theme : "").contains("dark")) {
       card.setCardBackgroundColor(activity.getColor(R.color.card_bg_default_dark));
     } else {
       card.setCardBackgroundColor(activity.getColor(R.color.card_bg_default));

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.raldetec.holydays.pageMore.MoreActivity;
 
-import i.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener for the More screen.
@@ -45,7 +45,7 @@ public final class MoreClickHandler implements View.OnClickListener {
       }
 
       default -> {
-        e_2 dialog = activity.dialog;
+        AlertDialog dialog = activity.dialog;
         if (dialog != null) dialog.dismiss();
       }
     }

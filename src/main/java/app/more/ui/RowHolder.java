@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for view type 1, the default type for plain rows.
  */
-public final class RowHolder extends g1_2 {
+public final class RowHolder extends RecyclerView.ViewHolder {
   public ImageView icon;
   public TextView title;
   public TextView detail;

@@ -3,11 +3,11 @@ package app.more.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // ─── ViewHolders ──────────────────────────────────────────────────────────────
 
-public final class SectionHeaderHolder extends g1_2 {
+public final class SectionHeaderHolder extends RecyclerView.ViewHolder {
   /**
    * Assigned by the adapter right after construction.
    */

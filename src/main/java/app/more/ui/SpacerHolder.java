@@ -2,12 +2,12 @@ package app.more.ui;
 
 import android.view.View;
 
-import d2.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for view type 4, wrapping a zero-height plain view.
  */
-public final class SpacerHolder extends g1_2 {
+public final class SpacerHolder extends RecyclerView.ViewHolder {
   public SpacerHolder(View v) {
     super(v);
   }

@@ -1,9 +1,10 @@
 package app.ui.actions;
 
-import app.billing.l_2;
-import app.billing.p_2;
+import app.billing.AlertDialogBuilder;
+import app.billing.UiUtils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -26,16 +27,14 @@ import com.raldetec.holydays.db.EntNote;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.raldetec.holydays.pageMonth.MonthActivity;
 
-import holder.ButtonHolder;
+import bindings.SubscribeDialogBinding;
 
-import i.b_2;
-import i.e_2;
 
 import java.util.Locale;
 
-import app.regex.n_2;
+import androidx.preference.PreferenceManager;
 
-import z5.g_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener shared by several buttons. kind picks the branch and fixes the real types that
@@ -61,26 +60,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // Kind 0 fires the callback only while the box is checked. Otherwise the click
                 // does nothing and the dialog stays open.
-                if (((AppCompatCheckBox) ((ButtonHolder) target).checkBox).isChecked()) {
+                if (((AppCompatCheckBox) ((SubscribeDialogBinding) target).acceptCheckBox).isChecked()) {
                     ((ConfirmCallback) context).onConfirm();
-                    ((e_2) dialog).dismiss();
+                    ((Dialog) dialog).dismiss();
                 }
                 return;
             case 1:
                 // Kind 1 opens the store only for a rating above 0. The dialog is dismissed in
                 // every case.
-                if (((ma.o_2) target).s > 0) {
+                if (((Ref.IntRef) target).element > 0) {
                     Activity activity = (Activity) context;
-                    // Both preferences are written only when p_2.m allows it. The store page still
-                    // opens regardless.
-                    if (p_2.m((Context) activity)) {
+                    // Both preferences are written only while a network is available. The store page
+                    // still opens regardless.
+                    if (UiUtils.isNetworkAvailable((Context) activity)) {
                         PrefsHelper.putIntPref(99, (Context) activity, "show_dialog_count");
-                        PrefsHelper.putIntPref(((ma.o_2) target).s, (Context) activity, "userRating");
+                        PrefsHelper.putIntPref(((Ref.IntRef) target).element, (Context) activity, "userRating");
                     }
-                    String url = n_2.V("https://play.google.com/store/apps/details?id=[PACKAGE_NAME]", "[SUBSCRIPTION_ID]", "buddhist.holydays.subscription.1year");
+                    String url = "https://play.google.com/store/apps/details?id=[PACKAGE_NAME]".replace("[SUBSCRIPTION_ID]", "buddhist.holydays.subscription.1year");
                     String packageName = activity.getPackageName();
                     // [PACKAGE_NAME] is filled with the running app's package name.
-                    String storeUrl = n_2.V(n_2.V(url, "[PACKAGE_NAME]", packageName), "[PUBLISHER_NAME]", "ExamplePublisher");
+                    String storeUrl = url.replace("[PACKAGE_NAME]", packageName).replace("[PUBLISHER_NAME]", "ExamplePublisher");
 
                     // A device with nothing to open the link must not crash, and the dialog below
                     // must still be dismissed.
@@ -91,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                ((e_2) dialog).dismiss();
+                ((Dialog) dialog).dismiss();
                 return;
             case 2:
                 Intent intent = new Intent();
@@ -105,17 +104,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 intent.addFlags(1073741824);
                 intent.addFlags(8388608);
                 ((Activity) context).startActivity(intent);
-                ((e_2) dialog).dismiss();
+                ((Dialog) dialog).dismiss();
                 return;
             case 3:
                 // Debounce. target.s holds the last accepted click, and clicks under 1000 ms later
                 // are ignored: with one accepted at 5000, 5800 is dropped and 6000 is accepted.
                 // uptimeMillis is unaffected by wall-clock changes.
                 long currentTime = SystemClock.uptimeMillis();
-                if (currentTime - ((ma.p_2) target).s >= 1000L) {
-                    ((ma.p_2) target).s = currentTime;
+                if (currentTime - ((Ref.LongRef) target).element >= 1000L) {
+                    ((Ref.LongRef) target).element = currentTime;
                     Context activityContext = (SolviTraActivity) this.context;
-                    String language = g_2.k(activityContext).getString("language", "");
+                    String language = PreferenceManager.getDefaultSharedPreferences(activityContext).getString("language", "");
                     // Guarantees forLanguageTag gets a non-null tag.
                     if (language == null) {
                         language = "";
@@ -129,49 +128,46 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Context localizedContext = activityContext.createConfigurationContext(configuration);
                     Resources localizedResources = localizedContext.getResources();
 
-                    l_2 alert;
+                    AlertDialogBuilder alert;
                     // The dialog style follows the activity's dark mode.
-                    if (((SolviTraActivity) this.context).darkMode) {
-                        alert = new l_2((SolviTraActivity) this.context, R.style.MyAlertDialogStyleDark);
+                    if (((SolviTraActivity) this.context).isDarkTheme) {
+                        alert = new AlertDialogBuilder((SolviTraActivity) this.context, R.style.MyAlertDialogStyleDark);
                     } else {
-                        alert = new l_2((SolviTraActivity) this.context, R.style.MyAlertDialogStyle);
+                        alert = new AlertDialogBuilder((SolviTraActivity) this.context, R.style.MyAlertDialogStyle);
                     }
 
-                    b_2 params = (b_2) alert.u;
-                    params.d = localizedResources.getString(R.string.delete_data);
-                    params.f = localizedResources.getString(R.string.delete_data_confirm);
-                    alert.o(localizedResources.getString(R.string.yes), new DialogClickListener(1, (EntNote) dialog, (SolviTraActivity) this.context));
-                    alert.n(localizedResources.getString(R.string.s_btn_cancel), new DialogButtonListener(1));
-                    alert.r();
+                    alert.setTitle(localizedResources.getString(R.string.delete_data));
+                    alert.setMessage(localizedResources.getString(R.string.delete_data_confirm));
+                    alert.setPositiveButton(localizedResources.getString(R.string.yes), new DialogClickListener(1, (EntNote) dialog, (SolviTraActivity) this.context));
+                    alert.setNegativeButton(localizedResources.getString(R.string.s_btn_cancel), new DialogButtonListener(1));
+                    alert.show();
                 }
                 return;
             default:
                 // Same one-second debounce as kind 3, but text comes from MonthActivity.mRes and
                 // the listeners use kinds 3 and 5.
                 long currentTime2 = SystemClock.uptimeMillis();
-                if (currentTime2 - ((ma.p_2) target).s >= 1000L) {
-                    ((ma.p_2) target).s = currentTime2;
-                    l_2 alert2;
-                    if (((MonthActivity) context).darkMode) {
-                        alert2 = new l_2((MonthActivity) context, R.style.MyAlertDialogStyleDark);
+                if (currentTime2 - ((Ref.LongRef) target).element >= 1000L) {
+                    ((Ref.LongRef) target).element = currentTime2;
+                    AlertDialogBuilder alert2;
+                    if (((MonthActivity) context).isDarkTheme) {
+                        alert2 = new AlertDialogBuilder((MonthActivity) context, R.style.MyAlertDialogStyleDark);
                     } else {
-                        alert2 = new l_2((MonthActivity) context, R.style.MyAlertDialogStyle);
+                        alert2 = new AlertDialogBuilder((MonthActivity) context, R.style.MyAlertDialogStyle);
                     }
 
-                    b_2 params2 = (b_2) alert2.u;
-
                     Resources res = ((MonthActivity) context).mRes;
-                    params2.d = res.getString(R.string.delete_data);
+                    alert2.setTitle(res.getString(R.string.delete_data));
 
                     Resources res2 = ((MonthActivity) context).mRes;
-                    params2.f = res2.getString(R.string.delete_data_confirm);
+                    alert2.setMessage(res2.getString(R.string.delete_data_confirm));
 
                     Resources res3 = ((MonthActivity) context).mRes;
-                    alert2.o(res3.getString(R.string.yes), new DialogClickListener(3, (EntNote) dialog, (MonthActivity) context));
+                    alert2.setPositiveButton(res3.getString(R.string.yes), new DialogClickListener(3, (EntNote) dialog, (MonthActivity) context));
 
                     Resources res4 = ((MonthActivity) context).mRes;
-                    alert2.n(res4.getString(R.string.s_btn_cancel), new DialogButtonListener(5));
-                    alert2.r();
+                    alert2.setNegativeButton(res4.getString(R.string.s_btn_cancel), new DialogButtonListener(5));
+                    alert2.show();
                 }
                 return;
         }

@@ -1,17 +1,16 @@
 package app.ui.actions;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.raldetec.holydays.pageSetting.SettingActivity;
 
-import i.e_2;
-
 public final class DialogDismissClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final e_2 dialog;
+    public final Dialog dialog;
 
-    public DialogDismissClickListener(e_2 dialog, int kind) {
+    public DialogDismissClickListener(Dialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -1,10 +1,9 @@
 package app.ui.actions;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
-import hosts.ActionSink;
-
-import i.e_2;
+import app.actions.ActionSink;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,9 +11,9 @@ public final class DialogDismissRemover implements DialogInterface.OnDismissList
 
     public final int kind;
     public final ActionSink host;
-    public final e_2 listener;
+    public final Dialog listener;
 
-    public DialogDismissRemover(ActionSink host, e_2 listener, int kind) {
+    public DialogDismissRemover(ActionSink host, Dialog listener, int kind) {
         this.kind = kind;
         this.host = host;
         this.listener = listener;
@@ -26,16 +25,16 @@ public final class DialogDismissRemover implements DialogInterface.OnDismissList
         // changes nothing, so a repeated dismiss is harmless.
         switch (kind) {
             case 0:
-                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                ((CopyOnWriteArrayList) host.dialogs).remove(listener);
                 break;
             case 1:
-                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                ((CopyOnWriteArrayList) host.dialogs).remove(listener);
                 break;
             case 2:
-                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                ((CopyOnWriteArrayList) host.dialogs).remove(listener);
                 break;
             default:
-                ((CopyOnWriteArrayList) host.openDialogs).remove(listener);
+                ((CopyOnWriteArrayList) host.dialogs).remove(listener);
                 break;
         }
     }

@@ -9,15 +9,15 @@ import binding.ButtonBinding;
 import com.raldetec.holydays.R;
 import com.google.android.material.button.MaterialButton;
 
-import ma.o_2;
+import kotlin.jvm.internal.Ref;
 
 public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
-    public final o_2 state;
+    public final Ref.IntRef state;
     public final ButtonBinding binding;
     public final ColorStateList tintList;
     public final Resources resources;
 
-    public RatingChangeListener(o_2 state, ButtonBinding binding, ColorStateList colorStateList, Resources resources) {
+    public RatingChangeListener(Ref.IntRef state, ButtonBinding binding, ColorStateList colorStateList, Resources resources) {
         this.state = state;
         this.binding = binding;
         this.tintList = colorStateList;
@@ -32,7 +32,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
         // ClickDispatcher kind 1 reads this value and opens the store page only when it is above
         // 0.
-        this.state.s = intRating;
+        this.state.element = intRating;
 
         // Enable the rating button
         MaterialButton button = (MaterialButton) this.binding.button;
@@ -43,8 +43,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // Set background tint list
         button.setBackgroundTintList(this.tintList);
 
-        // Set background resource and text based on the value of state.s
-        if (this.state.s < 1) {
+        // Set background resource and text based on the value of state.element
+        if (this.state.element < 1) {
             button.setBackgroundResource(R.drawable.button_more_rating_default);
             button.setText(this.resources.getString(R.string.s_rating_later));
         } else {

@@ -15,23 +15,23 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.DocumentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.regex.Pattern;
 
-import listeners.TagClickListener;
+import app.listeners.TagClickListener;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.BoundaryFactory;
+import kotlin.ranges.RangesKt;
 
-import app.regex.StringUtils;
+import kotlin.text.StringsKt;
 
-import async.Coroutines;
+import va.w_2;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Screen with export and import buttons, a progress bar and a notes total. All four views are
@@ -54,13 +54,13 @@ public final class BackupRestoreActivity extends BaseActivity {
      * Both launchers are created as the instance is built, before onCreate runs. The contract and
      * the callback take the same selector, so change them together.
      */
-    public final ResultLauncher exportLauncher = (ResultLauncher) registerForResult(
-            new DocumentContract(0),
+    public final ActivityResultLauncher<String> exportLauncher = registerForActivityResult(
+            new ActivityResultContracts.CreateDocument("application/zip"),
             new BackupUriCallback(this, 0)
     );
 
-    public final ResultLauncher importLauncher = (ResultLauncher) registerForResult(
-            new DocumentContract(1),
+    public final ActivityResultLauncher<String[]> importLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(),
             new BackupUriCallback(this, 1)
     );
 
@@ -74,13 +74,13 @@ public final class BackupRestoreActivity extends BaseActivity {
         View btnExport = this.exportButton;
         View view = null;
         if (btnExport == null) {
-            Preconditions.throwUninitialized("btnExport");
+            Intrinsics.throwUninitializedPropertyAccessException("btnExport");
             btnExport = null;
         }
         btnExport.setEnabled(enabled);
         View btnImport = this.importButton;
         if (btnImport == null) {
-            Preconditions.throwUninitialized("btnImport");
+            Intrinsics.throwUninitializedPropertyAccessException("btnImport");
         } else {
             view = btnImport;
         }
@@ -92,14 +92,14 @@ public final class BackupRestoreActivity extends BaseActivity {
      * skipped, so repeated reports post nothing.
      */
     public final void setProgress(int progress, boolean indeterminate) {
-        int i = BoundaryFactory.clampInt(progress, 0, 100);
+        int i = RangesKt.coerceIn(progress, 0, 100);
         if (i == this.currentProgress) {
             return;
         }
         this.currentProgress = i;
         LinearProgressIndicator linearProgressIndicator = this.progressIndicator;
         if (linearProgressIndicator == null) {
-            Preconditions.throwUninitialized("progressBackup");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
             linearProgressIndicator = null;
         }
         // post hands the update to the UI thread rather than changing the view directly.
@@ -116,13 +116,13 @@ public final class BackupRestoreActivity extends BaseActivity {
         LinearProgressIndicator linearProgressIndicator = activity.progressIndicator;
         LinearProgressIndicator linearProgressIndicator2 = null;
         if (linearProgressIndicator == null) {
-            Preconditions.throwUninitialized("progressBackup");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
             linearProgressIndicator = null;
         }
         linearProgressIndicator.setVisibility(8);
         LinearProgressIndicator linearProgressIndicator3 = activity.progressIndicator;
         if (linearProgressIndicator3 == null) {
-            Preconditions.throwUninitialized("progressBackup");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
         } else {
             linearProgressIndicator2 = linearProgressIndicator3;
         }
@@ -138,13 +138,13 @@ public final class BackupRestoreActivity extends BaseActivity {
         LinearProgressIndicator linearProgressIndicator = this.progressIndicator;
         LinearProgressIndicator linearProgressIndicator2 = null;
         if (linearProgressIndicator == null) {
-            Preconditions.throwUninitialized("progressBackup");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
             linearProgressIndicator = null;
         }
         linearProgressIndicator.setVisibility(0);
         LinearProgressIndicator linearProgressIndicator3 = this.progressIndicator;
         if (linearProgressIndicator3 == null) {
-            Preconditions.throwUninitialized("progressBackup");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
         } else {
             linearProgressIndicator2 = linearProgressIndicator3;
         }
@@ -158,34 +158,34 @@ public final class BackupRestoreActivity extends BaseActivity {
         UiUtils.applyThemeToActivity(this);
         super.onCreate(savedInstanceState);
 
-        prepareWindow();
+        setupWindow();
         setContentView(R.layout.activity_backup_restore);
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new BackupClickListener(this, 0));
 
         View findViewById = findViewById(R.id.btnExport);
-        Preconditions.checkNotNullExpression(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         exportButton = findViewById;
         View findViewById2 = findViewById(R.id.btnImport);
-        Preconditions.checkNotNullExpression(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         importButton = findViewById2;
         View findViewById3 = findViewById(R.id.progressBackup);
-        Preconditions.checkNotNullExpression(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         progressIndicator = (LinearProgressIndicator) findViewById3;
         View findViewById4 = findViewById(R.id.tvTotalNotes);
-        Preconditions.checkNotNullExpression(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         totalNotesText = (MaterialTextView) findViewById4;
 
         View btnExport = exportButton;
         if (btnExport == null) {
-            Preconditions.throwUninitialized("btnExport");
+            Intrinsics.throwUninitializedPropertyAccessException("btnExport");
             btnExport = null;
         }
         btnExport.setOnClickListener(new BackupClickListener(this, 1));
         View btnImport = importButton;
         if (btnImport == null) {
-            Preconditions.throwUninitialized("btnImport");
+            Intrinsics.throwUninitializedPropertyAccessException("btnImport");
             btnImport = null;
         }
         btnImport.setOnClickListener(new BackupClickListener(this, 2));
@@ -203,7 +203,7 @@ public final class BackupRestoreActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the summary is refreshed whenever the screen returns to the
         // foreground.
-        Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new BackupSummaryTask(this, null, 1), 3);
+        w_2.q(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackupSummaryTask(this, null, 1), 3);
     }
 
     /**
@@ -212,13 +212,13 @@ public final class BackupRestoreActivity extends BaseActivity {
      */
     public final String getAppNameNoSpaces() {
         String string = getString(R.string.app_name);
-        Preconditions.checkNotNullExpression(string, "getString(...)");
-        String trimmed = StringUtils.trim(string).toString();
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String trimmed = StringsKt.trim((CharSequence) string).toString();
         Pattern pattern = Pattern.compile("\\s+");
-        Preconditions.checkNotNullExpression(pattern, "compile(...)");
-        Preconditions.checkNotNullParameter(trimmed, "input");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        Intrinsics.checkNotNullParameter(trimmed, "input");
         String result = pattern.matcher(trimmed).replaceAll("");
-        Preconditions.checkNotNullExpression(result, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "replaceAll(...)");
         return result;
     }
 }

@@ -11,19 +11,23 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import app.backup.PrefsHelper
 import app.billing.UiUtils
 import app.calendar.model.DayEntry
 import app.database.DatabaseProvider
 import app.holder.MultiTypeHolder
-import app.prefs.DefaultPrefs
-import app.query.DayQuery
+import androidx.preference.PreferenceManager
+import query.DayQuery
 import com.raldetec.holydays.db.AppDataDB
 import com.google.android.gms.internal.measurement.y3_2
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.TimeUnit
 
 /**
  * Month widget. Each refresh rebuilds the header, today's lunar details and the month grid, then
@@ -43,7 +47,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
 
     companion object {
         fun loadDayEntries(ctx: Context, db: AppDataDB, holder: MultiTypeHolder): List<DayEntry?> {
-            val lang = DefaultPrefs.getPrefs(ctx).getString("language", "") ?: ""
+            val lang = PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: ""
             val list = if (lang.contentEquals("en"))
                 db.nameDao().loadPatimokByYear(holder.getYear(), holder.formatDate())
             else
@@ -68,7 +72,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
             daySymbol: Int,
             wanpraDay: String
         ) {
-            val lang = DefaultPrefs.getPrefs(ctx).getString("language", "") ?: ""
+            val lang = PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: ""
             // An empty wanpraDay shows defaultText. The tomorrow branch always passes "", so it
             // always shows its default text.
             if (wanpraDay.isEmpty()) {
@@ -97,9 +101,9 @@ class MonthWidgetProvider : AppWidgetProvider() {
     }
 
     fun refreshWidget(ctx: Context) {
-        PrefsHelper.showThaiNum = PrefsHelper.getBooleanPref(ctx, "K_IS_SHOW_THAI_NUM")
+        PrefsHelper.useLocalDigits = PrefsHelper.getBooleanPref(ctx, "K_IS_SHOW_THAI_NUM")
 
-        val theme = DefaultPrefs.getPrefs(ctx).getString("Theme", "") ?: ""
+        val theme = PreferenceManager.getDefaultSharedPreferences(ctx).getString("Theme", "") ?: ""
         isDark = theme.contains("dark") && !PrefsHelper.getBooleanPref(ctx, "WidgetTrans")
         isWidgetTransparent = PrefsHelper.getBooleanPref(ctx, "WidgetTrans")
         showAllSolviTra = PrefsHelper.getBooleanPref(ctx, "K_IS_SHOW_ALL_SOLVITRA")
@@ -122,7 +126,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
         val views = RemoteViews(ctx.packageName, R.layout.widget_month)
         val mh = MultiTypeHolder(1)
 
-        val lang = DefaultPrefs.getPrefs(ctx).getString("language", "") ?: ""
+        val lang = PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: ""
         val config = Configuration(ctx.resources.configuration)
         // Resources are resolved in the app's "language" setting, not the system locale, so the
         // day and month arrays follow that choice.
@@ -144,7 +148,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
         val db = DatabaseProvider.getDatabase(ctx)!!
         val arrDayLong = r.getStringArray(R.array.str_arr_daylong)
         val arrMonthLong = r.getStringArray(R.array.str_arr_month)
-        if ((DefaultPrefs.getPrefs(ctx).getString("language", "") ?: "").contentEquals("en")) {
+        if ((PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: "").contentEquals("en")) {
             // English shows the Gregorian year. Other languages show the Buddhist year.
             val strContentDateNow = "${arrDayLong[mh.getDayOfWeek()]}, ${UiUtils.toLocalNumber(mh.getDayOfMonth())} ${arrMonthLong[mh.getMonthIndex()]}, ${UiUtils.toLocalNumber(mh.getYear())}"
             views.setTextViewText(R.id.txtm1title, strContentDateNow)
@@ -166,7 +170,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
         // An out-of-range stored index is replaced by a random one. It is saved so later refreshes
         // show the same message.
         if (randomNo > arrTextMsg.size - 1) {
-            randomNo = Random().nextInt(arrTextMsg.size - 1)
+            randomNo = Random().nextInt(arrTextMsg.size)
             PrefsHelper.putIntPref(randomNo, ctx, "NotiMsgNum")
         }
         views.setTextViewText(R.id.txt_msg, if (randomNo > -1) arrTextMsg[randomNo] else "")
@@ -177,20 +181,20 @@ class MonthWidgetProvider : AppWidgetProvider() {
             bindWanpraRow(ctx, views, r.getString(R.string.t_today_wanpra), "", R.drawable.ic_wanpra_today, todayWanprayear)
         } else {
             // Moves the shared holder on to tomorrow; the zodiac part below works on that date.
-            (mholder.calendar as GregorianCalendar).add(Calendar.DAY_OF_MONTH, 1)
+            (mholder.value as GregorianCalendar).add(Calendar.DAY_OF_MONTH, 1)
             val entries = loadDayEntries(ctx, db, mholder)
             val tomorrow = entries.getOrNull(0)
             if (tomorrow?.isWanpra == true) {
                 val t = r.getString(R.string.t_tomorrow_wanpra)
                 bindWanpraRow(ctx, views, t, r.getString(R.string.s_tomorrow_day), R.drawable.ic_wanpra_tomorrow, "")
             } else {
-                // With no wanpra today or tomorrow, the message is cleared and -1 stored unless
-                // today's entry has type 5. A stored -1 keeps txt_msg empty on later refreshes,
-                // because it never exceeds the array bound.
+                // With no wanpra today or tomorrow, the message is cleared and -1 stored. A stored
+                // -1 keeps txt_msg empty on later refreshes, because it never exceeds the array
+                // bound.
                 if (PrefsHelper.getIntPref(ctx, "NotiMsgNum") != -1) {
                     if (dayEntries.isNotEmpty()) {
                         val firstEntry = dayEntries[0]
-                        if (firstEntry == null || firstEntry.type != 5) {
+                        if (firstEntry == null || !firstEntry.isWanpra) {
                             PrefsHelper.putIntPref(-1, ctx, "NotiMsgNum")
                             views.setTextViewText(R.id.txt_msg, "")
                         }
@@ -212,37 +216,37 @@ class MonthWidgetProvider : AppWidgetProvider() {
             var diffyear = 0
             // The zodiac year changes on the date chosen by the "ZodiacOpt" setting.
             when (PrefsHelper.getIntPref(ctx, "ZodiacOpt")) {
-                0 -> nextReli.setHoliday("${mholder.getYear()}-01-01", false)
+                0 -> nextReli.parseDate("${mholder.getYear()}-01-01", false)
                 4 -> {
                     // Options 1-3 count the old year until the switch date (diffyear -1). Option 4
                     // moves to the next year from the switch date on (iYearCompare +1).
                     iYearCompare = 1
-                    nextReli.setHoliday(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 2)) as String, false)
+                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 2)) as String, false)
                 }
                 3 -> {
                     diffyear = -1
-                    nextReli.setHoliday(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 3)) as String, false)
+                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 3)) as String, false)
                 }
                 2 -> {
                     diffyear = -1
-                    nextReli.setHoliday(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 5)) as String, false)
+                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 5)) as String, false)
                 }
                 1 -> {
                     diffyear = -1
-                    nextReli.setHoliday(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 4)) as String, false)
+                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 4)) as String, false)
                 }
             }
             getLastText(dayEntries)
 
-            if ((DefaultPrefs.getPrefs(ctx).getString("language", "") ?: "").contentEquals("en")) {
-                val ordinal = UiUtils.getOrdinalSuffix(entry!!.day)
-                val dayType = arrDayType[entry.dayType]
-                val moonStatus = UiUtils.getBuddhistMoonName(entry.month)
-                // Only one offset applies: diffyear when compareWith is negative, otherwise
-                // iYearCompare. Option 0 leaves both at 0. Example: option 4, entry.year 12, not
-                // before nextReli gives 13, which wraps to 1. Option 1, entry.year 1, before
+            if ((PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: "").contentEquals("en")) {
+                val ordinal = UiUtils.getOrdinalSuffix(entry!!.lunarDay)
+                val dayType = arrDayType[entry.lunarPhase]
+                val moonStatus = UiUtils.getLunarMonthLabel(entry.lunarMonth)
+                // Only one offset applies: diffyear when compareDate is negative, otherwise
+                // iYearCompare. Option 0 leaves both at 0. Example: option 4, zodiacId 12, not
+                // before nextReli gives 13, which wraps to 1. Option 1, zodiacId 1, before
                 // nextReli gives 0, which maps to 12.
-                val yearName = entry.year + (if (mholder.compareWith(nextReli) < 0) diffyear else iYearCompare)
+                val yearName = entry.zodiacId + (if (mholder.compareDate(nextReli) < 0) diffyear else iYearCompare)
                 var year = yearName
                 if (yearName > 12) year = 1
                 // arrZodiacYear is indexed 1..12 here, so it needs at least 13 items. Index 0 is
@@ -253,10 +257,10 @@ class MonthWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.txtZodiacMonth, View.GONE)
                 views.setViewVisibility(R.id.txtZodiacYear, View.GONE)
             } else {
-                views.setTextViewText(R.id.txtZodiacMoon, "${arrDayType[entry!!.dayType]} ${UiUtils.toLocalNumber(entry.day)}${r.getString(R.string.s_night)}")
-                val month = r.getString(R.string.tab_title_month) + UiUtils.getLunarMonthName(entry.month, arrMoonName)
-                views.setTextViewText(R.id.txtZodiacMonth, "$month (${UiUtils.joinDigits(entry.month, "/")})")
-                val yearName = entry.year + (if (mholder.compareWith(nextReli) < 0) diffyear else iYearCompare)
+                views.setTextViewText(R.id.txtZodiacMoon, "${arrDayType[entry!!.lunarPhase]} ${UiUtils.toLocalNumber(entry.lunarDay)}${r.getString(R.string.s_night)}")
+                val month = r.getString(R.string.tab_title_month) + UiUtils.getLunarMonthName(entry.lunarMonth, arrMoonName)
+                views.setTextViewText(R.id.txtZodiacMonth, "$month (${UiUtils.joinDigits(entry.lunarMonth, "/")})")
+                val yearName = entry.zodiacId + (if (mholder.compareDate(nextReli) < 0) diffyear else iYearCompare)
                 var year = yearName
                 if (yearName > 12) year = 1
                 views.setTextViewText(R.id.txtZodiacYear, "${r.getString(R.string.s_year)} ${arrZodiacYear[if (year < 1) 12 else year]}")
@@ -266,8 +270,8 @@ class MonthWidgetProvider : AppWidgetProvider() {
             }
         }
 
-        val entriesThisMonth = if ((DefaultPrefs.getPrefs(ctx).getString("language", "") ?: "").contentEquals("en")) db.nameDao().searchPatimok(mh.getStartOfMonth(), mh.getEndOfMonth()) else db.wanpraDao().searchPatimok(mh.getStartOfMonth(), mh.getEndOfMonth())
-        val imDayEntries = if (!(DefaultPrefs.getPrefs(ctx).getString("language", "") ?: "").contentEquals("th")) db.nameDao().loadPatimokForMonth(mh.getYear(), mh.getMonth()) else db.wanpraDao().loadPatimokForMonth(mh.getYear(), mh.getMonth())
+        val entriesThisMonth = if ((PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: "").contentEquals("en")) db.nameDao().searchPatimok(mh.getStartOfMonth(), mh.getEndOfMonth()) else db.wanpraDao().searchPatimok(mh.getStartOfMonth(), mh.getEndOfMonth())
+        val imDayEntries = if ((PreferenceManager.getDefaultSharedPreferences(ctx).getString("language", "") ?: "").contentEquals("en")) db.nameDao().loadPatimokForMonth(mh.getYear(), mh.getMonth()) else db.wanpraDao().loadPatimokForMonth(mh.getYear(), mh.getMonth())
         val arrWeekDay = r.getStringArray(R.array.str_arr_shortday)
         val drawableMap = mapOf("1_8" to R.drawable.ic_moon8, "1_15" to R.drawable.ic_moon15, "0_8" to R.drawable.ic_moondark8, "0_15" to R.drawable.ic_moondark15)
         val firstDate = (Calendar.getInstance() as GregorianCalendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
@@ -307,11 +311,11 @@ class MonthWidgetProvider : AppWidgetProvider() {
                                     // wp.month is compared with the 1-based currentMonth set in
                                     // refreshWidget.
                                     if (wp != null && wp.month == currentMonth && wp.day == day) {
-                                        // The key is "<phase>_<moonType>", with moonType 14
-                                        // treated as 15. Example: phase 1, moonType 14 gives
+                                        // The key is "<lunarPhase>_<lunarDay>", with day 14
+                                        // treated as 15. Example: phase 1, day 14 gives
                                         // "1_15" and ic_moon15. Unknown keys give 0 and no icon
                                         // unless gridIconMode is 1.
-                                        var icon = drawableMap["${wp.phase}_${if (wp.moonType == 14) 15 else wp.moonType}"] ?: 0
+                                        var icon = drawableMap["${wp.lunarPhase}_${if (wp.lunarDay == 14) 15 else wp.lunarDay}"] ?: 0
                                         if (gridIconMode == 1) {
                                             icon = R.drawable.ic_pra
                                             itemContainer.setImageViewResource(R.id.ivWanpraIcon, icon)
@@ -396,7 +400,7 @@ class MonthWidgetProvider : AppWidgetProvider() {
         // Date-change and worker broadcasts refresh at most once per calendar day, keyed by a
         // stored "yyyy-MM-dd" string.
         if (intent.action.equals(Intent.ACTION_DATE_CHANGED, false) || intent.action.equals("com.raldetec.holydays.action.WIDGET_UPDATE_BY_WORKER", false)) {
-            val prefs = DefaultPrefs.getPrefs(context.applicationContext)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
             val lastUpdate = prefs.getString("WIDGET_LAST_UPDATE", "") ?: ""
             val currentDate = (Calendar.getInstance() as GregorianCalendar).let { "${it[Calendar.YEAR]}-${UiUtils.padTwoDigits(it[Calendar.MONTH] + 1)}-${UiUtils.padTwoDigits(it[Calendar.DAY_OF_MONTH])}" }
             if (lastUpdate != currentDate) {
@@ -416,6 +420,16 @@ class MonthWidgetProvider : AppWidgetProvider() {
             refreshWidget(context)
             super.onReceive(context, intent)
         }
+    }
+
+    /**
+     * The first widget starts the periodic refresh (MonthWidgetUpdateWorker), as a reboot does in
+     * BrdRecSetReminderOnReboot; KEEP leaves a queue that already runs in place.
+     */
+    override fun onEnabled(context: Context) {
+        super.onEnabled(context)
+        val request = PeriodicWorkRequest.Builder(MonthWidgetUpdateWorker::class.java, 15, TimeUnit.MINUTES).build()
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("monthWidgetUpdateWorkerQueue", ExistingPeriodicWorkPolicy.KEEP, request)
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.raldetec.holydays;
 
-import app.work.Result;
-import app.work.Success;
+import androidx.work.ListenableWorker;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -11,7 +10,7 @@ import android.content.Intent;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Periodic worker that asks MonthWidgetProvider to refresh all of its widgets.
@@ -21,21 +20,21 @@ public final class MonthWidgetUpdateWorker extends Worker {
     public final Context context;
 
     public MonthWidgetUpdateWorker(Context appContext, WorkerParameters workerParams) {
-        Preconditions.checkNotNullParameter(appContext, "appContext");
-        Preconditions.checkNotNullParameter(workerParams, "workerParams");
         super(appContext, workerParams);
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
         this.context = appContext;
     }
 
     @Override
-    public final Result doWork() {
+    public final ListenableWorker.Result doWork() {
         // ดึง ID ของ Widget ทั้งหมด
         Context context = this.context;
         int[] appWidgetIds = AppWidgetManager.getInstance(context)
                 .getAppWidgetIds(new ComponentName(context, MonthWidgetProvider.class));
-        Preconditions.checkNotNull(appWidgetIds);
+        Intrinsics.checkNotNull(appWidgetIds);
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
-        Preconditions.checkNotNullExpression(instance, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
 
         // วนลูปตรวจสอบว่ามี Widget ใดยังใช้งานอยู่หรือไม่
         for (int appWidgetId : appWidgetIds) {
@@ -55,6 +54,6 @@ public final class MonthWidgetUpdateWorker extends Worker {
         }
 
         // คืนค่าความสำเร็จ
-        return new Success();
+        return ListenableWorker.Result.success();
     }
 }

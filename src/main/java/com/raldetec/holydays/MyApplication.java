@@ -1,38 +1,35 @@
 package com.raldetec.holydays;
 
-import app.work.ConfigProvider;
+import androidx.work.Configuration;
 
 import android.app.Application;
 import android.content.Context;
 
-import dispatch.BackgroundScheduler;
-import dispatch.DefaultContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.coroutines.UiCoroutine;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.backup.ConsentAdManager;
-import app.backup.PrefStore;
+import app.backup.PrefsHelper;
 
-import async.AppDispatchers;
-import async.Coroutines;
+import androidx.preference.PreferenceManager;
 
 import support.AppRegistry;
 
-import prefs.PrefsHelper;
+import va.w_2;
 
-import app.regex.StringUtils;
-
-public final class MyApplication extends Application implements ConfigProvider {
+public final class MyApplication extends Application implements Configuration.Provider {
 
     @Override
     public final void onCreate() {
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        Preconditions.checkNotNullExpression(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Started before anything else in application startup.
-        ConsentAdManager.pool.getInstance(applicationContext).start();
+        ConsentAdManager.getInstance(applicationContext).start();
 
         try {
             // Initializes only when no app is registered yet. Any failure is swallowed so startup
@@ -43,13 +40,13 @@ public final class MyApplication extends Application implements ConfigProvider {
         } catch (Exception e) {
             // Do nothing
         }
-        BackgroundScheduler scheduler = AppDispatchers.defaultDispatcher;
-        Coroutines.launch(Coroutines.createScope(DefaultContext.instance), null, null, new UiCoroutine(this, null, 4), 3);
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        w_2.q(w_2.b(scheduler), null, null, new UiCoroutine(this, null, 4), 3);
 
-        String safeString = PrefsHelper.getPreferences(this).getString("Theme", "");
+        String safeString = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "");
         // Any "Theme" value containing "dark" selects the dark theme. A missing or null value
         // gives the light one.
-        if (StringUtils.contains(safeString == null ? "" : safeString, "dark")) {
+        if ((safeString == null ? "" : safeString).contains("dark")) {
             setTheme(R.style.WanPraThemeDark);
         } else {
             setTheme(R.style.WanPraTheme);
@@ -61,7 +58,13 @@ public final class MyApplication extends Application implements ConfigProvider {
         super.onTrimMemory(i);
         // 20 is TRIM_MEMORY_UI_HIDDEN, so the flag is set once the UI has left the screen.
         if (i == 20) {
-            PrefStore.putBooleanPref(this, Boolean.TRUE,  "K_IS_APP_CLOSED_NORMALLY");
+            PrefsHelper.putBooleanPref(this, Boolean.TRUE,  "K_IS_APP_CLOSED_NORMALLY");
         }
+    }
+
+    /** WorkManager starts on demand with this configuration (MonthWidgetUpdateWorker). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

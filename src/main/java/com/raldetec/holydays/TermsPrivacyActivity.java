@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.m_2;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -19,19 +18,17 @@ import java.nio.charset.Charset;
 import app.backup.BaseActivity;
 import app.backup.LegalDocType;
 
-import app.regex.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
-import outcome.Failure;
+import kotlin.io.CloseableKt;
 
-import prefs.PrefsHelper;
+import androidx.preference.PreferenceManager;
 
-import reading.ReaderUtils;
-
-import support.ResultFactory;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Shows a bundled HTML asset picked by the "extra_content_type" extra and the "language"
@@ -46,10 +43,10 @@ public final class TermsPrivacyActivity extends BaseActivity {
             InputStream open;
             UiUtils.applyThemeToActivity(this);
             super.onCreate(bundle);
-            prepareWindow();
+            setupWindow();
             setContentView(R.layout.activity_terms_privacy);
             Object obj = null;
-            ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new m_2(4, this));
+            ((MaterialToolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(v -> finish());
             Object parsed;
             try {
                 // The extra must be an exact LegalDocType constant name. An unknown name makes
@@ -62,9 +59,9 @@ public final class TermsPrivacyActivity extends BaseActivity {
                     parsed = null;
                 }
             } catch (Throwable th) {
-                parsed = ResultFactory.createFailure(th);
+                parsed = null;
             }
-            LegalDocType fromString = (LegalDocType) (!(parsed instanceof Failure) ? parsed : obj);
+            LegalDocType fromString = (LegalDocType) parsed;
             if (fromString == null) {
                 fromString = LegalDocType.TERMS_OF_USE;
             }
@@ -76,16 +73,16 @@ public final class TermsPrivacyActivity extends BaseActivity {
             String str4 = "";
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
-                String safeString = PrefsHelper.getPreferences(this).getString("language", str4);
+                String safeString = PreferenceManager.getDefaultSharedPreferences(this).getString("language", str4);
                 // Only exactly "th" selects Thai; anything else, including empty, gives English.
                 if (!((safeString == null ? str4 : safeString).equals("th"))) {
                     str2 = "privacy_policy_en.html";
                 }
                 open = getAssets().open(str2);
             } else {
-                String safeString = PrefsHelper.getPreferences(this).getString("language", str4);
+                String safeString = PreferenceManager.getDefaultSharedPreferences(this).getString("language", str4);
                 if (!((safeString == null ? str4 : safeString).equals("th"))) {
                     str3 = "terms_of_use_en.html";
                 } else {
@@ -93,8 +90,8 @@ public final class TermsPrivacyActivity extends BaseActivity {
                 }
                 open = getAssets().open(str3);
             }
-            Preconditions.checkNotNullExpression(open, "open(...)");
-            Charset charset = TextCharsets.utf8;
+            Intrinsics.checkNotNullExpressionValue(open, "open(...)");
+            Charset charset = StandardCharsets.UTF_8;
             // Assets are decoded as UTF-8 and read whole into one string.
             InputStreamReader inputStreamReader = new InputStreamReader(open, charset);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
@@ -102,12 +99,12 @@ public final class TermsPrivacyActivity extends BaseActivity {
             // On a read failure the reader is closed through closeFinally before rethrowing. On
             // success it is closed just below.
             try {
-                html = ReaderUtils.readText(bufferedReader);
+                html = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    PrefsHelper.closeFinally(bufferedReader, th);
+                    CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
             bufferedReader.close();

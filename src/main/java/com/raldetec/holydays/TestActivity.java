@@ -2,12 +2,12 @@ package com.raldetec.holydays;
 
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import app.backup.BaseActivity;
 
 /**
  * Only inflates activity_test; it has no other behaviour.
  */
-public final class TestActivity extends CompatActivity {
+public final class TestActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

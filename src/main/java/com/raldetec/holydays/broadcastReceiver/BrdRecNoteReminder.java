@@ -19,9 +19,9 @@ import app.holder.MultiTypeHolder;
 
 import java.util.Locale;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import data.ViewFinder;
+import app.database.ViewFinder;
 
 import text.Closer;
 
@@ -30,7 +30,7 @@ import app.calendar.model.NoteDao;
 
 import app.notify.NotificationHelper;
 
-import prefs.PrefsHelper;
+import androidx.preference.PreferenceManager;
 
 /**
  * Builds a note reminder notification, finding the note by id or by date. The fields hold the
@@ -55,18 +55,18 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
      * arrays.
      */
     public final void buildDateText(Context context, Resources resources, MultiTypeHolder date) {
-        String string = PrefsHelper.getPreferences(context).getString("language", "");
+        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         boolean equals = (string != null ? string : "").equals("th");
         String[] stringArray = resources.getStringArray(R.array.str_arr_daylong);
-        Preconditions.checkNotNullExpression(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         String[] stringArray2 = resources.getStringArray(R.array.str_arr_month);
-        Preconditions.checkNotNullExpression(stringArray2, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
         String string2 = resources.getString(R.string.s_tee);
         String dayPrefix = Closer.getStringChecked(string2, "getString(...)", resources, R.string.s_day, "getString(...)");
         // An index outside either array throws here.
         String dayName = stringArray[date.getDayOfWeek()];
         String monthName = stringArray2[date.getMonthIndex()];
-        String dayNumber = UiUtils.toLocalNumber(date.getDay());
+        String dayNumber = UiUtils.toLocalNumber(date.getDayOfMonth());
         String localNumber = UiUtils.toLocalNumber(equals ? date.getBuddhistYear() : date.getYear());
         this.dateText = !equals
                 ? mo1.s(Closer.newBuilder(dayName, ", ", monthName, " ", dayNumber), ", ", localNumber)
@@ -75,8 +75,8 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         BaseBundle extras = intent.getExtras();
         String str = "";
         // Missing extras give id 0, which takes the date path below.
@@ -84,22 +84,22 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
         BaseBundle extras2 = intent.getExtras();
         // With no extras the date string is null, and the date holder keeps its initial value.
         String string = extras2 != null ? extras2.getString("NOTIFY_YMD", str) : null;
-        String string2 = PrefsHelper.getPreferences(context).getString("language", str);
+        String string2 = PreferenceManager.getDefaultSharedPreferences(context).getString("language", str);
         CharSequence charSequence = string2 != null ? string2 : str;
         android.content.res.Configuration configuration = context.getResources().getConfiguration();
-        Preconditions.checkNotNullExpression(configuration, "getConfiguration(...)");
+        Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
         // A copied configuration with the preferred locale makes every string below follow the app
         // language rather than the device locale.
         android.content.res.Configuration intent2 = new android.content.res.Configuration(configuration);
         intent2.setLocale(Locale.forLanguageTag((String) charSequence));
         Context intent3 = context.createConfigurationContext(intent2);
-        Preconditions.checkNotNullExpression(intent3, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(intent3, "createConfigurationContext(...)");
         android.content.res.Resources resources = intent3.getResources();
-        Preconditions.checkNotNullExpression(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         // A positive id reads the note directly, and its create date drives the date text.
         if (i2 > 0) {
             AppNoteDB p = ViewFinder.getDatabase(context);
-            Preconditions.checkNotNull(p);
+            Intrinsics.checkNotNull(p);
             EntNote by = p.noteDao().getNoteById(i2);
             String string3 = resources.getString(R.string.s_note);
             String string4 = Closer.getStringChecked(string3, "getString(...)", resources, R.string.read_more, "getString(...)");
@@ -150,18 +150,18 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
             // Without a note id, look the note up by the date passed in the intent
             MultiTypeHolder mDate = new MultiTypeHolder(1);
             if (string != null && string.length() != 0) {
-                mDate.setFromYmd(string, false);
+                mDate.parseDate(string, false);
             }
 
             buildDateText(context, resources, mDate);
 
             AppNoteDB mDb = ViewFinder.getDatabase(context);
-            Preconditions.checkNotNull(mDb);
+            Intrinsics.checkNotNull(mDb);
             NoteDao noteDao = mDb.noteDao();
 
             int year = mDate.getYear();
             int month = mDate.getMonth();
-            int day = mDate.getDay();
+            int day = mDate.getDayOfMonth();
 
             boolean distinct = true;
             boolean sortDescending = false;
@@ -192,7 +192,7 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
             // On this path the date comes from the intent, not from the note's create date.
             this.year = mDate.getYear();
             this.month = mDate.getMonth();
-            this.day = mDate.getDay();
+            this.day = mDate.getDayOfMonth();
 
             Integer notifyH;
             if (note != null && (notifyH = note.getNotifyH()) != null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.preference.PreferenceManager
 
-import p2.d_2
+import app.billing.ReminderScheduler
 
 class BrdRecSetNotifyOnReboot : BroadcastReceiver() {
     /**
@@ -25,8 +25,8 @@ class BrdRecSetNotifyOnReboot : BroadcastReceiver() {
                 // key or a null value becomes "" and leaves it off.
                 if ((isTomorrowNotify ?: "").contentEquals("true"))
                 {
-                    d_2(context,0).apply {
-                        c("PRE_TODAY_WANPRA_TAG")
+                    ReminderScheduler(context).apply {
+                        scheduleNotifications("PRE_TODAY_WANPRA_TAG")
                     }
 
                 }
@@ -40,8 +40,8 @@ class BrdRecSetNotifyOnReboot : BroadcastReceiver() {
                 // be handled after one boot.
                 if ((isTodayNotify ?: "").contentEquals("true"))
                 {
-                    d_2(context,0).apply {
-                        c("TODAY_WANPRA_TAG")
+                    ReminderScheduler(context).apply {
+                        scheduleNotifications("TODAY_WANPRA_TAG")
                     }
 
                 }

@@ -3,7 +3,7 @@ package com.raldetec.holydays.broadcastReceiver;
 import app.billing.ReminderScheduler;
 import app.billing.UiUtils;
 
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
@@ -14,16 +14,16 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import prefs.PrefsHelper;
-import preference.DefaultPrefs;
+import app.backup.PrefsHelper;
+import androidx.preference.PreferenceManager;
 
-import app.calendar.model.MoonEntry;
+import app.calendar.model.DayEntry;
 
 import app.holder.MultiTypeHolder;
 
 import app.notify.NotificationHelper;
 
-import scheduling.SchedulerContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.raldetec.holydays.MonthWidgetProvider;
 import com.raldetec.holydays.R;
@@ -38,10 +38,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import provider.DatabaseProvider;
+import app.database.DatabaseProvider;
 
-import coroutines.Coroutines;
-import coroutines.Scopes;
+import va.w_2;
 
 /**
  * Builds the notification text for the first holy-day entry found for today, reschedules the daily
@@ -57,15 +56,15 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
     public String title;
 
     public BrdRecWanpraNotify() {
-        SchedulerContext background = Coroutines.background;
-        Scopes.create(MainDispatcher.dispatcher);
+        CoroutineDispatcher background = Dispatchers.getIO();
+        w_2.b(Dispatchers.getMain());
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         // Resources are resolved in the language saved in preferences rather than the device
         // locale, so the strings follow the in-app language setting.
-        String language = DefaultPrefs.getPreferences(context).getString("language", "");
+        String language = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         String languageTag = language == null ? "" : language;
         Configuration configuration = context.getResources().getConfiguration();
         Configuration localeConfiguration = new Configuration(configuration);
@@ -74,11 +73,11 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         Resources resources = localeContext.getResources();
         // Read before anything is written, so the duplicate check further down compares against
         // the date of the previous notification.
-        String lastNotifyYmd = DefaultPrefs.getPreferences(context).getString("NOTIFY_YMD", "");
+        String lastNotifyYmd = PreferenceManager.getDefaultSharedPreferences(context).getString("NOTIFY_YMD", "");
         if (lastNotifyYmd == null) {
             lastNotifyYmd = "";
         }
-        String language2 = DefaultPrefs.getPreferences(context).getString("language", "");
+        String language2 = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
         String languageTag2 = language2 == null ? "" : language2;
         Configuration configuration3 = context.getResources().getConfiguration();
         Configuration localeConfiguration2 = new Configuration(configuration3);
@@ -87,8 +86,8 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         Resources resources2 = localeContext2.getResources();
         MultiTypeHolder today = new MultiTypeHolder(1);
         AppDataDB databaseProvider = DatabaseProvider.getDatabase(context);
-        String dataLanguage = DefaultPrefs.getPreferences(context).getString("language", "");
-        List<MoonEntry> listSearchPatimok;
+        String dataLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
+        List<DayEntry> listSearchPatimok;
         // English data comes from nameDao and every other language from wanpraDao; both are
         // queried with today as both bounds.
         if ((dataLanguage == null ? "" : dataLanguage).contentEquals("en")) {
@@ -151,7 +150,7 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         String dayName;
         String holyDayTag;
         if (it.hasNext()) {
-            MoonEntry entry = (MoonEntry) it.next();
+            DayEntry entry = (DayEntry) it.next();
             // A date equal to today means the holy day itself; any other date is treated as an
             // upcoming one announced in advance.
             if (entry.day == today.getDayOfMonth() && entry.month == today.getMonth() && entry.year == today.getYear()) {
@@ -161,9 +160,9 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
             }
             if (holyDayTag.equals("PRE_TODAY_WANPRA_TAG")) {
                 // The notify date is the entry date moved back by the advance setting: an entry on
-                // the 15th with 2 days in advance gives the 13th. A value of zero or less keeps
-                // the entry date.
-                int daysInAdvance = PrefsHelper.getIntPref(context, "iDayNotifyInAdvance");
+                // the 15th with 2 days in advance gives the 13th. An unset value counts as 1, as in
+                // ReminderScheduler.
+                int daysInAdvance = Math.max(1, PrefsHelper.getIntPref(context, "iDayNotifyInAdvance"));
                 MultiTypeHolder notifyDate = new MultiTypeHolder(1);
                 notifyDate.setDate(entry.year, entry.month, entry.day, false);
                 if (daysInAdvance > 0) {
@@ -177,7 +176,7 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
             }
             // The result is wrapped into 1..12. For example, index 1 with offset -1 gives 0, which
             // becomes 12, and index 12 with offset +1 gives 13, which becomes 1.
-            int zodiacNumber = entry.zodiacIndex
+            int zodiacNumber = entry.zodiacId
                     + (today.compareDate(zodiacStart) >= 0 ? afterStartOffset : beforeStartOffset);
             int zodiac = 12;
             if (zodiacNumber > 12) {
@@ -186,19 +185,19 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
             if (zodiacNumber >= 1) {
                 zodiac = zodiacNumber;
             }
-            String entryLanguage = DefaultPrefs.getPreferences(context).getString("language", "");
+            String entryLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
             boolean isEnglish = (entryLanguage == null ? "" : entryLanguage).contentEquals("en");
             // The English name keeps a leading space before the note; the check below treats this
             // space-only value as blank.
             dayName = " ";
             if (isEnglish) {
-                String note = entry.note;
+                String note = entry.name;
                 if (note != null) {
                     dayName = " ".concat(note);
                 }
                 String ordinalSuffix = UiUtils.getOrdinalSuffix(entry.lunarDay);
-                // dayTypeIndex must be a valid index into str_arr_day_type, or the lookup throws.
-                String dayType = str_arr_day_type[entry.dayTypeIndex];
+                // lunarPhase (0 waning, 1 waxing) indexes str_arr_day_type.
+                String dayType = str_arr_day_type[entry.lunarPhase];
                 String lunarMonthLabel = UiUtils.getLunarMonthLabel(entry.lunarMonth);
                 String zodiacName = str_arr_zodiac[zodiac];
                 StringBuilder sb = new StringBuilder();
@@ -211,9 +210,9 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
                 sb.append(zodiacName);
                 lunarInfo = sb.toString();
             } else {
-                String note = entry.note;
+                String note = entry.name;
                 dayName = note == null ? "" : note;
-                String dayType = str_arr_day_type[entry.dayTypeIndex];
+                String dayType = str_arr_day_type[entry.lunarPhase];
                 String localeDigits = UiUtils.toLocalDigits(entry.lunarDay);
                 String moonMonth = resources2.getString(R.string.s_moon_month);
                 String lunarMonthName = UiUtils.getLunarMonthName(entry.lunarMonth, str_arr_lunar_month_name);
@@ -252,12 +251,12 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         } else {
             dayName = dayName + resources2.getString(R.string.wanpra);
         }
-        // The prefix is added only for today or for an advance of 1-3 days. Any other advance, and
-        // an empty tag, adds no prefix.
+        // The prefix is added for today or for an advance of 1-3 days (unset counts as 1). Any
+        // other advance adds no prefix.
         if (holyDayTag.equals("TODAY_WANPRA_TAG")) {
             dayName = resources2.getString(R.string.t_today_buddhistholy) + dayName;
         } else {
-            int daysInAdvance = PrefsHelper.getIntPref(context, "iDayNotifyInAdvance");
+            int daysInAdvance = Math.max(1, PrefsHelper.getIntPref(context, "iDayNotifyInAdvance"));
             if (daysInAdvance == 1) {
                 dayName = resources2.getString(R.string.t_tomorrow_buddhistholy) + dayName;
             } else if (daysInAdvance == 2) {
@@ -282,11 +281,11 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         ReminderScheduler reminderScheduler = new ReminderScheduler(context);
         // Reminders are rescheduled on every receive, once for each enabled option, and both may
         // be scheduled together.
-        String isTodayNotify = DefaultPrefs.getPreferences(context).getString("isTodayNotify", "");
+        String isTodayNotify = PreferenceManager.getDefaultSharedPreferences(context).getString("isTodayNotify", "");
         if ((isTodayNotify == null ? "" : isTodayNotify).equals("true")) {
             reminderScheduler.scheduleNotifications("TODAY_WANPRA_TAG");
         }
-        String isTomorrowNotify = DefaultPrefs.getPreferences(context).getString("isTomorrowNotify", "");
+        String isTomorrowNotify = PreferenceManager.getDefaultSharedPreferences(context).getString("isTomorrowNotify", "");
         if (isTomorrowNotify == null) {
             isTomorrowNotify = "";
         }
@@ -305,11 +304,11 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
         if (isNotifyDay) {
             String[] stringArray = resources.getStringArray(R.array.arr_notify_msg);
             int lastMessageNum = PrefsHelper.getIntPref(context, "NotiMsgNum");
-            // Picks from 0 to length-2, so the array needs at least two entries. Up to 20 redraws
-            // avoid repeating the previous message, but after that a repeat is accepted.
-            int nextInt = new Random().nextInt(stringArray.length - 1);
+            // Picks any entry. Up to 20 redraws avoid repeating the previous message, but after
+            // that a repeat is accepted.
+            int nextInt = new Random().nextInt(stringArray.length);
             for (int attempt = 0; nextInt == lastMessageNum && attempt < 20; attempt++) {
-                nextInt = new Random().nextInt(stringArray.length - 1);
+                nextInt = new Random().nextInt(stringArray.length);
             }
             PrefsHelper.putIntPref(nextInt, context, "NotiMsgNum");
             this.message = stringArray[nextInt];

@@ -1,6 +1,6 @@
 package com.raldetec.holydays.db;
 
-import app.coroutines.DayRepository;
+import androidx.room.RoomDatabase;
 
 import app.calendar.model.EventDao;
 import app.calendar.model.EventQueryDao;
@@ -8,7 +8,7 @@ import app.calendar.model.EventQueryDao;
 /**
  * nameDao serves English data and wanpraDao serves all other languages.
  */
-public abstract class AppDataDB extends DayRepository {
+public abstract class AppDataDB extends RoomDatabase {
   public static AppDataDB instance;
 
   public abstract EventDao nameDao();

@@ -1,11 +1,11 @@
 package com.raldetec.holydays.db;
 
-import app.coroutines.DayRepository;
+import androidx.room.RoomDatabase;
 
 import app.calendar.model.NoteColumnsMigration;
 import app.calendar.model.NoteDao;
 
-public abstract class AppNoteDB extends DayRepository {
+public abstract class AppNoteDB extends RoomDatabase {
   public static AppNoteDB instance;
 
   public static boolean initialized;

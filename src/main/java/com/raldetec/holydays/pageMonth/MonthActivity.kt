@@ -6,11 +6,11 @@ import app.billing.AlertDialogBuilder
 import app.billing.BillingManager
 import app.billing.InAppUpdateManager
 import app.billing.ReminderScheduler
-import app.billing.SheetActionCallback
+import app.billing.DispatchFunction
 import app.billing.UiUtils
 
-import a7.EndActionRunnable
-import a7.ValueHolder
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -41,17 +41,18 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.datastore.ContentLoader
+import app.sync.SyncTaskContinuation
 
-import b2.PageScrollRunnable
+import com.raldetec.holydays.db.EntNote
 
-import b6.ProviderCombiner
+import app.ads.ProviderCombiner
 
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.AppDataDB
@@ -67,14 +68,13 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
-import d.ResultListener
+import kotlin.jvm.internal.Ref
 
 import app.holder.MultiTypeHolder
 
-import i1.ActionSink
+import app.actions.ActionSink
 
-import j7.BottomPaddingListener
-import j7.PendingRunnable
+import app.calendar.ActivityAction
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -83,21 +83,21 @@ import java.util.Locale
 
 import k1.BackPressedCallback
 
-import k7.TagClickListener
+import app.listeners.TagClickListener
 
-import k8.DatabaseProvider
+import app.database.DatabaseProvider
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import app.billing2.BillingClientHandle
+import com.android.billingclient.api.BillingClient
 
-import n3.NoteDbProvider
-
-import nb.BoundaryFactory
+import app.database.ViewFinder
 
 import app.backup.ActionDispatcher
 import app.backup.BaseActivity
@@ -115,8 +115,6 @@ import app.notes.SheetLayoutListener
 import app.notes.SheetStateListener
 
 import app.calendar.ui.CardHeightTask
-import app.calendar.ui.ListenerHolder
-import app.calendar.ui.ScrollToDayTask
 
 import app.calendar.BuddhistYearSpinnerListener
 import app.calendar.GridViewHolder
@@ -131,11 +129,8 @@ import app.calendar.MonthPagerAdapter
 import app.calendar.MonthUpdateTask
 import app.calendar.PickerClickListener
 import app.calendar.ScrollAfterLayoutListener
-import app.calendar.SheetLayoutTask
 
 import x7.AnalyticsProvider
-
-import z5.AppUtils
 
 class MonthActivity : BaseActivity(), SheetLayoutListener {
 
@@ -145,6 +140,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
      * pendingNativeAd holds a loaded ad that is not yet bound to the view, and nativeAd is the
      * bound one. onDestroy destroys both.
      */
+    @JvmField
     var pendingNativeAd: NativeAd? = null
     var nativeAd: NativeAd? = null
     lateinit var noteSheetScrim: View
@@ -156,9 +152,12 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     var isNoteSheetShown = false
     var sheetShownTime: Long = 0L
     var pendingSheetState: Int? = null
+    @JvmField
     var isDataChanged: Boolean = false
+    @JvmField
     var isRefreshPending: Boolean = false
     var noteSheetController: NoteSheetController? = null
+    @JvmField
     var lastUpdateTime = 0L
 
     lateinit var tvTitleDate: MaterialTextView
@@ -176,6 +175,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     lateinit var tvGovDayOff: TextView
     lateinit var tvBankDayOff: TextView
     lateinit var btnShareNote: MaterialButton
+    @JvmField
     var notesContainer: LinearLayout? = null
     lateinit var cvNativeAd: MaterialCardView
     lateinit var cvEmptyNote: MaterialCardView
@@ -185,18 +185,26 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     lateinit var tvNoteNativeFallbackQuote: MaterialTextView
     lateinit var btnAddNote: MaterialButton
 
+    @JvmField
     var appDataDb: AppDataDB? = null
+    @JvmField
     var appNoteDb: AppNoteDB? = null
+    @JvmField
     var sideMenu: InAppUpdateManager? = null
+    @JvmField
     var calendarState = MultiTypeHolder(1)
     var imgNextBtn: ImageView? = null
     var imgPrev: ImageView? = null
     lateinit var tvTitle: TextView
+    @JvmField
     var toast: Toast? = null
+    @JvmField
     var monthDays: ArrayList<MonthKey>? = null
 
     //region Settings
+    @JvmField
     var isDarkTheme = false
+    @JvmField
     var isThaiLanguage = false
     lateinit var themeOld: String
     var zodiacOption = 0
@@ -209,46 +217,72 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     var noPreloadPage = false
     //endregion
 
+    @JvmField
     var viewPager: ViewPager2? = null
+    @JvmField
     var pageChangeCallback: MonthPageListener? = null
-    var pageScrollRunnable: PageScrollRunnable? = null
+    var pageScrollRunnable: Runnable? = null
+    @JvmField
     var currentPageIndex = 0
     var notificationHelper: ReminderScheduler? = null
     lateinit var mRes: Resources
+    @JvmField
     var analyticsHolder: BillingManager? = null
     lateinit var adManager: ConsentAdManager
+    @JvmField
     var noteSheetHelper: ProviderCombiner? = null
     /**
      * Main-dispatcher scope shared by MonthLoader and ContentLoader. It is cancelled in onDestroy.
      */
+    @JvmField
     val activityScope = CoroutineScope(Dispatchers.Main)
     var adHelper: ActionSink? = null
     var yearOptionDialog: AlertDialog? = null
+    @JvmField
     var isFirstResume: Boolean = true
     var isInitialized = false
 
     val mainHandler = Handler(Looper.getMainLooper())
     var refreshCounter = 0
-    var pendingRunnable: PendingRunnable? = null
+    var pendingRunnable: Runnable? = null
     var skeletonAnimator: ObjectAnimator? = null
+    @JvmField
     var isFallbackShown = false
+    @JvmField
     var isNoteAdVisible = false
+    @JvmField
     var isFallbackExpanded = false
 
     // Day currently shown in the note sheet
+    @JvmField
     var selectedDayIndex = 0
+    @JvmField
     var selectedYear = 0
+    @JvmField
     var selectedMonth = 0
+    @JvmField
     var selectedDay = 0
     var lunarCalculator: CalendarModel? = null
+    @JvmField
     var noteId: Int? = null
+    @JvmField
     var noteTextCache: String? = null
 
-    val notesLoadHandler = ListenerHolder(ValueHolder(12), 2)
+    /** Order of the day's notes in the sheet: newest (highest id) first. */
+    @JvmField
+    val notesLoadHandler: Comparator<EntNote> = compareByDescending { it.id }
+    /** Note row to scroll to once the day's notes are loaded (after a save); null for none. */
+    @JvmField
+    var scrollToNoteId: Int? = null
+    var notesJob: Job? = null
     //endregion
 
     companion object {
+        /** Read (and discarded) by the Java dispatch classes. */
+        const val DEFAULT_INDEX = 0
+
         // Position of the day in the month grid, or null when it falls outside the grid
+        @JvmStatic
         fun findDayIndex(year: Int, month: Int, day: Int): Int? {
             // The grid spans from the parsed start value to the parsed end value. Any day inside
             // that span gets an index, including days of a neighbouring month.
@@ -308,12 +342,12 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
     fun crossFadeViews(fromView: View, toView: View) {
         // The skeleton pulse is stopped first so its animator does not fight the fade. Both fades
-        // take 500 ms, and EndActionRunnable runs on fromView after its fade.
+        // take 500 ms, and fromView is hidden (GONE) after its fade.
         cancelSkeletonAnimation()
         toView.alpha = 0f
         toView.visibility = View.VISIBLE
         toView.animate().alpha(1f).setDuration(500L).start()
-        fromView.animate().alpha(0f).setDuration(500L).withEndAction(EndActionRunnable(fromView, 3)).start()
+        fromView.animate().alpha(0f).setDuration(500L).withEndAction { fromView.visibility = View.GONE }.start()
     }
 
     fun showYearOptionDialog() {
@@ -374,10 +408,8 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             textSize = 18f
         }
 
-        val params = builder.params as AlertController.AlertParams
-        params.mCustomTitleView = title
-        params.mView = view
-        builder.prepare()
+        builder.setCustomTitle(title)
+        builder.setView(view)
         builder.setPositiveButton(
             mRes.getString(R.string.s_btn_ok),
             PickerClickListener(yearSpinner, this, eraSpinner, monthSpinner)
@@ -392,8 +424,8 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         // Runs once per activity instance. onResume calls it until isInitialized is set.
         if (isInitialized) return
         isInitialized = true
-        appDataDb = DatabaseProvider.getAppDataDB(this)
-        appNoteDb = NoteDbProvider.getAppNoteDB(this)
+        appDataDb = DatabaseProvider.getDatabase(this)
+        appNoteDb = ViewFinder.getDatabase(this)
         // Clears any saved month and year so a stale selection is not applied on a later resume.
         PrefsHelper.putIntPref(0, this, "MonthSelected")
         PrefsHelper.putIntPref(0, this, "YearSelected")
@@ -401,7 +433,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         if (!adManager.isProVersion) {
             if (!adManager.canRequestAds()) {
-                adManager.gatherConsent(this, true)
+                adManager.requestConsent(this, true)
             } else {
                 adManager.initializeAds()
             }
@@ -414,30 +446,30 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         }
 
         // Default notification settings on first run
-        val preferences = AppUtils.getPreferences(this)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Defaults are written only when the key is missing or empty, so the user's choices are
         // kept.
         if ((preferences.getString("tTomorrowTime", "") ?: "").isEmpty()) {
             PrefsHelper.putStringPref(this, "tTomorrowTime", mRes.getString(R.string.set_notify_time9))
         }
-        if ((AppUtils.getPreferences(this).getString("tTodayTime", "") ?: "").isEmpty()) {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("tTodayTime", "") ?: "").isEmpty()) {
             PrefsHelper.putStringPref(this, "tTodayTime", mRes.getString(R.string.set_notify_time6))
         }
-        if ((AppUtils.getPreferences(this).getString("isTomorrowNotify", "") ?: "").isEmpty()) {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("isTomorrowNotify", "") ?: "").isEmpty()) {
             PrefsHelper.putStringPref(this, "isTomorrowNotify", "true")
         }
-        if ((AppUtils.getPreferences(this).getString("isTodayNotify", "") ?: "").isEmpty()) {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("isTodayNotify", "") ?: "").isEmpty()) {
             PrefsHelper.putStringPref(this, "isTodayNotify", "true")
         }
         // Flags are stored as strings. Only the exact value "false" turns a reminder off; any
         // other value schedules it.
-        val isTomorrowOff = (AppUtils.getPreferences(this).getString("isTomorrowNotify", "") ?: "") == "false"
-        val isTodayOff = (AppUtils.getPreferences(this).getString("isTodayNotify", "") ?: "") == "false"
+        val isTomorrowOff = (PreferenceManager.getDefaultSharedPreferences(this).getString("isTomorrowNotify", "") ?: "") == "false"
+        val isTodayOff = (PreferenceManager.getDefaultSharedPreferences(this).getString("isTodayNotify", "") ?: "") == "false"
         if (!isTomorrowOff) {
-            notificationHelper?.schedule("PRE_TODAY_WANPRA_TAG")
+            notificationHelper?.scheduleNotifications("PRE_TODAY_WANPRA_TAG")
         }
         if (!isTodayOff) {
-            notificationHelper?.schedule("TODAY_WANPRA_TAG")
+            notificationHelper?.scheduleNotifications("TODAY_WANPRA_TAG")
         }
 
         noteSheet = findViewById(R.id.noteBottomSheet)
@@ -463,7 +495,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         // Padding is read before any inset listener runs, so BottomPaddingListener receives the
         // layout's own value.
         val paddingBottom = noteSheetScroll.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(noteSheet, BottomPaddingListener(paddingBottom, 2, this))
+        ViewCompat.setOnApplyWindowInsetsListener(noteSheet) { _, insets -> applySheetInsets(insets, paddingBottom) }
         ViewCompat.requestApplyInsets(noteSheet)
 
         tvTitleDate = noteSheet.findViewById(R.id.tvTitleDate)
@@ -497,7 +529,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         if (noteSheetController == null) {
             val controller = NoteSheetController(this, noteSheet, noteSheetBehavior, noteSheetScrim, false)
-            controller.setCallbacks(SheetActionCallback(10, this), ResultListener(7))
+            controller.addListeners(DispatchFunction(10, this)) { }
             noteSheetController = controller
         }
 
@@ -514,19 +546,19 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         // Rating prompt after a few launches
         val calendar = Calendar.getInstance() as GregorianCalendar
-        if ((AppUtils.getPreferences(this).getString("start_date", "") ?: "") == "") {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("start_date", "") ?: "") == "") {
             // start_date is written as year-month-day with a 1-based month and no zero padding.
-            // parseDate reads it back below.
+            // parseDate reads it back below as 1-based (isZeroBased false).
             PrefsHelper.putStringPref(
                 this, "start_date",
                 "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
             )
         }
         val startCal = MultiTypeHolder(1)
-        startCal.parseDate(AppUtils.getPreferences(this).getString("start_date", "") ?: "", true)
+        startCal.parseDate(PreferenceManager.getDefaultSharedPreferences(this).getString("start_date", "") ?: "", false)
         // Counts whole days since start_date, truncated, so 47 hours counts as 1 day.
         val daysSinceStart =
-            (Calendar.getInstance().timeInMillis - (startCal.calendar as GregorianCalendar).timeInMillis) / 86400000
+            (Calendar.getInstance().timeInMillis - (startCal.value as GregorianCalendar).timeInMillis) / 86400000
         // The stored count stops at 998. usingCount then stays at 999 on every launch, which still
         // passes the >= 3 check.
         val usingCount = PrefsHelper.getIntPref(this, "using_count") + 1
@@ -550,17 +582,13 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
                     val analytics = try {
                         AnalyticsProvider.getAnalytics()
                     } catch (e: Exception) {
-                        // When analytics is unavailable the event is skipped, and control
-                        // continues to the runStartupChecks call after the block.
+                        // When analytics is unavailable the event is skipped.
                         return@rating
                     }
                     val bundle = Bundle()
                     bundle.putString("content", "Dialog Rating Show 1 Time")
                     bundle.putString("item_category", "Rating")
                     analytics.logEvent("post_score", bundle)
-                    BoundaryFactory.runStartupChecks(this)
-                    // runStartupChecks is called just before this return, so it runs once on every
-                    // path through this method.
                     return
                 }
                 if (daysSinceStart >= 7L && hasNetworkConnection() &&
@@ -580,7 +608,6 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
                 }
             }
         }
-        BoundaryFactory.runStartupChecks(this)
     }
 
     private fun hasNetworkConnection(): Boolean {
@@ -609,7 +636,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             viewTreeObserver.addOnGlobalLayoutListener(listener)
             return
         }
-        noteSheet.post(SheetLayoutTask(this, isFreshSheet, 0))
+        noteSheet.post(ActivityAction(this, isFreshSheet, 1))
     }
 
     fun hideNoteAd() {
@@ -678,7 +705,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             val newIndex = vPager.currentItem
 
             pageScrollRunnable?.let { vPager.removeCallbacks(it) }
-            val runnable = PageScrollRunnable(this, vPager, currentIndex)
+            val runnable = Runnable { if (!isFinishing && !isDestroyed) vPager.setCurrentItem(currentIndex, false) }
             pageScrollRunnable = runnable
             vPager.post(runnable)
         }
@@ -725,12 +752,12 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
             // Exact day first, otherwise the nearest day of the same month
             var exactIndex: Int? = null
-            val rows = calAdapter.rows
+            val rows = calAdapter.currentRows
             if (rows != null) {
                 for (i in 0 until rows.size) {
                     val item = rows[i] as ListItem
-                    // Only rows that are not placeholders and have type 4 are matched.
-                    if (!item.isPlaceholder && item.type == 4 && item.year == year && item.month == month && item.day == day) {
+                    // Only rows that are not headers and have rowType 4 are matched.
+                    if (!item.isHeader && item.rowType == 4 && item.year == year && item.month == month && item.day == day) {
                         exactIndex = i
                         break
                     }
@@ -744,12 +771,12 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
                 // For example, day 15 with rows for 14 and 16 picks whichever comes first. Rows
                 // with day 0 or below are skipped.
                 var nearestIndex: Int? = null
-                val allRows = calAdapter.rows
+                val allRows = calAdapter.currentRows
                 if (allRows != null) {
                     var bestDistance = Int.MAX_VALUE
                     for (i in 0 until allRows.size) {
                         val item = allRows[i] as ListItem
-                        if (!item.isPlaceholder && item.type == 4 && item.year == year && item.month == month) {
+                        if (!item.isHeader && item.rowType == 4 && item.year == year && item.month == month) {
                             val itemDay = item.day
                             if (itemDay > 0) {
                                 val distance = Math.abs(itemDay - day)
@@ -764,10 +791,10 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
                 if (nearestIndex == null) return@search
                 positionToScroll = nearestIndex
             }
-            recyclerView.post(PendingRunnable(positionToScroll, 4, recyclerView))
+            recyclerView.post { (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(positionToScroll, 0) }
         }
-        // Posted after 80 ms whether a row was found or not, and it receives the same retryCount.
-        vp2.postDelayed(ScrollToDayTask(this, year, month, day, retryCount, 1), 80L)
+        // Posted after 80 ms whether a row was found or not, with one retry fewer.
+        vp2.postDelayed({ scrollToDay(year, month, day, retryCount - 1) }, 80L)
     }
 
     fun updateTitle() {
@@ -837,7 +864,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     fun applyHeaderColor() {
         findViewById<View>(R.id.llTabMonth).setBackgroundResource(UiUtils.getThemeDrawableId(this, "gradient_header_tab_click"))
         val container = findViewById<View>(R.id.llHeaderContainer)
-        var currentTheme = AppUtils.getPreferences(this).getString("Theme", "") ?: ""
+        var currentTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
         // A missing theme is stored as default, so later reads agree.
         if (currentTheme.isEmpty()) {
             PrefsHelper.putStringPref(this, "Theme", "default")
@@ -883,7 +910,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             val prefKey = "K_BUDDHIST_QUOTE_LIST"
             val prefIndexKey = "K_BUDDHIST_QUOTE_CURRENT_INDEX"
 
-            val currentSavedListStr = AppUtils.getPreferences(this).getString(prefKey, "") ?: ""
+            val currentSavedListStr = PreferenceManager.getDefaultSharedPreferences(this).getString(prefKey, "") ?: ""
             var currentIndex = PrefsHelper.getIntPrefFallback(this, prefIndexKey)
 
             fun shuffleQuotes(): List<Int> {
@@ -956,13 +983,8 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     }
 
     fun showInterstitialIfReady(): Boolean {
-        val holder = adManager.interstitialHolder
         // Returns false and shows nothing when no interstitial is loaded.
-        if (holder != null && (holder.u as ConsentAdManager).loadedInterstitial != null) {
-            holder.b(this, null)
-            return true
-        }
-        return false
+        return adManager.interstitial.show(this, null)
     }
 
     fun showNoteAdCard() {
@@ -1043,7 +1065,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         adView.setNativeAd(ad)
     }
 
-    override fun onNoteDaySelected(year: Int, month: Int, day: Int, noteId: Int) {
+    override fun onNoteClick(year: Int, month: Int, day: Int, noteId: Int) {
         val index = findDayIndex(year, month, day) ?: return
         selectedDayIndex = index
         selectedYear = year
@@ -1057,16 +1079,16 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         if (cachedTitle == null || cachedTitle.isEmpty()) {
             val dayCal = MultiTypeHolder(1)
             dayCal.setDate(year, month, day, false)
-            val isThai = (AppUtils.getPreferences(this).getString("language", "") ?: "") == "th"
+            val isThai = (PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: "") == "th"
             // One CalendarModel is kept and updated for each new date instead of being rebuilt.
             var calculator = lunarCalculator
             if (calculator == null) {
                 calculator = CalendarModel(this, appDataDb, appNoteDb, isThai, dayCal)
                 lunarCalculator = calculator
             } else {
-                calculator.update(this, appDataDb, appNoteDb, isThai, dayCal)
+                calculator.loadMonth(this, appDataDb, appNoteDb, isThai, dayCal)
             }
-            noteTextCache = runCatching { calculator.getDateTitle(index) }.getOrNull()
+            noteTextCache = runCatching { calculator.getFullDateText(index) }.getOrNull()
         }
         updateNoteContent(false, false)
     }
@@ -1119,7 +1141,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             cancelPendingRefresh()
             // Created after cancelPendingRefresh, so it carries the counter value just bumped.
             // Only one such runnable is queued at a time.
-            val runnable = PendingRunnable(refreshCounter, this, 3)
+            val runnable = refreshCounter.let { counter -> Runnable { onNoteAdTimeout(counter) } }
             pendingRunnable = runnable
             mainHandler.postDelayed(runnable, 1000L)
             // A load starts only when no ad is held or pending and a network is present.
@@ -1132,7 +1154,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             cvNativeAd.visibility = View.GONE
         }
 
-        noteSheetController?.prepare()
+        noteSheetController?.hideSheetAndContainer()
         isNoteSheetShown = true
         // uptimeMillis is not affected by changes to the wall clock.
         sheetShownTime = SystemClock.uptimeMillis()
@@ -1141,21 +1163,21 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         val dayCal = MultiTypeHolder(1)
         dayCal.setDate(selectedYear, selectedMonth, selectedDay, false)
-        val isThai = (AppUtils.getPreferences(this).getString("language", "") ?: "") == "th"
+        val isThai = (PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: "") == "th"
         var calculator = lunarCalculator
         if (calculator == null) {
             calculator = CalendarModel(this, appDataDb, appNoteDb, isThai, dayCal)
             lunarCalculator = calculator
         } else {
-            calculator.update(this, appDataDb, appNoteDb, isThai, dayCal)
+            calculator.loadMonth(this, appDataDb, appNoteDb, isThai, dayCal)
         }
 
         // selectedDayIndex must come from findDayIndex for the same date, as both callers set it.
-        val title = calculator.getDateTitle(selectedDayIndex)
+        val title = calculator.getFullDateText(selectedDayIndex)
         noteTextCache = title
         tvTitleDate.text = title
 
-        val isWanPra = calculator.isWanPra(selectedDayIndex)
+        val isWanPra = calculator.isEventDay(selectedDayIndex)
         cvWanPra.visibility = if (isWanPra) View.VISIBLE else View.GONE
         tvWanPra.visibility = if (isThai) View.VISIBLE else View.GONE
         tvZodiac.visibility = if (isThai) View.VISIBLE else View.GONE
@@ -1168,16 +1190,16 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         val info: String
         if (isThai) {
             val prefix = if (isWanPra) "$wanPraLabel " else ""
-            info = StringBuilder().append(prefix).append(calculator.getLunarText(selectedDayIndex)).append("\r\n")
+            info = StringBuilder().append(prefix).append(calculator.getLunarDateText(selectedDayIndex)).append("\r\n")
                 .append(mRes.getString(R.string.s_week_of_year)).append(" ")
-                .append(UiUtils.toLocalNumber(calculator.getDayRecord(selectedDayIndex).isoWeek)).toString()
+                .append(UiUtils.toLocalNumber(calculator.getDayRecord(selectedDayIndex).weekOfYear)).toString()
         } else {
             val record = calculator.getDayRecord(selectedDayIndex)
             val lunarMonth = record.lunarMonth
-            // moonPhase 0 reads as waning, and any other value as waxing.
-            val moonPhase = if (record.moonPhase == 0) "Waning Moon" else "Waxing Moon"
+            // lunarPhase 0 reads as waning, and any other value as waxing.
+            val moonPhase = if (record.lunarPhase == 0) "Waning Moon" else "Waxing Moon"
             // A lunarMonth above 12 is shown as the name of month 8 prefixed with Leap.
-            var lunarMonthName = UiUtils.getLunarMonthName(if (lunarMonth > 12) 8 else lunarMonth)
+            var lunarMonthName = UiUtils.getLunarMonthLabel(if (lunarMonth > 12) 8 else lunarMonth)
             if (lunarMonth > 12) {
                 lunarMonthName = "Leap $lunarMonthName"
             }
@@ -1189,13 +1211,13 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
             info = builder.append(moonPhase).append(": Day ").append(UiUtils.toLocalNumber(record.lunarDay))
                 .append("\r\nLunar Month: ").append(lunarMonthName)
                 .append("\r\nZodiac Year: ").append(calculator.getZodiacName(selectedDayIndex))
-                .append("\r\nISO Week: ").append(UiUtils.toLocalNumber(calculator.getDayRecord(selectedDayIndex).isoWeek))
+                .append("\r\nISO Week: ").append(UiUtils.toLocalNumber(calculator.getDayRecord(selectedDayIndex).weekOfYear))
                 .toString()
         }
         tvInfo.text = info
 
         // An empty or whitespace-only Patimok text hides its card.
-        val patimok = calculator.getPatimokText(selectedDayIndex, "").trim()
+        val patimok = calculator.getUposathaText(selectedDayIndex, "").trim()
         if (patimok.isNotEmpty()) {
             cvPatimok.visibility = View.VISIBLE
             tvPatimok.text = patimok
@@ -1246,13 +1268,13 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         // Each | becomes a line break plus a bullet, so A|B becomes A, a line break, then • B.
         // trim drops only leading and trailing whitespace.
-        val holiday = calculator.getHolidayText(selectedDayIndex, "\r\n\u2022 ").replace("|", "\r\n\u2022 ").trim()
+        val holiday = calculator.getNoteText(selectedDayIndex, "\r\n\u2022 ").replace("|", "\r\n\u2022 ").trim()
         tvHoliday.text = holiday
         tvHoliday.visibility = if (holiday.isEmpty()) View.GONE else View.VISIBLE
         cvHoliday.visibility = if (holiday.isEmpty()) View.GONE else View.VISIBLE
-        // Null from isGovDayOff or isBankDayOff hides the label, because only true shows it.
-        tvGovDayOff.visibility = if (calculator.isGovDayOff(selectedDayIndex) == true) View.VISIBLE else View.GONE
-        tvBankDayOff.visibility = if (calculator.isBankDayOff(selectedDayIndex) == true) View.VISIBLE else View.GONE
+        // Each label shows only when its flag is true.
+        tvGovDayOff.visibility = if (calculator.isHoliday(selectedDayIndex) == true) View.VISIBLE else View.GONE
+        tvBankDayOff.visibility = if (calculator.isImportant(selectedDayIndex) == true) View.VISIBLE else View.GONE
 
         refreshNotesContainer()
 
@@ -1348,7 +1370,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         }
     }
 
-    override fun onDaySelected(year: Int, month: Int, day: Int) {
+    override fun onDayClick(year: Int, month: Int, day: Int) {
         val index = findDayIndex(year, month, day) ?: return
         selectedDayIndex = index
         selectedYear = year
@@ -1429,7 +1451,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            AppUtils.setLightStatusBar(window, false)
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
             window.navigationBarColor = 0
             if (sdkInt >= Build.VERSION_CODES.Q) {
                 window.isNavigationBarContrastEnforced = false
@@ -1454,8 +1476,8 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         adManager = ConsentAdManager.getInstance(applicationContext)
 
-        isDarkTheme = (AppUtils.getPreferences(this).getString("Theme", "") ?: "").contains("dark")
-        val language = AppUtils.getPreferences(this).getString("language", "") ?: ""
+        isDarkTheme = (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "").contains("dark")
+        val language = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: ""
         val configuration = Configuration(resources.configuration)
         configuration.setLocale(Locale.forLanguageTag(language))
         val localizedContext = createConfigurationContext(configuration)
@@ -1473,14 +1495,14 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         imgNextBtn = findViewById(R.id.imgNextBtn)
         imgPrev = findViewById(R.id.imgPrev)
 
-        themeOld = AppUtils.getPreferences(this).getString("Theme", "") ?: ""
+        themeOld = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
 
         showThaiNumerals = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_THAI_NUM")
         zodiacOption = PrefsHelper.getIntPref(this, "ZodiacOpt")
         showDayOff = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_DAYOFF")
         showAllSolviTra = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_ALL_SOLVITRA")
         showPatimok = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_PATIMOK")
-        PrefsHelper.showThaiNumFlag = showThaiNumerals
+        PrefsHelper.useLocalDigits = showThaiNumerals
 
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG)
 
@@ -1561,7 +1583,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         val billing = analyticsHolder
         if (billing != null) {
             // The billing connection is ended and the handle dropped, here and in onPause.
-            val client = billing.client as BillingClientHandle?
+            val client = billing.client as BillingClient?
             if (client != null) {
                 client.endConnection()
                 billing.client = null
@@ -1620,7 +1642,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         // onDestroy.
         val billing = analyticsHolder
         if (billing != null) {
-            val client = billing.client as BillingClientHandle?
+            val client = billing.client as BillingClient?
             if (client != null) {
                 client.endConnection()
                 billing.client = null
@@ -1633,7 +1655,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         PrefsHelper.cachedFlag = true
         mRes = PrefsHelper.getLocalizedResources(this)
 
-        isDarkTheme = (AppUtils.getPreferences(this).getString("Theme", "") ?: "").contains("dark")
+        isDarkTheme = (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "").contains("dark")
         // setupNoteSheet also guards itself with isInitialized, so it runs once per activity
         // instance.
         if (!isInitialized) {
@@ -1642,11 +1664,11 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         settingsChanged = false
 
         // Theme / Language / Settings change detection
-        if (themeOld != (AppUtils.getPreferences(this).getString("Theme", "") ?: "")) {
-            val newTheme = AppUtils.getPreferences(this).getString("Theme", "") ?: ""
+        if (themeOld != (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "")) {
+            val newTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
             themeOld = newTheme
             PrefsHelper.putStringPref(this, "ThemeOld", newTheme)
-            isDarkTheme = (AppUtils.getPreferences(this).getString("Theme", "") ?: "").contains("dark")
+            isDarkTheme = (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "").contains("dark")
             settingsChanged = true
             recreate()
             return
@@ -1665,7 +1687,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         if (showThaiNumerals != PrefsHelper.getBooleanPref(this, "K_IS_SHOW_THAI_NUM")) {
             showThaiNumerals = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_THAI_NUM")
-            PrefsHelper.showThaiNumFlag = showThaiNumerals
+            PrefsHelper.useLocalDigits = showThaiNumerals
             settingsChanged = true
         }
 
@@ -1831,7 +1853,100 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         // notes are not shown while loading.
         container.removeAllViews()
 
-        val loader = ContentLoader(this, null, 21)
-        activityScope.launch(block = loader)
+        notesJob?.cancel()
+        notesJob = activityScope.launch { loadDayNotes() }
+    }
+
+    /**
+     * Window insets of the day sheet: the scroll keeps its own bottom padding plus the system
+     * bars' bottom inset, and the top/bottom insets are kept for the peek-height sums.
+     */
+    fun applySheetInsets(insets: WindowInsetsCompat, basePaddingBottom: Int): WindowInsetsCompat {
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        sheetTopOffset = bars.top
+        sheetBottomOffset = bars.bottom
+        noteSheetScroll.setPadding(
+            noteSheetScroll.paddingLeft, noteSheetScroll.paddingTop,
+            noteSheetScroll.paddingRight, basePaddingBottom + bars.bottom
+        )
+        return insets
+    }
+
+    /**
+     * The 1 s ad timeout queued by showNoteSheet. A stale counter (a newer showing or a cancel came
+     * in between) or a hidden sheet does nothing; otherwise a loaded ad goes into the card, and with
+     * none the quote fallback is shown.
+     */
+    fun onNoteAdTimeout(counter: Int) {
+        if (counter != refreshCounter || !isNoteSheetShown) return
+        pendingRunnable = null
+        isNoteAdVisible = true
+        if (nativeAd != null || pendingNativeAd != null) {
+            refreshNoteAdContent()
+        } else {
+            showQuoteFallback()
+        }
+    }
+
+    /** Banner set-up after the first frame (MonthUpdateTask kind 3): makes the controller if none and loads it. */
+    fun initBannerAd() {
+        val banner = noteSheetHelper ?: ProviderCombiner(this, isDarkTheme).also { noteSheetHelper = it }
+        banner.resume(isDarkTheme)
+    }
+
+    /**
+     * Loads the selected day's notes (newest first) into notesContainer; a day without notes shows
+     * cvEmptyNote. Tapping a note opens it in the editor. Then CardHeightTask fits the sheet and
+     * scrolls to the row of scrollToNoteId, or to the end of the list when isDataChanged is set.
+     */
+    suspend fun loadDayNotes() {
+        @Suppress("UNCHECKED_CAST")
+        val notes = withContext(Dispatchers.IO) {
+            SyncTaskContinuation(this@MonthActivity, null, 5).invokeSuspend(Unit)
+        } as List<EntNote>
+        val container = notesContainer ?: return
+        container.removeAllViews()
+        val target = Ref.ObjectRef<View?>()
+        if (notes.isEmpty()) {
+            container.visibility = View.GONE
+            cvEmptyNote.visibility = View.VISIBLE
+        } else {
+            cvEmptyNote.visibility = View.GONE
+            container.visibility = View.VISIBLE
+            val textColor = tvTitleDate.currentTextColor
+            val defaultColor = getColor(if (isDarkTheme) R.color.card_bg_default_dark else R.color.card_bg_default)
+            for (note in notes) {
+                val itemView = layoutInflater.inflate(R.layout.item_note_swipe, container, false)
+                val cardView = itemView.findViewById<MaterialCardView>(R.id.cvNoteItem)
+                val tvNote = itemView.findViewById<MaterialTextView>(R.id.tvNoteItem)
+                val llAlarm = itemView.findViewById<View>(R.id.llAlarm)
+                val tvAlarm = itemView.findViewById<MaterialTextView>(R.id.tvAlarmTime)
+                tvNote.text = note.content
+                tvNote.setTextColor(textColor)
+                val bgColor = note.noteBgColor
+                cardView.setCardBackgroundColor(
+                    if (bgColor == null || bgColor == 0) {
+                        // No colour chosen: the same fixed card colours as the Important-days sheet.
+                        Color.parseColor(if (isDarkTheme) "#1F2730" else "#EEF8F6")
+                    } else {
+                        UiUtils.resolveNoteColor(this, isDarkTheme, bgColor, defaultColor)
+                    }
+                )
+                if (note.isNotify) {
+                    tvAlarm.text = String.format(Locale.US, "%02d:%02d", note.notifyH ?: 0, note.notifyM ?: 0)
+                    tvAlarm.setTextColor(textColor)
+                    llAlarm.visibility = View.VISIBLE
+                } else {
+                    llAlarm.visibility = View.GONE
+                }
+                val id = note.id
+                cardView.setOnClickListener {
+                    if (id != null) onNoteClick(selectedYear, selectedMonth, selectedDay, id)
+                }
+                if (id != null && id == scrollToNoteId) target.element = itemView
+                container.addView(itemView)
+            }
+        }
+        noteSheetScroll.post(CardHeightTask(this, target, isDataChanged))
     }
 }

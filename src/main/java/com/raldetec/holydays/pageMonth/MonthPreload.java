@@ -2,8 +2,8 @@ package com.raldetec.holydays.pageMonth;
 
 import app.billing.UiUtils;
 
-import dispatch.CoroutineScope;
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
@@ -17,21 +17,20 @@ import com.raldetec.holydays.R;
 
 import app.coroutines.UiCoroutine;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.Arrays;
 
-import tasks.Coroutines;
-import tasks.Dispatchers;
-import tasks.UnconfinedDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import va.w_2;
 
 public final class MonthPreload extends BaseActivity {
     public final CoroutineScope scope;
 
     public MonthPreload() {
         // Loads the default dispatcher before the main scope is created.
-        CoroutineContext defaultDispatcher = Dispatchers.DEFAULT;
-        scope = Coroutines.createScope(MainDispatcher.INSTANCE);
+        CoroutineContext defaultDispatcher = Dispatchers.getDefault();
+        scope = w_2.b(Dispatchers.getMain());
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class MonthPreload extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setEnterTransition(null);
         getWindow().setExitTransition(null);
-        initWindow();
+        setupWindow();
         setContentView((int) R.layout.calendar_year_preload);
         ProgressBar pb = (ProgressBar) findViewById(R.id.loadingProgressBar);
         int[] range = {0, 100};
@@ -52,13 +51,13 @@ public final class MonthPreload extends BaseActivity {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
         animator.start();
-        Coroutines.launch(this.scope, new ErrorLogger(UnconfinedDispatcher.INSTANCE, 11), null, new UiCoroutine(this, null, 9), 2);
+        w_2.q(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 11), null, new UiCoroutine(this, null, 9), 2);
     }
 
     @Override
     public final void onDestroy() {
         // Cancel the scope first so the launched coroutine does not outlive the activity.
-        Coroutines.cancel(this.scope);
+        w_2.g(this.scope);
         super.onDestroy();
     }
 }

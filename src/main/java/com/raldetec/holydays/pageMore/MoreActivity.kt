@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.actions.ActionSink
@@ -20,12 +21,11 @@ import app.backup.ConsentAdManager
 import app.backup.LegalDocType
 import app.backup.PrefsHelper
 import app.backup.TabClickListener
-import app.dialog.Colorizer
-import app.layout.BoundaryFactory
+import androidx.appcompat.app.AlertDialog
 import app.more.ui.MoreAdapter
 import app.more.ui.MoreItem
-import app.navigation.BackPressHandler
-import app.prefs.AppPreferences
+import androidx.preference.PreferenceManager
+import k1.BackPressedCallback
 import app.billing.BillingManager
 import app.billing.InAppUpdateManager
 import app.billing.UiUtils
@@ -36,7 +36,7 @@ import com.raldetec.holydays.pageSetting.SettingActivity
 import com.raldetec.holydays.pageYear.YearActivity
 import com.google.android.material.button.MaterialButton
 import java.util.ArrayList
-import app.billing2.b_2
+import com.android.billingclient.api.BillingClient
 
 class MoreActivity : BaseActivity() {
 
@@ -48,24 +48,26 @@ class MoreActivity : BaseActivity() {
      * Icons are referenced by index (3 backup, 4 premium, 5 update, 6 legal), so the order
      * matters.
      */
-    private val iconNames = arrayOf("ic_more_share", "ic_more_star", "ic_more_contact", "ic_more_backup_restore", "ic_more_premium", "ic_more_update", "ic_more_privacy")
+    @JvmField val iconNames = arrayOf("ic_more_share", "ic_more_star", "ic_more_contact", "ic_more_backup_restore", "ic_more_premium", "ic_more_update", "ic_more_privacy")
 
     lateinit var recyclerView: RecyclerView
     lateinit var menuItems: ArrayList<MoreItem>
-    private var llMenu: InAppUpdateManager? = null
+    @JvmField var llMenu: InAppUpdateManager? = null
     private var loader: BillingManager? = null
-    private var darkTheme = false
-    private lateinit var moreAdapter: MoreAdapter
+    @JvmField var darkTheme = false
+    lateinit var moreAdapter: MoreAdapter
+    @JvmField
     var selectedRating = 0
-    private lateinit var adBanner: ProviderCombiner
-    var dialog: Colorizer? = null
-    private lateinit var adManager: ConsentAdManager
+    lateinit var adBanner: ProviderCombiner
+    @JvmField
+    var dialog: AlertDialog? = null
+    lateinit var adManager: ConsentAdManager
     private var themeKey: String = ""
-    private var helper: ActionSink? = null
+    @JvmField var helper: ActionSink? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so the layout inflates with it.
-        UiUtils.applyTheme(this)
+        UiUtils.applyThemeToActivity(this)
         super.onCreate(savedInstanceState)
         window.enterTransition = null
         window.exitTransition = null
@@ -75,7 +77,7 @@ class MoreActivity : BaseActivity() {
 
         darkTheme = UiUtils.isDarkTheme(this)
         // Snapshot of theme and language, compared in onNewIntent.
-        themeKey = (AppPreferences.get(this).getString("Theme", "") ?: "") + (AppPreferences.get(this).getString("language", "") ?: "")
+        themeKey = (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "") + (PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: "")
         adManager = ConsentAdManager.getInstance(this)
         adBanner = ProviderCombiner(this, darkTheme)
         llMenu = InAppUpdateManager(this, R.id.ll_menu)
@@ -98,7 +100,7 @@ class MoreActivity : BaseActivity() {
                 tab.setOnClickListener(TabClickListener("MoreActivity", tabNames, i, this, tabActivities, i))
                 // Only the "More" name is a substring of "MoreActivity", so only that tab gets the
                 // highlight.
-                if ("MoreActivity".contains(tabNames[i])) tab.setBackgroundResource(UiUtils.getDrawableResId(this, "gradient_header_tab_click"))
+                if ("MoreActivity".contains(tabNames[i])) tab.setBackgroundResource(UiUtils.getThemeDrawableId(this, "gradient_header_tab_click"))
                 else tab.setBackgroundResource(android.R.color.transparent)
             }
         }
@@ -108,29 +110,28 @@ class MoreActivity : BaseActivity() {
         (findViewById<View>(R.id.txtTabSetting) as TextView).setText(R.string.tab_title_setting)
         (findViewById<View>(R.id.txtTabMore) as TextView).setText(R.string.tab_title_more)
 
-        onBackPressedDispatcher.addCallback(this, BackPressHandler(5, this))
-        BoundaryFactory.install(this)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(5, this))
     }
 
     /**
      * Recreate only when the stored theme plus language differs from the snapshot taken in
      * onCreate, then refresh the snapshot so the next intent compares against the new values.
      */
-    override fun onNewIntent(intent: Intent) { super.onNewIntent(intent); if (themeKey != (AppPreferences.get(this).getString("Theme", "") ?: "") + (AppPreferences.get(this).getString("language", "") ?: "")) { themeKey = (AppPreferences.get(this).getString("Theme", "") ?: "") + (AppPreferences.get(this).getString("language", "") ?: ""); recreate() } }
+    override fun onNewIntent(intent: Intent) { super.onNewIntent(intent); if (themeKey != (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "") + (PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: "")) { themeKey = (PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: "") + (PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: ""); recreate() } }
     override fun onPause() { adBanner.pause(); super.onPause() }
     /**
      * Rebuilding the list and adapter on each resume picks up pro status or language changes made
      * on other screens.
      */
-    override fun onResume() { super.onResume(); adBanner.resume(darkTheme); llMenu?.resume(); loadMenuItems(); setupRecycler() }
+    override fun onResume() { super.onResume(); adBanner.resume(darkTheme); llMenu?.checkForUpdate(); loadMenuItems(); setupRecycler() }
 
     override fun onDestroy() {
         // The billing client is handled before the manager's field is cleared, and the manager is
         // dropped afterwards.
-        loader?.let { manager -> val client = manager.billingClient as b_2?; if (client != null) { client.S(); manager.billingClient = null } }
+        loader?.let { manager -> val client = manager.client as BillingClient?; if (client != null) { client.endConnection(); manager.client = null } }
         // Dismissing the dialog before super.onDestroy keeps the window from outliving the
         // activity.
-        loader = null; llMenu?.destroy(); llMenu = null; adBanner.destroy(); helper?.release(); helper = null; dialog?.dismiss(); dialog = null; super.onDestroy()
+        loader = null; llMenu?.unregisterInstallListener(); llMenu = null; adBanner.destroy(); helper?.release(); helper = null; dialog?.dismiss(); dialog = null; super.onDestroy()
     }
 
     fun loadMenuItems() {
@@ -162,7 +163,7 @@ class MoreActivity : BaseActivity() {
 
     fun setupRecycler() {
         val lm = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        lm.q0(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
+        lm.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         recyclerView.layoutManager = lm
         recyclerView.adapter = moreAdapter
     }
@@ -189,6 +190,11 @@ class MoreActivity : BaseActivity() {
             // with no leading spaces.
             menuItems[update] = MoreItem(iconNames[5], getString(R.string.s_more_menu_app_update), getString(R.string.s_update) + run { val m = if (model.startsWith(manufacturer)) model else "$manufacturer $model"; "\n\n        App Version: $currentAppVersion\n        $androidVersion\n        $m\n        ".trimIndent() }, null, 248)
         }
+    }
+
+    /** The subscribe dialog's confirm (SubscribeReference): starts the yearly subscription purchase. */
+    fun doSubscribe() {
+        loader?.launchSubscription()
     }
 
     fun styleRatingButton(button: MaterialButton, rating: String, id: String) {

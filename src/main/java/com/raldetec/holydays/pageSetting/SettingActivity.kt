@@ -13,12 +13,11 @@ import app.billing.PermissionCallback
 import app.billing.ReminderScheduler
 import app.billing.ThemeColorIds
 import app.billing.UiUtils
-import app.boundary.BoundaryFactory
-import app.dialog.ActionSink
+import app.actions.ActionSink
 import app.holder.MultiTypeHolder
-import app.listener.TagClickListener
+import app.listeners.TagClickListener
 import app.pager.PagerHolder
-import app.prefs.PrefsProvider
+import androidx.preference.PreferenceManager
 import bridge.ObjectBridge
 import app.settings.PlayerErrorListener
 import app.settings.PlayerPreparedListener
@@ -38,8 +37,8 @@ import com.raldetec.holydays.pageMore.MoreActivity
 import com.raldetec.holydays.pageYear.YearActivity
 import com.google.android.gms.internal.measurement.y3_2
 import com.google.android.material.button.MaterialButton
-import k1.b0_2
-import ma.p_2
+import k1.BackPressedCallback
+import kotlin.jvm.internal.Ref
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -81,9 +80,13 @@ class SettingActivity : BaseActivity()
     lateinit var binding: PagerHolder
     lateinit var adapter: PageAdapter
     lateinit var dataProvider: ObjectBridge
+    @JvmField
     var alarmScheduler: ReminderScheduler? = null
+    @JvmField
     var isDarkTheme = false
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
+    @JvmField
     var localizedResources: Resources? = null
     var dialogTracker: ActionSink?=null
     var notifyScheduler: BillingManager?=null
@@ -212,7 +215,7 @@ class SettingActivity : BaseActivity()
         setupWindow()
 
         setContentView(binding.root as ConstraintLayout)
-        val language: String = PrefsProvider.get(this).getString("language", "") ?: ""
+        val language: String = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: ""
         val config = resources.configuration
         // The copy gets the saved language, so only localizedResources follows the app language.
         // The activity's own resources keep the device configuration.
@@ -236,26 +239,28 @@ class SettingActivity : BaseActivity()
         notifyScheduler?.startConnection()
 
         //Check TomorrowTime
-        if((PrefsProvider.get(this).getString("tTomorrowTime", "") ?: "") == "")
+        if((PreferenceManager.getDefaultSharedPreferences(this).getString("tTomorrowTime", "") ?: "") == "")
             PrefsHelper.putStringPref(this, "tTomorrowTime", localizedResources!!.getString(R.string.set_notify_time9))
         //Check TodayTime
-        if((PrefsProvider.get(this).getString("tTodayTime", "") ?: "") == "")
+        if((PreferenceManager.getDefaultSharedPreferences(this).getString("tTodayTime", "") ?: "") == "")
             PrefsHelper.putStringPref(this, "tTodayTime", localizedResources!!.getString(R.string.set_notify_time6))
 
         //Check isNotify
-        if((PrefsProvider.get(this).getString("isTomorrowNotify", "") ?: "")== "")
+        if((PreferenceManager.getDefaultSharedPreferences(this).getString("isTomorrowNotify", "") ?: "")== "")
             PrefsHelper.putStringPref(this, "isTomorrowNotify", "false")
 
-        if((PrefsProvider.get(this).getString("isTodayNotify", "") ?: "")== "")
+        if((PreferenceManager.getDefaultSharedPreferences(this).getString("isTodayNotify", "") ?: "")== "")
             PrefsHelper.putStringPref(this, "isTodayNotify", "false")
 
         //Enable Custom Sound by default
         if(!PrefsHelper.hasPref(this, "isCustomSoundNotify")) PrefsHelper.putBooleanPref(this, true, "isCustomSoundNotify")
         //Show proverb by default
         if(!PrefsHelper.hasPref(this, "K_IS_SHOW_PROVERB")) PrefsHelper.putBooleanPref(this, true, "K_IS_SHOW_PROVERB")
+        // Reminders before a holy day: one day ahead unless chosen otherwise (as ReminderScheduler)
+        if(!PrefsHelper.hasPref(this, "iDayNotifyInAdvance")) PrefsHelper.putIntPref(1, this, "iDayNotifyInAdvance")
 
         // language_old
-        val language2 = PrefsProvider.get(this).getString("language", "")
+        val language2 = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "")
         // Records the language in effect when this screen was created.
         PrefsHelper.putStringPref(this, "language_old", language2 ?: "")
 
@@ -306,7 +311,7 @@ class SettingActivity : BaseActivity()
                 // Of the five names, only "Setting" is a substring of "SettingActivity", so only
                 // this screen's tab gets the highlight drawable.
                 if ("SettingActivity".contains(tabNames[i])) {
-                    tabView.setBackgroundResource(UiUtils.getDrawableResId(this, "gradient_header_tab_click"))
+                    tabView.setBackgroundResource(UiUtils.getThemeDrawableId(this, "gradient_header_tab_click"))
                 } else {
                     tabView.setBackgroundResource(android.R.color.transparent)
                 }
@@ -325,8 +330,7 @@ class SettingActivity : BaseActivity()
         applyThemeStyles()
 
 
-        onBackPressedDispatcher.addCallback(this, b0_2(6, this))
-        BoundaryFactory.attach(this)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(6, this))
     }// End Override onCreate(savedInstanceState: Bundle?)
     fun updateTabTitles() {
         // Set localized tab titles
@@ -337,7 +341,7 @@ class SettingActivity : BaseActivity()
         ((binding.tabs as ButtonHolder).txtTabMore as TextView).text = localizedResources!!.getString(R.string.tab_title_more)
     }
     fun updateDarkMode() {
-        val th = PrefsProvider.get(this).getString("Theme", "") ?: ""
+        val th = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
         // Any theme name containing "dark" counts as dark here. applyThemeStyles matches "dark"
         // exactly.
         if (th.contains("dark")) {
@@ -361,7 +365,7 @@ class SettingActivity : BaseActivity()
         System.currentTimeMillis()
         val provider = dataProvider
         PrefsHelper.getBooleanPref(this, "PRO_VERSION")
-        val sections = provider.buildSettingSections(
+        val sections = provider.getPages(
             SettingTask(this, 14),
             SettingTask(this, 3),
             SettingTask(this, 5),
@@ -387,7 +391,7 @@ class SettingActivity : BaseActivity()
             headerBgColor,
             headerTextColor
         )
-        adapter.items = sections
+        adapter.callback = sections
         adapter.notifyDataSetChanged()
         System.currentTimeMillis()
     }
@@ -395,12 +399,14 @@ class SettingActivity : BaseActivity()
 
     /**
      * The flag is stored as the string "true" or "false". Any other value, including a missing
-     * one, is treated as off, so the call switches it on.
+     * one, is treated as off, so the call switches it on. So is a "true" that the system does not
+     * let through (no permission or notifications off), which the row shows unchecked.
      */
     fun toggleNotification(prefKey: String, tag: String)
     {
-        val current = PrefsProvider.get(this).getString(prefKey, "") ?: ""
-        if (current == "true")
+        val current = PreferenceManager.getDefaultSharedPreferences(this).getString(prefKey, "") ?: ""
+        val allowed = (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || y3_2.g(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
+        if (current == "true" && allowed)
         {
             // ปิดการแจ้งเตือน
             PrefsHelper.putStringPref(this, prefKey, "false")
@@ -545,7 +551,7 @@ class SettingActivity : BaseActivity()
         // and 2000 ms open the dialog only once.
         lastClickTime = System.currentTimeMillis()
 
-        val prev = PrefsProvider.get(this).getString("Theme", "") ?: ""
+        val prev = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
         val themeStore = ThemeStore(11, this@SettingActivity, prev)
 
         val t = localizedResources
@@ -591,7 +597,7 @@ class SettingActivity : BaseActivity()
         val remarkView = dialogView.findViewById<View?>(R.id.txtThemeRemark)
         if (remarkView != null) remarkView.visibility = View.INVISIBLE
 
-        val savedTheme = PrefsProvider.get(this).getString("Theme", "") ?: ""
+        val savedTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "") ?: ""
         // The saved theme is marked only when both a button id and an indicator id exist for it.
         // An unknown or empty theme shows nothing selected.
         val selectedButtonId = themeButtonIds[savedTheme]
@@ -607,7 +613,7 @@ class SettingActivity : BaseActivity()
         }
 
         // One clickState instance is shared by every theme button's handler.
-        val clickState = p_2()
+        val clickState = Ref.LongRef()
 
         for (entry in themeButtonIds.entries) {
             val theme = entry.key
@@ -624,7 +630,7 @@ class SettingActivity : BaseActivity()
     }
     fun showTimePicker(prefKey: String, tag: String)
     {
-        val notifyTime = PrefsProvider.get(this).getString(prefKey, "") ?: ""
+        val notifyTime = PreferenceManager.getDefaultSharedPreferences(this).getString(prefKey, "") ?: ""
         val timeParts = notifyTime.split(":".toRegex()).toTypedArray()
         // Expects "H:mm". For example, "21:30" gives 21 and 30. A value without a colon, or a part
         // that is not a number, falls back to 0.
@@ -723,7 +729,7 @@ class SettingActivity : BaseActivity()
     fun showLanguageDialog()
     {
         val langdisplay = arrayOf<CharSequence>("ไทย", "English")
-        val lang = PrefsProvider.get(this).getString("language", "") ?: ""
+        val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: ""
         // The labels are fixed and not localized. "en" selects item 1, and any other value,
         // including unset, selects item 0.
         val lang1 = if (lang.contentEquals("en"))1 else 0
@@ -766,7 +772,7 @@ class SettingActivity : BaseActivity()
 
     fun showNotifyDayInAdvanceDialog()
     {
-        val lang = PrefsProvider.get(this).getString("isTomorrowNotify", "") ?: ""
+        val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("isTomorrowNotify", "") ?: ""
         // The advance-days choice only applies while the tomorrow notification is on, so the
         // dialog is not shown otherwise.
         if (lang != "true")
@@ -824,7 +830,7 @@ class SettingActivity : BaseActivity()
                 val isDark = isDarkTheme
                 val res = localizedResources!!
                 // Shows the dialog only if the tracked activity is still referenced.
-                val activity: Activity? = WeakReference(sink.activity as BaseActivity).get()
+                val activity: Activity? = WeakReference(sink.host as BaseActivity).get()
                 if (activity != null) {
                     val dialogView = LayoutInflater.from(activity)
                         .inflate(R.layout.dialog_goto_reminder_permission, null, false)
@@ -841,7 +847,7 @@ class SettingActivity : BaseActivity()
                         ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(R.id.tv_msg))
 
                     val checkBoxHolder = ObjectBridge()
-                    checkBoxHolder.value = chkDialog
+                    checkBoxHolder.wrapped = chkDialog
                     val builder = if (isDark) {
                         AlertDialogBuilder(activity, R.style.MyAlertDialogStyleDark)
                     } else {
@@ -878,11 +884,11 @@ class SettingActivity : BaseActivity()
         }
 
         // check Notify Today
-        if ((PrefsProvider.get(this).getString("isTodayNotify", "") ?: "") == "true") {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("isTodayNotify", "") ?: "") == "true") {
             alarmScheduler!!.scheduleNotifications("TODAY_WANPRA_TAG")
         }
         //check Notify Tomorrow
-        if ((PrefsProvider.get(this).getString("isTomorrowNotify", "") ?: "") == "true") {
+        if ((PreferenceManager.getDefaultSharedPreferences(this).getString("isTomorrowNotify", "") ?: "") == "true") {
             alarmScheduler!!.scheduleNotifications("PRE_TODAY_WANPRA_TAG")
         }
         refreshSettingsList()
@@ -901,7 +907,7 @@ class SettingActivity : BaseActivity()
         if (sink != null) {
             val isDark = isDarkTheme
             val res = localizedResources!!
-            val activity: Activity? = WeakReference(sink.activity as BaseActivity).get()
+            val activity: Activity? = WeakReference(sink.host as BaseActivity).get()
             if (activity != null) {
                 val dialogBinding = ButtonHolder.inflate(LayoutInflater.from(activity))
                 val btnContinue = dialogBinding.txtTabMonth as MaterialButton
@@ -1035,7 +1041,7 @@ class SettingActivity : BaseActivity()
 
     fun applyThemeStyles() {
         // Cache view groups
-        val t = PrefsProvider.get(this)
+        val t = PreferenceManager.getDefaultSharedPreferences(this)
         val theme = t.getString("Theme", "") ?: ""
 
         // Tagged views are collected again only when the theme string changes or the cache is

@@ -15,7 +15,9 @@ import android.os.SystemClock
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
@@ -25,13 +27,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.ProviderCombiner
-import app.back.BackPressCallback
+import k1.BackPressedCallback
 import app.backup.ActionDispatcher
 import app.backup.BaseActivity
 import app.backup.ConsentAdManager
@@ -39,35 +44,27 @@ import app.backup.NetworkAdLoader
 import app.backup.PageChangeHandler
 import app.backup.PrefsHelper
 import app.backup.TabClickListener
-import app.billing.ActionCallback
+import app.billing.DispatchFunction
 import app.billing.UiUtils
 import app.calendar.model.CalendarModel
 import app.calendar.ui.DayActivityClickListener
 import app.calendar.ui.DayNotesRow
 import app.calendar.ui.SolviTraFilter
 import app.calendar.ui.ImportantDayRow
-import app.calendar.ui.NoteAdTimeout
-import app.calendar.ui.PoolWrapper
-import app.calendar.ui.SearchActionListener
 import app.calendar.ui.YearAdapter
 import app.database.DatabaseProvider
-import app.dayload.DayDetailLoader
+import app.solvitra.SolviTraViewBinder
 import app.holder.MultiTypeHolder
-import app.insets.InsetsListener
-import app.noteload.NoteListLoader
-import app.notedb.NoteDbProvider
+import app.coroutines.UiCoroutine
+import app.database.ViewFinder
 import app.notes.CheckedChangeListener
 import app.notes.NoteSheetController
 import app.notes.SheetLayoutListener
 import app.notes.SheetStateListener
-import app.pool.ObjectPool
-import app.prefs.PreferenceProvider
-import app.sheet.SheetCallback
-import app.touch.ClearIconTouchListener
-import app.view.ViewFinder
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.AppDataDB
 import com.raldetec.holydays.db.AppNoteDB
+import com.raldetec.holydays.db.EntNote
 import com.raldetec.holydays.pageMonth.MonthActivity
 import com.raldetec.holydays.pageMore.MoreActivity
 import com.raldetec.holydays.pageSetting.SettingActivity
@@ -106,10 +103,12 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     lateinit var flNoteNativeAd: FrameLayout
     lateinit var llNoteNativeSkeleton: LinearLayout
     lateinit var llNoteNativeFallbackContainer: LinearLayout
+    @JvmField
     var tvNoteNativeFallbackQuote: MaterialTextView? = null
     lateinit var btnAddNote: MaterialButton
     var tvTitle: TextView? = null
     var appDataDb: AppDataDB? = null
+    @JvmField
     var appNoteDb: AppNoteDB? = null
     lateinit var arrMonthName: Array<String>
     lateinit var arrDayShortName: Array<String>
@@ -117,29 +116,41 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     var imgNext: ImageView? = null
     var imgPrev: ImageView? = null
     lateinit var calTargetYear: MultiTypeHolder
+    @JvmField
     var isDarkTheme = false
     lateinit var adBanner: ProviderCombiner
     var bgColor = 0
     var textColor = 0
+    @JvmField
     var viewPager: ViewPager2? = null
     var days: List<Int> = emptyList()
+    @JvmField
     var yearAdapter: YearAdapter? = null
     var pageChangeCallback: PageChangeHandler? = null
     var filterPanel: View? = null
     var etSearch: EditText? = null
+    @JvmField
     var chipSolviTra: ToggleButton? = null
+    @JvmField
     var chipHoliday: ToggleButton? = null
+    @JvmField
     var chipNote: ToggleButton? = null
+    @JvmField
     var chipWanpra: ToggleButton? = null
     var filterListener: CheckedChangeListener? = null
+    @JvmField
     var filterQuery = ""
+    @JvmField
     var filterSolviTra = true
+    @JvmField
     var filterHoliday = true
+    @JvmField
     var filterNote = true
+    @JvmField
     var filterWanpra = true
     var themeKey = ""
     val mainHandler = Handler(Looper.getMainLooper())
-    val recycledPool = PoolWrapper(ObjectPool(10), 0)
+    val recycledPool = RecyclerView.RecycledViewPool()
     lateinit var noteSheet: FrameLayout
     lateinit var noteSheetScrim: View
     lateinit var noteSheetScroll: NestedScrollView
@@ -149,24 +160,39 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     var bottomOffset = 0
     var pendingRunnable: Runnable? = null
     var refreshCounter = 0
+    @JvmField
     var nativeAd: NativeAd? = null
+    @JvmField
     var pendingNativeAd: NativeAd? = null
     lateinit var nativeLoader: NetworkAdLoader
     var skeletonAnimator: ObjectAnimator? = null
+    @JvmField
     var isFallbackQuoteUsed = false
+    @JvmField
     var isRefreshPending = false
+    @JvmField
     var isFallbackShown = false
     var isNoteSheetShown = false
     var sheetShownTime = 0L
     lateinit var adManager: ConsentAdManager
     var calendarModel: CalendarModel? = null
+    @JvmField
     var selectedYear = 0
+    @JvmField
     var selectedMonth = 0
+    @JvmField
     var selectedDay = 0
+    @JvmField
     var selectedDayIndex = 0
+    @JvmField
     var noteDayIndex: Int? = null
+    @JvmField
     var noteText: String? = null
+    @JvmField
     var pendingDate: MultiTypeHolder? = null
+    /** Order of the day's notes in the sheet: newest (highest id) first (read by SyncTaskContinuation). */
+    @JvmField
+    val noteComparator: Comparator<EntNote> = compareByDescending { it.id }
 
     /**
      * Only acts while isRefreshPending is set. Priority order: a visible fallback quote stays, pro
@@ -293,6 +319,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
                     vto.removeOnGlobalLayoutListener(this)
                 }
                 fitNoteSheetHeight()
+                // The fitted sheet comes up collapsed at its peek height.
+                if (isNoteSheetShown) noteSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
         }
         if (vto.isAlive) {
@@ -359,7 +387,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     }
 
     fun showNoteSheet(shouldScroll: Boolean) {
-        noteSheetController?.show(
+        noteSheetController?.showSheet(
             selectedYear,
             selectedMonth,
             selectedDay,
@@ -377,7 +405,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     fun loadNoteNativeAd() {
         if (!::nativeLoader.isInitialized) return
         if (adManager.isProVersion()) return
-        nativeLoader.load(ActionDispatcher(3, this))
+        nativeLoader.loadAd(ActionDispatcher(3, this))
     }
 
     /**
@@ -386,23 +414,23 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      */
     fun findDayIndex(year: Int, month: Int, day: Int) {
         val adapter = yearAdapter ?: return
-        adapter.selectMonth(month)
-        adapter.focusMonth(month)
+        adapter.setSelectedMonth(month)
+        adapter.setPendingMonth(month)
         // The highlight is only set for month 1..12 and day 1..31, otherwise cleared
-        adapter.highlightDate = if (month in 1..12 && day in 1..31) month to day else null
+        adapter.pendingDate = if (month in 1..12 && day in 1..31) month to day else null
 
         // A year outside days leaves only the month selection applied
         val yearIndex = days.indexOf(year).takeIf { it >= 0 } ?: return
         val adapterIndex = adapter.years.indexOf(year)
         if (adapterIndex >= 0) {
             // Drop the cached page of this year so it is loaded again
-            synchronized(adapter.loadingYears) {
-                adapter.loadingYears.remove(year)
+            synchronized(adapter.rowCache) {
+                adapter.rowCache.remove(year)
             }
             adapter.loadJobs[year]?.cancel()
             adapter.notifyItemChanged(adapterIndex)
         }
-        adapter.currentPage = yearIndex
+        adapter.currentPosition = yearIndex
         viewPager?.setCurrentItem(yearIndex, false)
         // 14 attempts spaced 80 ms apart allow roughly 1.1 s for the page to lay out
         scrollToMonth(yearIndex, month, day, 14)
@@ -433,8 +461,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
                     (viewHolder.recyclerView.layoutManager as? LinearLayoutManager)
                         ?.scrollToPosition(targetPosition)
                     // currentMonth is only updated when this page is the adapter's current page
-                    if (viewHolder.bindingAdapterPosition == viewHolder.yearAdapter.currentPage) {
-                        viewHolder.yearAdapter.currentMonth = month
+                    if (viewHolder.bindingAdapterPosition == viewHolder.adapter.currentPosition) {
+                        viewHolder.adapter.selectedMonth = month
                     }
                     return
                 }
@@ -471,7 +499,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      */
     fun updateTitle() {
         val prefix = "$specialDayTitle "
-        val langCode = PreferenceProvider.getPreferences(this).getString("language", "").orEmpty()
+        val langCode = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty()
         val yearStr = if (langCode.contentEquals("en")) {
             "${calTargetYear.getYear()}" + " | " + "${UiUtils.toBuddhistYear(calTargetYear.getYear())}" + " B.E."
         } else {
@@ -511,8 +539,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         } else {
             // The order is stored as comma-separated indices and the position separately. Example:
             // 4 quotes, saved "2,0,3,1" and index 1 show quote 0 and store index 2
-            val savedOrder = PreferenceProvider.getPreferences(this).getString("K_BUDDHIST_QUOTE_LIST", "").orEmpty()
-            var currentIndex = PrefsHelper.getInt(this, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
+            val savedOrder = PreferenceManager.getDefaultSharedPreferences(this).getString("K_BUDDHIST_QUOTE_LIST", "").orEmpty()
+            var currentIndex = PrefsHelper.getIntPref(this, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
             val order: List<Int> = try {
                 val parsed = savedOrder.split(",").filter { !it.isBlank() }.map { it.toInt() }
                 // A saved order of the wrong length or with non-numeric entries is replaced by a
@@ -531,7 +559,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
             }
             // Clamped so an index from an older, longer array cannot go out of bounds
             val quoteIndex = quoteOrder[orderIndex].coerceIn(0, quoteArray.size - 1)
-            PrefsHelper.putInt(orderIndex + 1, this, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
+            PrefsHelper.putIntPref(orderIndex + 1, this, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
             quoteArray[quoteIndex]
         }
         if (quote == null) return
@@ -702,14 +730,14 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         noteDayIndex = dayIndex
         val targetDate = MultiTypeHolder(1)
         targetDate.setDate(year, month, day, false)
-        val lang = PreferenceProvider.getPreferences(this).getString("language", "").orEmpty() == "th"
-        val model = calendarModel?.also { it.update(this, appDataDb, appNoteDb, lang, targetDate) }
+        val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty() == "th"
+        val model = calendarModel?.also { it.loadMonth(this, appDataDb, appNoteDb, lang, targetDate) }
             ?: CalendarModel(this, appDataDb, appNoteDb, lang, targetDate).also { calendarModel = it }
-        val rawPosition = model.getDayIndex(year, month, day)
+        val rawPosition = model.indexOfDay(year, month, day)
         // When the model has no index for the date, day - 1 is used as a zero-based fallback
         val queryPosition = if (rawPosition >= 0) rawPosition else (day - 1).coerceAtLeast(0)
         // A failing note lookup leaves noteText null rather than throwing
-        noteText = runCatching { model.getNote(queryPosition) }.getOrNull()
+        noteText = runCatching { model.getFullDateText(queryPosition) }.getOrNull()
         showNoteSheet(shouldScroll = true)
     }
 
@@ -719,7 +747,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      */
     override fun onDayClick(year: Int, month: Int, day: Int) {
         setDate(year, month, day)
-        noteSheetController?.reset()
+        noteSheetController?.hideSheetAndContainer()
         isNoteSheetShown = true
         sheetShownTime = SystemClock.uptimeMillis()
         noteSheetBehavior.isDraggable = true
@@ -759,7 +787,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
             // Any earlier timeout is removed first, so only the newest job is queued, carrying the
             // current counter
             cancelPendingRefresh()
-            val job = NoteAdTimeout(refreshCounter, this)
+            val job = refreshCounter.let { counter -> Runnable { onNoteAdTimeout(counter) } }
             pendingRunnable = job
             mainHandler.postDelayed(job, 1000L)
             if (pendingNativeAd == null && nativeAd == null) {
@@ -787,12 +815,12 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
                 cvNativeAd.visibility = View.GONE
             }
         }
-        val lang = PreferenceProvider.getPreferences(this).getString("language", "").orEmpty() == "th"
+        val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty() == "th"
         val currentDate = MultiTypeHolder(1)
         currentDate.setDate(selectedYear, selectedMonth, selectedDay, false)
         // The loader runs in lifecycleScope, so it is cancelled when the activity is destroyed
         lifecycleScope.launch {
-            DayDetailLoader(this@SolviTraActivity, lang, currentDate).load()
+            SolviTraViewBinder().bind(this@SolviTraActivity, currentDate, lang)
         }
     }
 
@@ -800,21 +828,21 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      * The theme is applied before super.onCreate so views are inflated with it
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        UiUtils.applyTheme(this)
+        UiUtils.applyThemeToActivity(this)
         super.onCreate(savedInstanceState)
         window.enterTransition = null
         window.exitTransition = null
         setupWindow()
         setContentView(R.layout.importantday)
 
-        isDarkTheme = UiUtils.isDarkMode(this)
-        val selectedTheme = PreferenceProvider.getPreferences(this).getString("Theme", "").orEmpty()
-        val selectedLang = PreferenceProvider.getPreferences(this).getString("language", "").orEmpty()
+        isDarkTheme = UiUtils.isDarkTheme(this)
+        val selectedTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "").orEmpty()
+        val selectedLang = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty()
         // Stored so onNewIntent can detect a theme or language change
         themeKey = selectedTheme + selectedLang
         bgColor = getColor(R.color.bg_setting_title)
         textColor = getColor(R.color.t_setting_title)
-        val currentThemeName = PreferenceProvider.getPreferences(this).getString("Theme", "").orEmpty()
+        val currentThemeName = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "").orEmpty()
         if (currentThemeName.startsWith("dark")) {
             bgColor = getColor(R.color.bg_setting_title_dark)
             textColor = getColor(R.color.white)
@@ -824,10 +852,10 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         if (!adManager.isProVersion()) {
             // Consent is requested when it has not been opened yet; otherwise ads are initialised
             // directly
-            if (!adManager.isConsentOpened()) {
+            if (!adManager.canRequestAds()) {
                 adManager.requestConsent(this, false)
             } else {
-                adManager.initAds()
+                adManager.initializeAds()
             }
         }
         adBanner = ProviderCombiner(this, isDarkTheme)
@@ -835,8 +863,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         calTargetYear = MultiTypeHolder(1)
 
         val today = Calendar.getInstance() as GregorianCalendar
-        appDataDb = DatabaseProvider.getAppDataDB(this)
-        appNoteDb = NoteDbProvider.getAppNoteDB(this)
+        appDataDb = DatabaseProvider.getDatabase(this)
+        appNoteDb = ViewFinder.getDatabase(this)
 
         tvTitle = findViewById(R.id.txtSpecialDayTitle)
         imgNext = findViewById(R.id.imgNext)
@@ -877,8 +905,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         // Captured before insets are requested, so the listener starts from the layout's own
         // padding
         val originalBottomPadding = noteSheetScroll.paddingBottom
-        val insetsListener = InsetsListener(originalBottomPadding, 1, this)
-        ViewCompat.setOnApplyWindowInsetsListener(noteSheet, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(noteSheet) { _, insets -> applySheetInsets(insets, originalBottomPadding) }
         ViewCompat.requestApplyInsets(noteSheet)
 
         tvTitleDate = noteSheet.findViewById(R.id.tvTitleDate)
@@ -911,10 +938,10 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         btnAddNote.setOnClickListener(DayActivityClickListener(this, 3))
         if (noteSheetController == null) {
             val controller = NoteSheetController(this, noteSheet, noteSheetBehavior, noteSheetScrim, true)
-            controller.setCallbacks(ActionCallback(9, this), SheetCallback(12, this))
+            controller.addListeners(DispatchFunction(9, this)) { requestSheetLayout() }
             noteSheetController = controller
         }
-        val nativeId = adManager.nativeAdId
+        val nativeId = adManager.nativeAdUnitId
         // nativeLoader stays uninitialised for a blank ad id or pro users; loadNoteNativeAd and
         // onDayClick check for that
         if (!nativeId.isBlank()) {
@@ -927,8 +954,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         findViewById<View>(R.id.llNext).setOnClickListener(DayActivityClickListener(this, 5))
         filterPanel?.visibility = View.VISIBLE
         updateClearIcon(this)
-        etSearch?.setOnEditorActionListener(SearchActionListener(this))
-        etSearch?.setOnTouchListener(ClearIconTouchListener(1, this))
+        etSearch?.setOnEditorActionListener { _, _, _ -> onSearchAction() }
+        etSearch?.setOnTouchListener { _, event -> onSearchTouch(event) }
         etSearch?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -944,16 +971,16 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         chipNote?.setOnCheckedChangeListener(checkedListener)
         chipWanpra?.setOnCheckedChangeListener(checkedListener)
         filterPanel?.visibility = View.VISIBLE
-        filterQuery = PreferenceProvider.getPreferences(this).getString("K_SOLVITRA_FILTER_QUERY", "").orEmpty()
+        filterQuery = PreferenceManager.getDefaultSharedPreferences(this).getString("K_SOLVITRA_FILTER_QUERY", "").orEmpty()
         if (filterQuery.isNotEmpty()) {
             etSearch?.setText(filterQuery)
             etSearch?.setSelection(filterQuery.length)
         }
         // Impportant days and holidays default to on, notes and wanpra to off, when never saved
-        filterSolviTra = if (PrefsHelper.contains(this, "K_SOLVITRA_FILTER_SOLVITRA")) PrefsHelper.getBoolean(this, true, "K_SOLVITRA_FILTER_SOLVITRA") else true
-        filterHoliday = if (PrefsHelper.contains(this, "K_SOLVITRA_FILTER_HOLIDAY")) PrefsHelper.getBoolean(this, true, "K_SOLVITRA_FILTER_HOLIDAY") else true
-        filterNote = if (PrefsHelper.contains(this, "K_SOLVITRA_FILTER_NOTE")) PrefsHelper.getBoolean(this, false, "K_SOLVITRA_FILTER_NOTE") else false
-        filterWanpra = if (PrefsHelper.contains(this, "K_SOLVITRA_FILTER_WANPRA")) PrefsHelper.getBoolean(this, false, "K_SOLVITRA_FILTER_WANPRA") else false
+        filterSolviTra = if (PrefsHelper.hasPref(this, "K_SOLVITRA_FILTER_SOLVITRA")) PrefsHelper.getBooleanOrDefault(this, true, "K_SOLVITRA_FILTER_SOLVITRA") else true
+        filterHoliday = if (PrefsHelper.hasPref(this, "K_SOLVITRA_FILTER_HOLIDAY")) PrefsHelper.getBooleanOrDefault(this, true, "K_SOLVITRA_FILTER_HOLIDAY") else true
+        filterNote = if (PrefsHelper.hasPref(this, "K_SOLVITRA_FILTER_NOTE")) PrefsHelper.getBooleanOrDefault(this, false, "K_SOLVITRA_FILTER_NOTE") else false
+        filterWanpra = if (PrefsHelper.hasPref(this, "K_SOLVITRA_FILTER_WANPRA")) PrefsHelper.getBooleanOrDefault(this, false, "K_SOLVITRA_FILTER_WANPRA") else false
         // Restore the chips without triggering the filter listener
         val currentFilterListener = filterListener
         if (currentFilterListener != null) {
@@ -981,8 +1008,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
             if (yearAdapter == null) {
                 yearAdapter = YearAdapter(this, days, arrDayShortName, arrMonthName, bgColor, textColor)
                 val currentMonth = (Calendar.getInstance() as GregorianCalendar).get(Calendar.MONTH) + 1
-                yearAdapter?.selectMonth(currentMonth)
-                yearAdapter?.focusMonth(currentMonth)
+                yearAdapter?.setSelectedMonth(currentMonth)
+                yearAdapter?.setPendingMonth(currentMonth)
                 pager.adapter = yearAdapter
                 pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
                 // Keeps one page on each side bound for swiping
@@ -995,7 +1022,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
             pager.registerOnPageChangeCallback(callback)
             // A target year outside the range opens the first page
             val initialIndex = days.indexOf(calTargetYear.getYear()).takeIf { it >= 0 } ?: 0
-            yearAdapter?.currentPage = initialIndex
+            yearAdapter?.currentPosition = initialIndex
             pager.setCurrentItem(initialIndex, false)
             updateNavArrows()
             applyHeaderColor()
@@ -1024,7 +1051,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
                 )
                 // Only "SolviTra" is a prefix of "SolviTraActivity", so only this tab is highlighted
                 if ("SolviTraActivity".startsWith(contentDescs[pos])) {
-                    setBackgroundResource(UiUtils.getDrawableId(this@SolviTraActivity, "gradient_header_tab_click"))
+                    setBackgroundResource(UiUtils.getThemeDrawableId(this@SolviTraActivity, "gradient_header_tab_click"))
                 } else {
                     setBackgroundResource(android.R.color.transparent)
                 }
@@ -1039,9 +1066,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         // Replaces the listener set for this tab in the loop above
         findViewById<View>(R.id.llTabSolviTra).setOnClickListener(DayActivityClickListener(this, 0))
 
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(3, this))
-
-        ViewFinder.setup(this)
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(3, this))
     }
 
     /**
@@ -1062,12 +1087,12 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val selectedTheme = PreferenceProvider.getPreferences(this).getString("Theme", "").orEmpty()
-        val selectedLang = PreferenceProvider.getPreferences(this).getString("language", "").orEmpty()
+        val selectedTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "").orEmpty()
+        val selectedLang = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty()
         val newKey = selectedTheme + selectedLang
         if (themeKey != newKey) {
-            themeKey = PreferenceProvider.getPreferences(this).getString("Theme", "").orEmpty() +
-                PreferenceProvider.getPreferences(this).getString("language", "").orEmpty()
+            themeKey = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "").orEmpty() +
+                PreferenceManager.getDefaultSharedPreferences(this).getString("language", "").orEmpty()
             recreate()
         }
     }
@@ -1083,16 +1108,16 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      */
     public override fun onResume() {
         super.onResume()
-        isDarkTheme = PreferenceProvider.getPreferences(this).getString("Theme", "").orEmpty().startsWith("dark")
+        isDarkTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "").orEmpty().startsWith("dark")
         adBanner.resume(isDarkTheme)
         setWeekdayLabels()
         val date = pendingDate
         if (date != null) {
             pendingDate = null
-            findDayIndex(date.getYear(), date.getMonth(), date.getDay())
+            findDayIndex(date.getYear(), date.getMonth(), date.getDayOfMonth())
             return
         }
-        yearAdapter?.applyFilter(SolviTraFilter(filterQuery, filterSolviTra, filterHoliday, filterNote, filterWanpra))
+        yearAdapter?.setFilter(SolviTraFilter(filterQuery, filterSolviTra, filterHoliday, filterNote, filterWanpra))
         applyHeaderColor()
     }
 
@@ -1102,7 +1127,7 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     public override fun onStop() {
         if (filterQuery.isNotEmpty() || etSearch?.text?.toString()?.isNotEmpty() == true) {
             filterQuery = ""
-            PrefsHelper.putString(this, "K_SOLVITRA_FILTER_QUERY", "")
+            PrefsHelper.putStringPref(this, "K_SOLVITRA_FILTER_QUERY", "")
             etSearch?.setText("")
             etSearch?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
@@ -1116,16 +1141,77 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     fun refreshFilter() {
         val adapter = yearAdapter ?: return
         val currentPage = viewPager?.currentItem ?: 0
-        adapter.focusMonth(
-            adapter.currentMonth.takeIf { it in 1..12 }
+        adapter.setPendingMonth(
+            adapter.selectedMonth.takeIf { it in 1..12 }
                 ?: ((Calendar.getInstance() as GregorianCalendar).get(Calendar.MONTH) + 1)
         )
-        adapter.applyFilter(SolviTraFilter(filterQuery, filterSolviTra, filterHoliday, filterNote, filterWanpra))
+        adapter.setFilter(SolviTraFilter(filterQuery, filterSolviTra, filterHoliday, filterNote, filterWanpra))
         // Posted so the page is restored after the adapter has handled the new filter
         viewPager?.post {
             val keepPage = currentPage
             viewPager?.setCurrentItem(keepPage, false)
         }
+    }
+
+    /**
+     * Window insets of the day sheet: the scroll keeps its own bottom padding plus the system
+     * bars' bottom inset, and the top/bottom insets are kept for the peek-height sums.
+     */
+    fun applySheetInsets(insets: WindowInsetsCompat, basePaddingBottom: Int): WindowInsetsCompat {
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        sheetTopOffset = bars.top
+        bottomOffset = bars.bottom
+        noteSheetScroll.setPadding(
+            noteSheetScroll.paddingLeft, noteSheetScroll.paddingTop,
+            noteSheetScroll.paddingRight, basePaddingBottom + bars.bottom
+        )
+        return insets
+    }
+
+    /**
+     * The 1 s ad timeout queued by onDayClick. A stale counter or a hidden sheet does nothing;
+     * otherwise a loaded ad goes into the card, and with none the quote fallback is shown.
+     */
+    fun onNoteAdTimeout(counter: Int) {
+        if (counter != refreshCounter || !isNoteSheetShown) return
+        pendingRunnable = null
+        isRefreshPending = true
+        if (nativeAd != null || pendingNativeAd != null) {
+            refreshNoteAdContent()
+        } else {
+            showFallbackQuote()
+        }
+    }
+
+    /**
+     * The keyboard's search action: the typed text becomes the filter query (saved in
+     * K_SOLVITRA_FILTER_QUERY), the keyboard closes and the list is filtered.
+     */
+    fun onSearchAction(): Boolean {
+        val field = etSearch ?: return false
+        filterQuery = field.text?.toString()?.trim().orEmpty()
+        PrefsHelper.putStringPref(this, "K_SOLVITRA_FILTER_QUERY", filterQuery)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(field.windowToken, 0)
+        field.clearFocus()
+        refreshFilter()
+        return true
+    }
+
+    /**
+     * A tap released on the clear icon at the end of the search field empties the query and
+     * shows the whole list again; other touches go to the field.
+     */
+    fun onSearchTouch(event: MotionEvent): Boolean {
+        val field = etSearch ?: return false
+        val icon = field.compoundDrawables[2] ?: return false
+        if (event.action != MotionEvent.ACTION_UP) return false
+        if (event.x < field.width - field.paddingRight - icon.bounds.width()) return false
+        field.setText("")
+        filterQuery = ""
+        PrefsHelper.putStringPref(this, "K_SOLVITRA_FILTER_QUERY", "")
+        updateClearIcon(this)
+        refreshFilter()
+        return true
     }
 
     companion object {
@@ -1142,17 +1228,15 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
         fun shuffleQuotes(ss: Array<String>, activity: SolviTraActivity): MutableList<Int> {
             return ss.indices.toMutableList().also {
                 it.shuffle()
-                PrefsHelper.putString(activity, "K_BUDDHIST_QUOTE_LIST", it.joinToString(","))
-                PrefsHelper.putInt(0, activity, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
+                PrefsHelper.putStringPref(activity, "K_BUDDHIST_QUOTE_LIST", it.joinToString(","))
+                PrefsHelper.putIntPref(0, activity, "K_BUDDHIST_QUOTE_CURRENT_INDEX")
             }
         }
 
         @JvmStatic
         fun reloadNotes(activity: SolviTraActivity) {
             activity.notesContainer.removeAllViews()
-            activity.lifecycleScope.launch {
-                NoteListLoader(activity).load()
-            }
+            activity.lifecycleScope.launch(block = UiCoroutine(activity, null, 6))
         }
     }
 }

@@ -2,8 +2,8 @@ package com.raldetec.holydays.pageYear;
 
 import app.billing.UiUtils;
 
-import dispatch.CoroutineScope;
-import dispatch.MainDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,36 +22,33 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.raldetec.holydays.R;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import listeners.PreDrawListener;
+import android.view.ViewTreeObserver;
 
 import app.holder.MultiTypeHolder;
 
 import java.util.ArrayList;
 
-import database.DatabaseProvider;
+import app.database.DatabaseProvider;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import text.Closer;
+import androidx.preference.PreferenceManager;
 
 import app.backup.BaseActivity;
 import app.backup.ErrorLogger;
-import backup.PrefsHelper;
+import app.backup.PrefsHelper;
 
 import bindings.ActivityYearBinding;
 
-import tasks.Dispatchers;
-import tasks.UnconfinedDispatcher;
-import tasks.Coroutines;
-import tasks.LaunchHandle;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import va.w_2;
 
-import app.regex.StringUtils;
-
-import settings.PreferenceStore;
+import k1.BackPressedCallback;
 
 import app.yearcalendar.YearNavClickListener;
 import app.yearcalendar.YearPagerAdapter;
@@ -71,15 +68,15 @@ public final class YearActivity extends BaseActivity {
     public ConstraintLayout clPrev;
     public ConstraintLayout clNext;
     public ProgressBar progressBar;
-    public LaunchHandle refreshJob;
+    public Job refreshJob;
     public TextView tvTitle;
     public ViewPager2 viewPager;
-    public ArrayList years;
+    public ArrayList<Integer> years;
 
     public YearActivity() {
         // Loads the default dispatcher before the main scope is created.
-        CoroutineContext defaultDispatcher = Dispatchers.DEFAULT;
-        scope = Coroutines.createScope(MainDispatcher.INSTANCE);
+        CoroutineContext defaultDispatcher = Dispatchers.getDefault();
+        scope = w_2.b(Dispatchers.getMain());
     }
 
     public static final void updateNavButtons(YearActivity activity) {
@@ -151,18 +148,18 @@ public final class YearActivity extends BaseActivity {
         if (yearAdapter == null) {
             return;
         }
-        LaunchHandle job = activity.refreshJob;
+        Job job = activity.refreshJob;
         // Only the latest refresh may run. A previous job is cancelled before the new one replaces
         // it, so rapid page changes don't race on the adapter.
         if (job != null) {
             job.cancel(null);
         }
-        activity.refreshJob = Coroutines.launch(activity.scope, null, null, new YearDataUpdater(tsClick, yearAdapter, fromPage, toPage, activity, null), 3);
+        activity.refreshJob = w_2.q(activity.scope, null, null, new YearDataUpdater(tsClick, yearAdapter, fromPage, toPage, activity, null), 3);
     }
 
     public final void updateTitle() {
-        String prefix = Closer.concat(getString(R.string.calendar_year), " ");
-        String language = PreferenceStore.getPrefs(this).getString("language", "");
+        String prefix = getString(R.string.calendar_year).concat(" ");
+        String language = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "");
         String yearText;
         // English shows the Gregorian year first, other languages the Buddhist Era year first.
         if ((language != null ? language : "").contentEquals("en")) {
@@ -172,7 +169,7 @@ public final class YearActivity extends BaseActivity {
             int buddhistYear = UiUtils.toBuddhistYear(calTargetYear.getYear());
             yearText = buddhistYear + " | " + calTargetYear.getYear();
         }
-        tvTitle.setText(Closer.concat(prefix, yearText));
+        tvTitle.setText(prefix.concat(yearText));
     }
 
     public final void showLoading() {
@@ -222,37 +219,37 @@ public final class YearActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setEnterTransition(null);
         getWindow().setExitTransition(null);
-        initWindow();
+        setupWindow();
         View view = LayoutInflater.from(this).inflate(R.layout.calendar_year, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // i always holds the ID being looked up, so the exception at the end names the first
         // required view that was not found.
         int i = R.id.clNext;
-        ConstraintLayout clNext = (ConstraintLayout) ViewFinder.find(view, R.id.clNext);
+        ConstraintLayout clNext = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clNext);
         if (clNext != null) {
             i = R.id.clPrev;
-            ConstraintLayout clPrev = (ConstraintLayout) ViewFinder.find(view, R.id.clPrev);
+            ConstraintLayout clPrev = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clPrev);
             if (clPrev != null) {
                 i = R.id.clTitle;
-                if ((ConstraintLayout) ViewFinder.find(view, R.id.clTitle) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clTitle) != null) {
                     i = R.id.imgNext;
-                    ImageView ivNext = (ImageView) ViewFinder.find(view, R.id.imgNext);
+                    ImageView ivNext = (ImageView) ViewBindings.findChildViewById(view, R.id.imgNext);
                     if (ivNext != null) {
                         i = R.id.imgPrev;
-                        ImageView ivPrev = (ImageView) ViewFinder.find(view, R.id.imgPrev);
+                        ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(view, R.id.imgPrev);
                         if (ivPrev != null) {
                             i = R.id.tvTitle;
-                            TextView tvTitle = (TextView) ViewFinder.find(view, R.id.tvTitle);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                             if (tvTitle != null) {
                                 i = R.id.viewPageYear;
-                                ViewPager2 viewPage = (ViewPager2) ViewFinder.find(view, R.id.viewPageYear);
+                                ViewPager2 viewPage = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPageYear);
                                 if (viewPage != null) {
                                     ActivityYearBinding b = new ActivityYearBinding(root, root, clNext, clPrev, ivNext, ivPrev, tvTitle, viewPage);
                                     this.binding = b;
                                     setContentView(root);
                                     android.os.SystemClock.uptimeMillis();
                                     this.isDark = UiUtils.isDarkTheme(this);
-                                    DatabaseProvider.init(this);
+                                    DatabaseProvider.getDatabase(this);
                                     this.calTargetYear = new MultiTypeHolder(1);
                                     // A saved year outside 1957..2056, including the 0 written
                                     // below, is ignored, and the holder keeps its default year.
@@ -262,7 +259,7 @@ public final class YearActivity extends BaseActivity {
                                         if (cal != null) {
                                             cal.setYear(yearSaved);
                                         } else {
-                                            Preconditions.fail("calTargetYear");
+                                            Intrinsics.throwUninitializedPropertyAccessException("calTargetYear");
                                             throw null;
                                         }
                                     }
@@ -305,17 +302,17 @@ public final class YearActivity extends BaseActivity {
                                                 // task launches; hideLoading restores it.
                                                 showLoading();
                                                 android.os.SystemClock.uptimeMillis();
-                                                Coroutines.launch(this.scope, new ErrorLogger(UnconfinedDispatcher.INSTANCE, 12), null, new YearRefreshTask(this, tsClick, null), 2);
-                                                getBackDispatcher().register(new callbacks.BackCallback(7, this), this);
+                                                w_2.q(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 12), null, new YearRefreshTask(this, tsClick, null), 2);
+                                                getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(7, this));
                                                 return;
                                             }
-                                            Preconditions.fail("clNext");
+                                            Intrinsics.throwUninitializedPropertyAccessException("clNext");
                                             throw null;
                                         }
-                                        Preconditions.fail("clPrev");
+                                        Intrinsics.throwUninitializedPropertyAccessException("clPrev");
                                         throw null;
                                     }
-                                    Preconditions.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -332,19 +329,36 @@ public final class YearActivity extends BaseActivity {
     public final void onDestroy() {
         // Cancelling the scope stops the refresh and year-update jobs launched in it before the
         // activity is torn down.
-        Coroutines.cancel(this.scope);
+        w_2.g(this.scope);
         super.onDestroy();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        String theme = PreferenceStore.getPrefs(this).getString("Theme", "");
+        String theme = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "");
         if (theme == null) {
             theme = "";
         }
         // isDark is re-read on every resume from the Theme preference. Any value containing "dark"
         // counts, and an absent one does not.
-        this.isDark = StringUtils.contains(theme, "dark");
+        this.isDark = theme.contains("dark");
+    }
+    /** Marks the layout ready at the first pre-draw of the root, then removes itself (kind 1: YearActivity root). */
+    public static final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        public final YearActivity activity;
+        public final int kind;
+
+        public PreDrawListener(YearActivity activity, int kind) {
+            this.activity = activity;
+            this.kind = kind;
+        }
+
+        @Override
+        public final boolean onPreDraw() {
+            activity.layoutReady = true;
+            activity.binding.root.getViewTreeObserver().removeOnPreDrawListener(this);
+            return true;
+        }
     }
 }

@@ -81,7 +81,7 @@ public final class YearCalendarView extends View {
         MultiTypeHolder calendar = this.calendar;
         calendar.setYear(year);
         calendar.setMonthClamped(this.month);
-        ((GregorianCalendar) calendar.gregorianCalendar).set(Calendar.DAY_OF_MONTH, 1);
+        ((GregorianCalendar) calendar.value).set(Calendar.DAY_OF_MONTH, 1);
         int day = 1;
         // startDay is the grid index of day 1, and cells before it stay empty.
         int startDay = calendar.getDayOfWeek();
