@@ -1384,6 +1384,8 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
     // Peek height follows the content, kept between 70% and 90% of the available height
     fun updateSheetPeekHeight() {
+        // A hidden sheet has no laid-out handle to measure; it is fitted when it is shown.
+        if (!::noteSheet.isInitialized || noteSheet.visibility != View.VISIBLE) return
         // Uses the height of the parent when it is a View, otherwise that of the root view.
         // Returns early while that height is still 0.
         val parentView = noteSheet.parent as? View ?: noteSheet.rootView

@@ -319,8 +319,10 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
                     vto.removeOnGlobalLayoutListener(this)
                 }
                 fitNoteSheetHeight()
-                // The fitted sheet comes up collapsed at its peek height.
-                if (isNoteSheetShown) noteSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                // A sheet being opened comes up collapsed at its peek height.
+                if (isNoteSheetShown && noteSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
+                    noteSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                }
             }
         }
         if (vto.isAlive) {
@@ -374,10 +376,11 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     }
 
     /**
-     * True for every state other than hidden, including collapsed and dragging
+     * True while the sheet is being opened and in every state other than hidden, including
+     * collapsed and dragging (an ad answer that arrives before the sheet settles still counts)
      */
     fun isNoteSheetExpanded(): Boolean {
-        return noteSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
+        return isNoteSheetShown || noteSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun setWeekdayLabels() {
@@ -681,6 +684,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
      * 2000 is capped at 1800
      */
     fun fitNoteSheetHeight() {
+        // A hidden sheet has no laid-out handle to measure; it is fitted when it is shown.
+        if (noteSheet.visibility != View.VISIBLE) return
         val parent = (noteSheet.parent as? View) ?: noteSheet.rootView
         val parentH = parent.height
         if (parentH <= 0 || !::noteSheetScroll.isInitialized) return
