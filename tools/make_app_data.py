@@ -4,13 +4,13 @@
     python3 tools/make_app_data.py [output path]
 
 What it holds and how it is made:
-- _wanpra: the Buddhist holy days (wan phra) from late 1956 to early 2057. Each lunar month starts on the
-  day (Thailand time, UTC+7) of the mean new moon (Meeus, Astronomical Algorithms ch. 49) plus 4 hours,
-  the offset that fits the official calendar best; its holy days are the waxing 8th and 15th and the waning 8th and last day (14th
-  or 15th, as the month has 29 or 30 days). Month 5 is the month in which Maha Songkran falls (the sun
-  entering sidereal Aries, stepped by the sidereal year from 13 April 2024 22:17); a lunar year with 13
-  months from one month 5 to the next is a leap year and repeats month 8 (coded 88). The result is an
-  approximation of the official Thai lunar calendar (dates may differ by a day).
+- _wanpra: the Buddhist holy days (wan phra) from late 1956 to early 2057, by the rules of the official
+  Thai lunar calendar: a lunar year runs from the waxing 1st of month 1 (November/December) and has
+  12 months of 29 (odd months) and 30 (even months) days, 354 days; an athikawan year gives month 7 a
+  30th day (355 days), an athikamat year repeats month 8 (coded 88, 30 days; 384 days). The year types
+  are those of the published calendar (ATHIKAMAT, ATHIKAWAN below); the count starts from the waxing
+  1st of month 1 of 2025, 1 December 2024 (Makha Bucha 12 February 2025). Its holy days are the waxing
+  8th and 15th and the waning 8th and last day (14th or 15th, as the month has 29 or 30 days).
 - _wanpra_name: Makha Bucha (15th waxing of month 3, month 4 in a leap year), Visakha Bucha (month 6,
   7 in a leap year), Asanha Bucha (month 8, 88 in a leap year) and Ok Phansa (month 11), named on their
   holy-day rows with government/bank day-off flags.
@@ -19,7 +19,8 @@ What it holds and how it is made:
   waning of month 12, Gimha from the waning of month 4, Vassana from the start of the rains retreat).
 - _solvitra_*: Thai public holidays and special days: fixed dates (with the years they apply),
   Children's Day (2nd Saturday of January), Loy Krathong (15th waxing of month 12) and, per year, Khao
-  Phansa, Maha Songkran day and Thaloeng Sok day (Songkran + 2.2 days).
+  Phansa, Maha Songkran day (the sun entering sidereal Aries, stepped by the sidereal year from 13 April
+  2024 22:17) and Thaloeng Sok day (Songkran + 2.2 days).
 - room_master_table with Room's identity hash (MD5 of the CREATE TABLE statements, the same statements
   support/OpenHelperDelegate.java builds) and user_version 1.
 """
@@ -61,10 +62,16 @@ DATA_TABLES = [
 FIRST_DAY = datetime.date(1956, 11, 1)   # rows cover the month grids of Jan 1957 .. Dec 2056 and more
 LAST_DAY = datetime.date(2057, 3, 31)
 ICT = 7 / 24.0                           # Thailand is UTC+7
-MONTH_START_OFFSET = 4 / 24.0
-MONTH5_BEFORE_SONGKRAN = 32   # month 5 is the first month starting at most this many days before Songkran
 SIDEREAL_YEAR = 365.258756
 SONGKRAN_2024 = 2460414.0 + (22 + 17 / 60.0) / 24 - ICT - 0.5   # 13 Apr 2024 22:17 ICT as a JD (UT)
+YEAR_2025_START = datetime.date(2024, 12, 1)   # waxing 1st of month 1 of the lunar year of 2025
+# Gregorian years whose lunar year repeats month 8 (athikamat) or adds a day to month 7 (athikawan),
+# as the published Thai lunar calendar has them
+ATHIKAMAT = {1953, 1956, 1958, 1961, 1964, 1966, 1969, 1972, 1975, 1977, 1980, 1983, 1985, 1988, 1991, 1994,
+             1996, 1999, 2002, 2004, 2007, 2010, 2012, 2015, 2018, 2021, 2023, 2026, 2029, 2031, 2034, 2037,
+             2040, 2042, 2045, 2048, 2050, 2053, 2056, 2059}
+ATHIKAWAN = {1952, 1957, 1963, 1970, 1973, 1979, 1987, 1990, 1997, 2000, 2006, 2009, 2016, 2020, 2025, 2032,
+             2035, 2043, 2046, 2052, 2055, 2058}
 
 # ids of the name tables
 MAKHA, VISAKHA, ASANHA, OK_PHANSA = 1, 2, 3, 4
@@ -82,12 +89,6 @@ def identity_hash(tables):
     return hashlib.md5("\n".join(create_sql(t) for t in tables).encode("utf-8")).hexdigest()
 
 
-def new_moon_jd(k):
-    """Julian day (UT, approximately) of the mean new moon number k (k = 0 near 6 Jan 2000), Meeus 49.1."""
-    t = k / 1236.85
-    return 2451550.09766 + 29.530588861 * k + 0.00015437 * t * t - 0.00000015 * t ** 3 - 0.0008
-
-
 def local_date(jd):
     """Civil date in Thailand of a Julian day (UT)."""
     return datetime.date.fromordinal(int(math.floor(jd + ICT + 0.5)) - 1721425)
@@ -102,36 +103,25 @@ def zodiac(year):
     return (year - 4) % 12 + 1
 
 
+def year_length(year):
+    return 384 if year in ATHIKAMAT else 355 if year in ATHIKAWAN else 354
+
+
 def lunar_months():
     """[(start date, days, month number)] in order, with a dict year -> index of that year's month 5."""
-    starts = []
-    # a month starts on the Thai date of the mean new moon, counted 4 hours later (fits the official
-    # calendar best: 33 of 40 Buddhist holidays 2018-2025 on the day)
-    k = math.floor((datetime.date(1955, 11, 1).toordinal() + 1721425 - 2451550.1) / 29.530588861)
-    while True:
-        d = local_date(new_moon_jd(k) + MONTH_START_OFFSET)
-        if d > datetime.date(2059, 1, 1):
-            break
-        starts.append(d)
-        k += 1
-    month5 = {}
+    start = YEAR_2025_START
+    for year in range(2024, 1955, -1):
+        start -= datetime.timedelta(days=year_length(year))
+    months, month5, leap = [], {}, {}
     for year in range(1956, 2059):
-        earliest = local_date(songkran_jd(year) - MONTH5_BEFORE_SONGKRAN)
-        month5[year] = min(i for i, s in enumerate(starts) if s >= earliest)
-    numbers = [0] * len(starts)
-    leap = {}
-    for year in range(1956, 2058):
-        count = month5[year + 1] - month5[year]
-        assert count in (12, 13), (year, count)
-        leap[year] = count == 13
-        names = [5, 6, 7, 8, 88, 9, 10, 11, 12, 1, 2, 3, 4] if leap[year] else [5, 6, 7, 8, 9, 10, 11, 12, 1, 2, 3, 4]
-        for j, n in enumerate(names):
-            numbers[month5[year] + j] = n
-    months = []
-    for i in range(len(starts) - 1):
-        length = (starts[i + 1] - starts[i]).days
-        assert length in (29, 30), (starts[i], length)
-        months.append((starts[i], length, numbers[i]))
+        leap[year] = year in ATHIKAMAT
+        names = [1, 2, 3, 4, 5, 6, 7, 8, 88, 9, 10, 11, 12] if leap[year] else list(range(1, 13))
+        for n in names:
+            if n == 5:
+                month5[year] = len(months)
+            length = 30 if n % 2 == 0 or (n == 7 and year in ATHIKAWAN) else 29
+            months.append((start, length, n))
+            start += datetime.timedelta(days=length)
     return months, month5, leap
 
 
