@@ -453,7 +453,7 @@ public final class IntroPageBinder {
                 }
                 TextView descriptionView = view.findViewById(R.id.txtDescription);
                 if (descriptionView != null) {
-                    descriptionView.setText(HtmlCompat.fromHtml(dialogDescription, 0));
+                    descriptionView.setText(HtmlCompat.fromHtml(dialogDescription.replace("APP_NAME", (localizedRes != null ? localizedRes : activity.getResources()).getString(R.string.app_name)), 0));
                 }
                 TextView warningView = view.findViewById(R.id.txtWarning);
                 if (warningView != null) {

@@ -123,5 +123,8 @@ class IntroStepTask(
             putExtra("open_note_day", activity.noteDay)
             putExtra("open_note_id", activity.noteId)
             putExtra("open_note_editor", true)
+            // the Month screen opens on the note's month (MonthActivity reads selectedYear/selectedMonth)
+            putExtra("selectedYear", activity.noteYear)
+            putExtra("selectedMonth", activity.noteMonth)
         }
 }

@@ -41,7 +41,8 @@ class ReminderScheduler(context: Context) {
 
         val from = GregorianCalendar()
         val to = GregorianCalendar().apply { add(Calendar.DAY_OF_MONTH, SEARCH_DAYS) }
-        // The query covers from..to plus 8 days: at least four holy days.
+        // The query covers from..to plus 8 days: at least five holy days, so four are left when the
+        // first one's alarm time has passed.
         val db = DatabaseProvider.getDatabase(context)
         @Suppress("UNCHECKED_CAST")
         val days = (db?.wanpraDao()?.searchPatimok(ymd(from), ymd(to)) as List<DayEntry>?).orEmpty()
@@ -127,6 +128,6 @@ class ReminderScheduler(context: Context) {
         const val NOTE_TAG = "NOTE_TAG"
         const val TEST_SUFFIX = "_TEST"
         const val ALARM_COUNT = 4
-        const val SEARCH_DAYS = 24
+        const val SEARCH_DAYS = 32
     }
 }

@@ -42,6 +42,9 @@ class YearRefreshTask(
         }
         SystemClock.uptimeMillis()
              activity.viewPager?.let { activity.runOnUiThread(DispatchRunnable(22, activity)) }
+        // That immediate page change reports no scroll state to PageChangeHandler, so the shown
+        // year's months are loaded here as a swipe coming to rest would load them.
+        YearActivity.updateYearData(activity, year, activity.years!!.indexOf(year), 100L)
         SystemClock.uptimeMillis()
         // Progress is hidden last.
         YearActivity.hideLoading(activity)
