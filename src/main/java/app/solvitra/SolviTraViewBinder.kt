@@ -47,7 +47,7 @@ internal class SolviTraViewBinder {
         activity.resources.getString(R.string.s_week_of_year) + " " + UiUtils.toLocalNumber(cl.getDayRecord(activity.selectedDayIndex).weekOfYear)
     } else {
       val dayRecord: DayRecord = cl.getDayRecord(activity.selectedDayIndex)
-      val lunarDay: Int = dayRecord.lunarDay
+      val lunarDay: Int = dayRecord.lunarMonth
       // Only phase 0 reads as waning. Every other value reads as waxing.
       val phase: String = if (dayRecord.lunarPhase == 0) "Waning Moon" else "Waxing Moon"
       // A lunarDay above 12 is labelled "Leap" plus the ordinal of 8. For example, lunarDay 13
@@ -55,7 +55,7 @@ internal class SolviTraViewBinder {
       val ordinal: String = UiUtils.getOrdinalSuffix(if (lunarDay > 12) 8 else lunarDay)
       val lunarMonth: String = if (lunarDay > 12) "Leap $ordinal" else ordinal
       var holidayText: String = if (isDayOfWanPra) activity.resources.getString(R.string.solvitra_filter_wanpra) + "\r\n" else ""
-      holidayText += "$phase: Day ${UiUtils.toLocalNumber(dayRecord.day)}\r\n" +
+      holidayText += "$phase: Day ${UiUtils.toLocalNumber(dayRecord.lunarDay)}\r\n" +
         "Lunar Month: $lunarMonth\r\n" +
         "Zodiac Year: ${cl.getZodiacName(activity.selectedDayIndex)}\r\n" +
         "ISO Week: ${UiUtils.toLocalNumber(cl.getDayRecord(activity.selectedDayIndex).weekOfYear)}"

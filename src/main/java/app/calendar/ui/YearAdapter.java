@@ -89,7 +89,9 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        holders.remove(holder.getBindingAdapterPosition());
+        // A page rebound by notifyItemChanged is attached anew before its old view leaves: only
+        // the holder stored for the position is dropped.
+        holders.remove(holder.getBindingAdapterPosition(), holder);
     }
 
     /**

@@ -1,4 +1,4 @@
-// LEFT OUT (H1b): moved verbatim out of BrdRecSetReminderOnReboot.onReceive. It is the body of
+// LEFT OUT: moved verbatim out of BrdRecSetReminderOnReboot.onReceive. It is the body of
 // WorkManager's PeriodicWorkRequest.Builder constructor (interval and flex clamped to 15 and 5 minutes
 // on the request's WorkSpec), inlined by R8. The receiver now builds the request with the real
 // androidx.work.PeriodicWorkRequest.Builder, which does this itself. Not compiled.

@@ -212,6 +212,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
     var showDayOff = false
     var showAllSolviTra = false
     var showPatimok = false
+    var showProverb = true
     var settingsChanged = false
     var wanPraLabel = ""
     var noPreloadPage = false
@@ -1504,6 +1505,7 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
         showDayOff = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_DAYOFF")
         showAllSolviTra = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_ALL_SOLVITRA")
         showPatimok = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_PATIMOK")
+        showProverb = PrefsHelper.getBooleanOrDefault(this, true, "K_IS_SHOW_PROVERB")
         PrefsHelper.useLocalDigits = showThaiNumerals
 
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG)
@@ -1705,6 +1707,12 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         if (showPatimok != PrefsHelper.getBooleanPref(this, "K_IS_SHOW_PATIMOK")) {
             showPatimok = PrefsHelper.getBooleanPref(this, "K_IS_SHOW_PATIMOK")
+            settingsChanged = true
+        }
+
+        // The proverb card of the current month follows its setting too.
+        if (showProverb != PrefsHelper.getBooleanOrDefault(this, true, "K_IS_SHOW_PROVERB")) {
+            showProverb = !showProverb
             settingsChanged = true
         }
 
