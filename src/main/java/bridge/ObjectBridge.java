@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import o.d0_2;
+import text.Closer;
 
 import app.backup.PrefsHelper;
 
@@ -57,7 +57,7 @@ public class ObjectBridge {
         String notifyTitle = res.getString(R.string.notify);
         ma.h_2.d(notifyTitle, "getString(...)");
         String notifyWanpra = res.getString(R.string.notify_wanpra);
-        String notifyWanpraDetail = d0_2.h(notifyWanpra, "getString(...)", res, R.string.notify_wanpra_detail, "getString(...)");
+        String notifyWanpraDetail = Closer.getStringChecked(notifyWanpra, "getString(...)", res, R.string.notify_wanpra_detail, "getString(...)");
         String todayNotifyPref = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("isTodayNotify", "");
         // getString can return null for a stored null, so the value is set to "" before equals()
         // is called on it.
@@ -71,13 +71,13 @@ public class ObjectBridge {
         SettingItem todayNotifyItem = new SettingItem("notify_today", SettingItemType.CHECKBOX_ITEM, notifyWanpra, notifyWanpraDetail, null, isNotifyWanpra.equals("true"), "isTodayNotify", 0, 0, item4, 8016);
         SettingItem sep4 = new SettingItem("sep4", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String notifyTime = res.getString(R.string.notify_time);
-        String notifyTimeDetail = d0_2.h(notifyTime, "getString(...)", res, R.string.notify_time_detail, "getString(...)");
+        String notifyTimeDetail = Closer.getStringChecked(notifyTime, "getString(...)", res, R.string.notify_time_detail, "getString(...)");
         String todayTimePref = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("tTodayTime", "");
         String time = todayTimePref == null ? "" : todayTimePref;
         SettingItem todayTimeItem = new SettingItem("notify_today_time", SettingItemType.TEXT_VALUE_ITEM, notifyTime, notifyTimeDetail, time, false, null, 0, 0, item5, 7904);
         SettingItem sep5 = new SettingItem("sep5", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String notifyTomorrowTitle = res.getString(R.string.notify_tomorrow);
-        String notifyTomorrowDetail = d0_2.h(notifyTomorrowTitle, "getString(...)", res, R.string.notify_tomorrow_detail, "getString(...)");
+        String notifyTomorrowDetail = Closer.getStringChecked(notifyTomorrowTitle, "getString(...)", res, R.string.notify_tomorrow_detail, "getString(...)");
         String tomorrowNotifyPref = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("isTomorrowNotify", "");
         if (tomorrowNotifyPref == null) {
             tomorrowNotifyPref = "";
@@ -86,26 +86,26 @@ public class ObjectBridge {
         SettingItem notifyTommorowItem = new SettingItem("notify_tomorrow", SettingItemType.CHECKBOX_ITEM, notifyTomorrowTitle, notifyTomorrowDetail, null, isNotifyTomorrow.equals("true"), "isTomorrowNotify", 0, 0, item, 8016);
         SettingItem sep1 = new SettingItem("sep1", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String notifyTimeTitle = res.getString(R.string.notify_time);
-        String tomorrowTimeDetail = d0_2.h(notifyTimeTitle, "getString(...)", res, R.string.notify_time_detail, "getString(...)");
+        String tomorrowTimeDetail = Closer.getStringChecked(notifyTimeTitle, "getString(...)", res, R.string.notify_time_detail, "getString(...)");
         String tomorrowTimePref = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("tTomorrowTime", "");
         String timeTommorowDetail = tomorrowTimePref == null ? "" : tomorrowTimePref;
         SettingItem tomorrowTimeItem = new SettingItem("notify_tomorrow_time", SettingItemType.TEXT_VALUE_ITEM, notifyTimeTitle, tomorrowTimeDetail, timeTommorowDetail, false, null, 0, 0, item2, 7904);
         SettingItem sep2 = new SettingItem("sep2", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String notifyDayInAdvance = res.getString(R.string.notify_day_in_advance);
-        String dayInAdvanceDetail = d0_2.h(notifyDayInAdvance, "getString(...)", res, R.string.notify_day_in_advance_detail, "getString(...)");
+        String dayInAdvanceDetail = Closer.getStringChecked(notifyDayInAdvance, "getString(...)", res, R.string.notify_day_in_advance_detail, "getString(...)");
         // Shown as the stored number, a space, then the day label. For example, 3 gives "3 "
         // followed by the s_day string.
         String dayInAdvanceValue = PrefsHelper.getIntPref(mainActivity, "iDayNotifyInAdvance") + " " + res.getString(R.string.s_day);
         SettingItem iDayItem = new SettingItem("notify_day_advance", SettingItemType.TEXT_VALUE_ITEM, notifyDayInAdvance, dayInAdvanceDetail, dayInAdvanceValue, false, null, 0, 0, item3, 7904);
         SettingItem sep3 = new SettingItem("sep3", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String notifyCustomBell = res.getString(R.string.notify_sound_title);
-        String soundDetail = d0_2.h(notifyCustomBell, "getString(...)", res, R.string.notify_sound_opt, "getString(...)");
+        String soundDetail = Closer.getStringChecked(notifyCustomBell, "getString(...)", res, R.string.notify_sound_opt, "getString(...)");
         String mediaTitle = PrefsHelper.getBooleanPref(mainActivity, "isCustomSoundNotify") ? res.getString(R.string.notify_sound_bell) : res.getString(R.string.notify_sound_system);
         ma.h_2.b(mediaTitle);
         SettingItem mediaItem = new SettingItem("notify_sound", SettingItemType.TEXT_VALUE_ITEM, notifyCustomBell, soundDetail, mediaTitle, false, null, 0, 0, item6, 8160);
         SettingItem sep6 = new SettingItem("sep6", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String bellRingAmountTitle = res.getString(R.string.notify_bell_ringing_amount);
-        String bellRingAmountDetail = d0_2.h(bellRingAmountTitle, "getString(...)", res, R.string.notify_bell_ringing_amount_detail, "getString(...)");
+        String bellRingAmountDetail = Closer.getStringChecked(bellRingAmountTitle, "getString(...)", res, R.string.notify_bell_ringing_amount_detail, "getString(...)");
         int bellIndex = PrefsHelper.getIntPrefFallback(mainActivity, "K_BELL_RINGING_NUM");
         int[] tmpIntArray = PrefsHelper.ODD_STEPS;
         // Only indexes 0 to 4 are read from bellRingingCounts. Any other stored value, such as -1
@@ -116,12 +116,12 @@ public class ObjectBridge {
         String batteryTitle = res.getString(R.string.notify_optimizing);
         ma.h_2.d(batteryTitle, "getString(...)");
         String alarmClockTitle = res.getString(R.string.notify_alarmclock);
-        String alarmClockDetail = d0_2.h(alarmClockTitle, "getString(...)", res, R.string.notify_alarmclock_detail, "getString(...)");
+        String alarmClockDetail = Closer.getStringChecked(alarmClockTitle, "getString(...)", res, R.string.notify_alarmclock_detail, "getString(...)");
         boolean clockAlarm = PrefsHelper.getBooleanPref(mainActivity, "isUseAlarmClock");
         SettingItem alarmItem = new SettingItem("alarm_clock", SettingItemType.CHECKBOX_ITEM, alarmClockTitle, alarmClockDetail, null, clockAlarm, "isUseAlarmClock", 0, 0, item8, 8016);
         SettingItem sepBatt1 = new SettingItem("sep_battery1", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String ignoreBatteryOpt = res.getString(R.string.ignore_battery_optimize);
-        String batteryOptDetail = d0_2.h(ignoreBatteryOpt, "getString(...)", res, R.string.ignore_battery_optimize_detail, "getString(...)");
+        String batteryOptDetail = Closer.getStringChecked(ignoreBatteryOpt, "getString(...)", res, R.string.ignore_battery_optimize_detail, "getString(...)");
         String restrictionLabel = PrefsHelper.getBooleanPref(mainActivity, "IS_IGNORE_BATTERY_OPTIMIZE") ? res.getString(R.string.unrestricted) : res.getString(R.string.restricted);
         ma.h_2.b(restrictionLabel);
         String optVal = restrictionLabel;
@@ -132,13 +132,13 @@ public class ObjectBridge {
         SettingItem battOpt = new SettingItem("battery_optimize", SettingItemType.TEXT_VALUE_ITEM, ignoreBatteryOpt, batteryOptDetail, optVal, false, null, 0, i3, item9, 7136);
         SettingItem sepBatt2 = new SettingItem("sep_battery2", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String testNotifyTitle = res.getString(R.string.notify_test);
-        String testNotifyDetail = d0_2.h(testNotifyTitle, "getString(...)", res, R.string.notify_test_detail, "getString(...)");
+        String testNotifyDetail = Closer.getStringChecked(testNotifyTitle, "getString(...)", res, R.string.notify_test_detail, "getString(...)");
         List<SettingItem> items2 = Arrays.asList(new SettingItem[]{alarmItem, sepBatt1, battOpt, sepBatt2, new SettingItem("test_notification", SettingItemType.TEXT_VALUE_ITEM, testNotifyTitle, testNotifyDetail, "", false, null, 0, 0, item10, 8160)});
         arrayList.add(new SettingGroup("battery", batteryTitle, i, i2, items2));
         String languageTitle = res.getString(R.string.lang);
         ma.h_2.d(languageTitle, "getString(...)");
         String themeTitle = res.getString(R.string.s_dialog_lang);
-        String langSettingDetail = d0_2.h(themeTitle, "getString(...)", res, R.string.lang_setting_detail, "getString(...)");
+        String langSettingDetail = Closer.getStringChecked(themeTitle, "getString(...)", res, R.string.lang_setting_detail, "getString(...)");
         String langSetting = res.getString(R.string.lang_selected);
         ma.h_2.d(langSetting, "getString(...)");
         List<SettingItem> langItems = Collections.singletonList(new SettingItem("language", SettingItemType.TEXT_VALUE_ITEM, themeTitle, langSettingDetail, langSetting, false, null, 0, 0, item11, 8160));
@@ -146,7 +146,7 @@ public class ObjectBridge {
         String infoTitle = res.getString(R.string.show_information);
         ma.h_2.d(infoTitle, "getString(...)");
         String gridIcon = res.getString(R.string.widget_grid_icon);
-        String gridIconDetail = d0_2.h(gridIcon, "getString(...)", res, R.string.widget_grid_icon_detail, "getString(...)");
+        String gridIconDetail = Closer.getStringChecked(gridIcon, "getString(...)", res, R.string.widget_grid_icon_detail, "getString(...)");
         String[] tmpStringArray = res.getStringArray(R.array.arr_widget_wanpra_grid_icon_opt);
         ma.h_2.d(tmpStringArray, "getStringArray(...)");
         int iCount = PrefsHelper.getIntPref(mainActivity, "WIDGET_SET_GRID_ICON");
@@ -157,7 +157,7 @@ public class ObjectBridge {
         SettingItem gridItem = new SettingItem("widget_grid_icon", SettingItemType.TEXT_VALUE_ITEM, gridIcon, gridIconDetail, gridVal, false, null, 0, 0, item14, 8160);
         SettingItem sepInfo1 = new SettingItem("sep_info1", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String zodiacStart = res.getString(R.string.zodiac_startdate);
-        String zodiacDetail = d0_2.h(zodiacStart, "getString(...)", res, R.string.zodiac_detail, "getString(...)");
+        String zodiacDetail = Closer.getStringChecked(zodiacStart, "getString(...)", res, R.string.zodiac_detail, "getString(...)");
         String[] tmpStringArray2 = res.getStringArray(R.array.arr_zodiac_opt);
         ma.h_2.d(tmpStringArray2, "getStringArray(...)");
         int iCount2 = PrefsHelper.getIntPref(mainActivity, "ZodiacOpt");
@@ -167,26 +167,26 @@ public class ObjectBridge {
         SettingItem zodiacItem = new SettingItem("zodiac", SettingItemType.TEXT_VALUE_ITEM, zodiacStart, zodiacDetail, zodiacVal, false, null, 0, 0, item15, 8160);
         SettingItem sepInfo2 = new SettingItem("sep_info2", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String thai = res.getString(R.string.s_show_thai_number);
-        String thaiDetail = d0_2.h(thai, "getString(...)", res, R.string.s_show_thai_number_detail, "getString(...)");
+        String thaiDetail = Closer.getStringChecked(thai, "getString(...)", res, R.string.s_show_thai_number_detail, "getString(...)");
         boolean isShowThai = PrefsHelper.getBooleanPref(mainActivity, "K_IS_SHOW_THAI_NUM");
         SettingItem thaiItem = new SettingItem("show_thai_number", SettingItemType.CHECKBOX_ITEM, thai, thaiDetail, null, isShowThai, "K_IS_SHOW_THAI_NUM", 0, 0, item16, 8016);
         SettingItem sepInfo3 = new SettingItem("sep_info3", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String govDayOff = res.getString(R.string.s_show_gov_dayoff);
-        String govDayOffDetail = d0_2.h(govDayOff, "getString(...)", res, R.string.s_show_gov_dayoff_detail, "getString(...)");
+        String govDayOffDetail = Closer.getStringChecked(govDayOff, "getString(...)", res, R.string.s_show_gov_dayoff_detail, "getString(...)");
         boolean isShowDayOff = PrefsHelper.getBooleanPref(mainActivity, "K_IS_SHOW_DAYOFF");
         SettingItem govDayOffItem = new SettingItem("show_dayoff", SettingItemType.CHECKBOX_ITEM, govDayOff, govDayOffDetail, null, isShowDayOff, "K_IS_SHOW_DAYOFF", 0, 0, item17, 8016);
         SettingItem sepInfo4 = new SettingItem("sep_info4", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String solviTra = res.getString(R.string.s_show_all_solvitra);
-        String solviTraDetail = d0_2.h(solviTra, "getString(...)", res, R.string.s_show_all_solvitra_detail, "getString(...)");
+        String solviTraDetail = Closer.getStringChecked(solviTra, "getString(...)", res, R.string.s_show_all_solvitra_detail, "getString(...)");
         boolean isShowSolviTra = PrefsHelper.getBooleanPref(mainActivity, "K_IS_SHOW_ALL_SOLVITRA");
         SettingItem solviTraItem = new SettingItem("show_all_solvitra", SettingItemType.CHECKBOX_ITEM, solviTra, solviTraDetail, null, isShowSolviTra, "K_IS_SHOW_ALL_SOLVITRA", 0, 0, item18, 8016);
         SettingItem sepInfo5 = new SettingItem("sep_info5", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String patimokTitle = res.getString(R.string.s_show_patimok);
-        String patimokDetail = d0_2.h(patimokTitle, "getString(...)", res, R.string.s_show_patimok_detail, "getString(...)");
+        String patimokDetail = Closer.getStringChecked(patimokTitle, "getString(...)", res, R.string.s_show_patimok_detail, "getString(...)");
         boolean isShowPatimok = PrefsHelper.getBooleanPref(mainActivity, "K_IS_SHOW_PATIMOK");
         SettingItem pathimokItem = new SettingItem("show_patimok", SettingItemType.CHECKBOX_ITEM, patimokTitle, patimokDetail, null, isShowPatimok, "K_IS_SHOW_PATIMOK", 0, 0, item19, 8016);
         String proverb = res.getString(R.string.s_show_proverb);
-        String proverbDetail = d0_2.h(proverb, "getString(...)", res, R.string.s_show_proverb_detail, "getString(...)");
+        String proverbDetail = Closer.getStringChecked(proverb, "getString(...)", res, R.string.s_show_proverb_detail, "getString(...)");
         // Unlike the other checkboxes, this one reads as checked when the key has never been
         // stored.
         boolean isShowProverb = PrefsHelper.getBooleanOrDefault(mainActivity, Boolean.TRUE, "K_IS_SHOW_PROVERB");
@@ -236,18 +236,18 @@ public class ObjectBridge {
         }
         ma.h_2.b(themeVal);
         String themeTitle2 = res.getString(R.string.theme_setting);
-        String themeDetail = d0_2.h(themeTitle2, "getString(...)", res, R.string.theme_detail, "getString(...)");
+        String themeDetail = Closer.getStringChecked(themeTitle2, "getString(...)", res, R.string.theme_detail, "getString(...)");
         // toolbarColor is passed as a colour resource id, not a resolved colour int like i3 in the
         // battery row.
         SettingItem themeOpt = new SettingItem("theme", SettingItemType.TEXT_VALUE_ITEM, themeTitle2, themeDetail, themeVal, false, null, toolbarColor, 0, item12, 7648);
         SettingItem sepDisplay1 = new SettingItem("sep_display1", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String transparentWidget = res.getString(R.string.widget_transparent);
-        String transparentWidgetDetail = d0_2.h(transparentWidget, "getString(...)", res, R.string.widget_detail, "getString(...)");
+        String transparentWidgetDetail = Closer.getStringChecked(transparentWidget, "getString(...)", res, R.string.widget_detail, "getString(...)");
         boolean isTransparentWidget = PrefsHelper.getBooleanPref(mainActivity, "WidgetTrans");
         SettingItem transparentWidgetItem = new SettingItem("widget_transparent", SettingItemType.CHECKBOX_ITEM, transparentWidget, transparentWidgetDetail, null, isTransparentWidget, "WidgetTrans", 0, 0, item13, 8016);
         SettingItem sepDisplay2 = new SettingItem("sep_display2", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String noIntroTitle = res.getString(R.string.s_no_intropage);
-        String noIntroDetail = d0_2.h(noIntroTitle, "getString(...)", res, R.string.s_no_intropage_detail, "getString(...)");
+        String noIntroDetail = Closer.getStringChecked(noIntroTitle, "getString(...)", res, R.string.s_no_intropage_detail, "getString(...)");
         boolean isNoIntro = PrefsHelper.getBooleanPref(mainActivity, "bNoPreloadPage");
         List<SettingItem> items3 = Arrays.asList(new SettingItem[]{themeOpt, sepDisplay1, transparentWidgetItem, sepDisplay2, new SettingItem("no_intro_page", SettingItemType.CHECKBOX_ITEM, noIntroTitle, noIntroDetail, null, isNoIntro, "bNoPreloadPage", 0, 0, item21, 1872)});
         arrayList.add(new SettingGroup("display", displayTitle, i, i2, items3));
