@@ -14,14 +14,6 @@ public final class AdLoadError {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "AdLoadError{code=" + code + ", message=" + message + "}";
