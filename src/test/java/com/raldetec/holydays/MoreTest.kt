@@ -67,8 +67,10 @@ class MoreTest {
     }
 
     @Test
-    fun privacyPolicyFollowsTheChosenLanguage() {
-        assertEquals(asset("privacy_policy_th.html"), legalText(more("th"), R.string.s_privacy_policy))
+    fun rowsAndPrivacyPolicyFollowTheChosenLanguage() {
+        val more = more("th")
+        assertTrue("ติดต่อเรา" in texts(more.findViewById(R.id.rcvMore)))
+        assertEquals(asset("privacy_policy_th.html"), legalText(more, R.string.s_privacy_policy))
     }
 
     @Test

@@ -322,8 +322,6 @@ class SettingActivity : BaseActivity()
         (findViewById<View>(R.id.txtTabSolviTra) as TextView).setText(R.string.tab_title_specialday)
         (findViewById<View>(R.id.txtTabSetting) as TextView).setText(R.string.tab_title_setting)
         (findViewById<View>(R.id.txtTabMore) as TextView).setText(R.string.tab_title_more)
-        // The tab titles follow the app's language, as the rows do (not the device's)
-        updateTabTitles()
         //-------Trigger On Click Tab ---------
 
 
