@@ -185,14 +185,20 @@ class SettingsTest {
 
     @Test
     fun reminderRowsAskForThePermissionThenSwitchOnAndOff() {
+        // a first start stores the reminder as on, but without the permission the row shows it off
+        prefs().edit().putString("isTodayNotify", "true").commit()
         val s = start(SettingActivity::class.java)
+        assertFalse(row(s, R.string.notify_wanpra).findViewById<CheckBox>(R.id.checkbox).isChecked)
         tap(row(s, R.string.notify_wanpra))
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(s).lastRequestedPermission?.requestedPermissions?.single())
-        assertEquals("false", prefs().getString("isTodayNotify", ""))
+        val request = shadowOf(s).lastRequestedPermission!!
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        tap(row(s, R.string.notify_wanpra))
+        s.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        idle()
         assertEquals("true", prefs().getString("isTodayNotify", ""))
         assertTrue(row(s, R.string.notify_wanpra).findViewById<CheckBox>(R.id.checkbox).isChecked)
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        assertEquals(4, alarms.count { shadowOf(it.operation).savedIntent.action == "TODAY_WANPRA_TAG" })
         tap(row(s, R.string.notify_wanpra))
         assertEquals("false", prefs().getString("isTodayNotify", ""))
         // days in advance is asked only while the reminder before a holy day is on
