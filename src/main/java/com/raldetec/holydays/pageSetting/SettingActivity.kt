@@ -217,8 +217,8 @@ class SettingActivity : BaseActivity()
         setContentView(binding.root as ConstraintLayout)
         val language: String = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "") ?: ""
         val config = resources.configuration
-        // The copy gets the saved language, so only localizedResources follows the app language.
-        // The activity's own resources keep the device configuration.
+        // The copy gets the saved language, so localizedResources follows the app language.
+        // BaseActivity applies it to the activity's own resources too.
         val newConfig = Configuration(config)
 
         newConfig.setLocale(Locale.forLanguageTag(language))
