@@ -12,6 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import java.time.Instant
 import java.time.ZoneId
+import java.time.chrono.ThaiBuddhistDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -100,8 +101,7 @@ class BackupFileTask(
             if ((PreferenceManager.getDefaultSharedPreferences(activity).getString("language", "") ?: "") == "th") {
                 val thaiLocale = Locale.forLanguageTag("th-TH")
                 // Thai dates use the Buddhist era
-                val thaiYear = date.year + 543
-                val thaiDate = date.withYear(thaiYear)
+                val thaiDate = ThaiBuddhistDate.from(date)
                 DateTimeFormatter.ofPattern("d MMMM yyyy", thaiLocale).format(thaiDate) +
                 " " +
                 DateTimeFormatter.ofPattern("HH:mm", thaiLocale).format(local.toLocalTime()) +
