@@ -61,8 +61,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EntNote entNote2 = (EntNote) this.target;
                 Context context = (Context) this.context;
                 Integer id2 = entNote2.getId();
-                // Any exception while deleting is ignored, so the reminder cancel and the page
-                // refresh still run.
+                // If deleting throws, the dialog is dismissed and the reminder cancel and the
+                // page refresh are skipped.
                 try {
                     ma.h_2.b(context);
                     AppNoteDB appNoteDB = ViewFinder.getDatabase(context);
@@ -73,6 +73,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                     }
                 } catch (Exception e) {
+                    dialogInterface.dismiss();
+                    return;
                 }
                 // The id is read before deleteNote, so only a note that already had a positive id
                 // has its reminder cancelled. The key is year-month-day with dashes, with month
