@@ -277,11 +277,10 @@ class MonthCalendarAdapter(
     //getItemViewType decides which layout to use based on position.
     override fun getItemViewType(position: Int): Int {
         if (position == 0) return TYPE_LIST
-        // Position 1 is the proverb only while shouldShowProverb() holds at the moment of the
-        // call. buildRows inserts the proverb row under the same check, so the two must agree or
-        // every later row is typed one position off.
+        // Position 1 is the proverb only when the built rows hold the proverb row there, so the
+        // type always matches the row that buildRows produced.
         if (position == 1) {
-            val shouldShow = shouldShowProverb()
+            val shouldShow = currentRows?.getOrNull(1)?.isProverb == true
             if (shouldShow) return TYPE_PROVERB
         }
         val rowList = currentRows?.get(position)
