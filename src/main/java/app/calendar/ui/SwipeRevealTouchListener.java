@@ -126,9 +126,9 @@ public final class SwipeRevealTouchListener implements View.OnTouchListener {
                     // Если блок закрыт, короткий тап вызывает callback
                     float deltaX = event.getRawX() - startX.element;
                     float deltaY = event.getRawY() - startY.element;
-                    // A release counts as a tap only when it stays within slop on both axes.
-                    // Larger moves that never became a swipe return false.
-                    if (Math.abs(deltaX) <= slop && Math.abs(deltaY) <= slop) {
+                    // Only an UP (not a CANCEL) counts as a tap, and only when it stays within
+                    // slop on both axes. Larger moves that never became a swipe return false.
+                    if (action == MotionEvent.ACTION_UP && Math.abs(deltaX) <= slop && Math.abs(deltaY) <= slop) {
                         if (mode == 0) {
                             tapCallback.invoke();
                         } else {
