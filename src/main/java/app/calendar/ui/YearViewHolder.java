@@ -50,6 +50,7 @@ public final class YearViewHolder extends RecyclerView.ViewHolder {
     public void bindRows(int year, List<MonthRow> newRows) {
         h_2.e(newRows, "rows");
         if (newRows.isEmpty()) {
+            this.rows = newRows;
             recyclerView.setAdapter(null);
             emptyView.setVisibility(View.VISIBLE);
             return;
