@@ -129,8 +129,8 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                 }
                 case 9: {
                     ResultKt.throwOnFailure(object);
-                    // Returns null when the database or DAO is missing. A failing save is
-                    // swallowed and returns the same value as a successful one.
+                    // Returns null when the database or DAO is missing or when the save
+                    // fails.
                     try {
                         AppNoteDB appNoteDB = ((MonthActivity) receiver).appNoteDb;
                         if (appNoteDB != null) {
@@ -142,7 +142,7 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                         }
                         return null;
                     } catch (Exception e) {
-                        return Unit.INSTANCE;
+                        return null;
                     }
                 }
                 case 8: {
@@ -159,7 +159,7 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                         }
                         return null;
                     } catch (Exception e) {
-                        return Unit.INSTANCE;
+                        return null;
                     }
                 }
                 // Reads a backup zip from uri fully into memory and validates it. Each rejection
@@ -192,7 +192,9 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                                 throw e;
                             }
                             openFileDescriptor.close();
-                            contentLength = statSize;
+                            if (statSize >= 0) {
+                                contentLength = statSize;
+                            }
                         }
                     } catch (Exception e) {
                         // Size unknown; the byte cap below still applies.
@@ -339,6 +341,9 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                         throw new ValidationException(FormatError.INSTANCE);
                     }
 
+                    if (notesList == null) {
+                        throw new ValidationException(FormatError.INSTANCE);
+                    }
                     // More than 20000 notes is a count error, so exactly 20000 is accepted.
                     if (notesList.size() > 20000) {
                         throw new ValidationException(CountError.INSTANCE);
