@@ -76,7 +76,10 @@ import tracking.LogComponent
 import tracking.MeasurementService
 import v4.AdsServices
 
-class MultiTypeHolderLeftOut {
+class MultiTypeHolderLeftOut(private val kind: Int, private val value: Any?) : o81, OnFailureListener, OnCanceledListener,
+    OnSuccessListener, SuccessContinuation, AppEventListener, BundleEventListener, OnApplyWindowInsetsListener,
+    DataStoreSignal, LinkType {
+
     companion object {
         /** The static reference holding a shared instance. */
         @Volatile
