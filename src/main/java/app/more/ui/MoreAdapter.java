@@ -97,7 +97,7 @@ public final class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // Only the last row gets an extra 50 dp bottom margin. Unit 1 is dip, so a density of 2.0
     // gives 100 px.
-    if (isLastItem) {
+    {
       ViewGroup.LayoutParams params = v.getLayoutParams();
       ViewGroup.MarginLayoutParams marginParams =
           params instanceof ViewGroup.MarginLayoutParams
@@ -106,11 +106,13 @@ public final class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // Layouts whose params carry no margins are left unchanged.
       if (marginParams != null) {
         marginParams.bottomMargin =
-            (int)
-                TypedValue.applyDimension(
-                    1,
-                    50,
-                    activity.getResources().getDisplayMetrics());
+            isLastItem
+                ? (int)
+                    TypedValue.applyDimension(
+                        1,
+                        50,
+                        activity.getResources().getDisplayMetrics())
+                : 0;
         v.setLayoutParams(marginParams);
       }
     }
