@@ -23,6 +23,7 @@ class NoteExitCheck(private val noteFragment: NoteFragment, private val isButton
             if (System.currentTimeMillis() - startTime >= 1200) break
             delay(30)
         }
+        if (!noteFragment.isAdded) return
         val manager = ConsentAdManager.getInstance(noteFragment.requireContext())
         manager.interstitial.show(noteFragment.requireActivity(), null)
         delay(200)
