@@ -358,7 +358,7 @@ public final class NoteFragment extends Fragment {
         materialButton2.setEnabled(false);
         setNavigationEnabled(false);
         hideKeyboard();
-        w_2.q(w_2.b(Dispatchers.getMain()), null, null, new NoteSaveCoroutine(this, flag, null), 3);
+        this.saveJob = w_2.q(w_2.b(Dispatchers.getMain()), null, null, new NoteSaveCoroutine(this, flag, null), 3);
     }
 
     /**
