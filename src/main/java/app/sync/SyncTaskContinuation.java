@@ -252,14 +252,15 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                     // Listeners hear only about a load that produced rows.
                     if (loadedCount > 0) {
                         CopyOnWriteArrayList listeners = ProverbFormatter.listeners;
-                        if (!listeners.isEmpty()) {
-                            // listeners is cleared once pending is built, so each listener is
-                            // posted at most once per load, always through mainHandler.
+                        while (!listeners.isEmpty()) {
+                            // Each listener in pending is removed from listeners as it is posted,
+                            // so it is posted at most once per load, always through mainHandler.
                             Iterable pending = CollectionsKt.toList(listeners);
-                            listeners.clear();
                             Iterator it = pending.iterator();
                             while (it.hasNext()) {
-                                ProverbFormatter.mainHandler.post(((Function0) it.next())::invoke);
+                                Function0 listener = (Function0) it.next();
+                                listeners.remove(listener);
+                                ProverbFormatter.mainHandler.post(listener::invoke);
                             }
                         }
                     }
