@@ -10,6 +10,8 @@ import i3.m_2;
 import i3.q_2;
 import i3.x_2;
 
+import android.util.Log;
+
 import java.util.List;
 
 import k8.t1_2;
@@ -44,8 +46,8 @@ public abstract class WorkerDiagnostics {
             tagDao.getClass();
             String tags = i_2.c0((List) y3_2.x(tagDao.a, true, false, new i3.b_2(17, workSpecId)), ",", null, null, null, 62);
             // Row order is id, c, systemId, b's name, names, tags, tab-separated.
-            new StringBuilder("\n").append(workSpecId).append("\t ").append(workSpec.c).append("\t ").append(systemId).append("\t ")
-                    .append(workSpec.b.name()).append("\t ").append(names).append("\t ").append(tags).append('\t');
+            Log.i(b0_2.b("DiagnosticsWrkr"), new StringBuilder("\n").append(workSpecId).append("\t ").append(workSpec.c).append("\t ").append(systemId).append("\t ")
+                    .append(workSpec.b.name()).append("\t ").append(names).append("\t ").append(tags).append('\t').toString());
         }
     }
 }
