@@ -180,9 +180,11 @@ class MonthWidgetProvider : AppWidgetProvider() {
         if (today?.isWanpra == true) {
             bindWanpraRow(ctx, views, r.getString(R.string.t_today_wanpra), "", R.drawable.ic_wanpra_today, todayWanprayear)
         } else {
-            // Moves the shared holder on to tomorrow; the zodiac part below works on that date.
+            // Moves the shared holder on to tomorrow to load its entries, then back to today for
+            // the zodiac part below.
             (mholder.value as GregorianCalendar).add(Calendar.DAY_OF_MONTH, 1)
             val entries = loadDayEntries(ctx, db, mholder)
+            (mholder.value as GregorianCalendar).add(Calendar.DAY_OF_MONTH, -1)
             val tomorrow = entries.getOrNull(0)
             if (tomorrow?.isWanpra == true) {
                 val t = r.getString(R.string.t_tomorrow_wanpra)
