@@ -1600,6 +1600,9 @@ class MonthActivity : BaseActivity(), SheetLayoutListener {
 
         noteSheetHelper?.release()
 
+        cancelPendingRefresh()
+        cancelSkeletonAnimation()
+
         pendingNativeAd?.destroy()
         pendingNativeAd = null
         clearNoteAd()
