@@ -26,6 +26,7 @@ import va.w_2;
 
 public final class MonthPreload extends BaseActivity {
     public final CoroutineScope scope;
+    private ObjectAnimator animator;
 
     public MonthPreload() {
         // Loads the default dispatcher before the main scope is created.
@@ -46,7 +47,7 @@ public final class MonthPreload extends BaseActivity {
         int[] range = {0, 100};
         // Animates progress from 0 to 100 every 600 ms, linearly and endlessly (repeat count -1),
         // so the bar loops until the activity goes away.
-        ObjectAnimator animator = ObjectAnimator.ofInt(pb, "progress", Arrays.copyOf(range, range.length));
+        animator = ObjectAnimator.ofInt(pb, "progress", Arrays.copyOf(range, range.length));
         animator.setDuration(600);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
@@ -58,6 +59,9 @@ public final class MonthPreload extends BaseActivity {
     public final void onDestroy() {
         // Cancel the scope first so the launched coroutine does not outlive the activity.
         w_2.g(this.scope);
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDestroy();
     }
 }
