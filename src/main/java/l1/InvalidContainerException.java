@@ -14,6 +14,12 @@ public final class InvalidContainerException extends FragmentException {
      * <fragment> tag use.
      */
     public InvalidContainerException(Fragment fragment, ViewGroup container, int type) {
+        super(fragment, message(fragment, container, type));
+        // The container is kept so a handler can see which view was rejected.
+        this.container = container;
+    }
+
+    private static String message(Fragment fragment, ViewGroup container, int type) {
         String message;
         if (type == 1) {
             Intrinsics.e(fragment, "fragment");
@@ -21,8 +27,6 @@ public final class InvalidContainerException extends FragmentException {
         } else {
             message = "Attempting to use <fragment> tag to add fragment " + fragment + " to container " + container;
         }
-        super(fragment, message);
-        // The container is kept so a handler can see which view was rejected.
-        this.container = container;
+        return message;
     }
 }
