@@ -1080,6 +1080,8 @@ class SolviTraActivity : BaseActivity(), SheetLayoutListener {
     override fun onDestroy() {
         adBanner.destroy()
         yearAdapter?.let { it.scope.cancel() }
+        cancelPendingRefresh()
+        stopSkeletonAnimation()
         pendingNativeAd?.destroy()
         pendingNativeAd = null
         clearNoteAd()
