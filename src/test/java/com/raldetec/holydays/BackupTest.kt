@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.security.MessageDigest
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
@@ -72,6 +73,10 @@ class BackupTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
+    private fun zip(name: String, entries: Map<String, String>) = ZipOutputStream(File(app.cacheDir, name).outputStream()).use { zip ->
+        for ((entry, text) in entries) { zip.putNextEntry(ZipEntry(entry)); zip.write(text.toByteArray()); zip.closeEntry() }
+    }
+
     @Test
     fun exportThenImportRestoresTheNotes() {
         for (day in 1..3) dao.saveNote(EntNote(null, "note $day", 2025, 5, day, false, null, null, 0, day * 1000L))
@@ -115,9 +120,7 @@ class BackupTest {
             "checksum.zip" to mapOf("notes.json" to notes, "meta.json" to """{"a":"com.raldetec.holydays","b":"2025-05-02T00:00:00Z"}""",
                 "checksum.sha256" to "0".repeat(64) + "\n"),
             "other.zip" to mapOf("data.json" to notes))
-        for ((name, entries) in files) ZipOutputStream(File(app.cacheDir, name).outputStream()).use { zip ->
-            for ((entry, text) in entries) { zip.putNextEntry(ZipEntry(entry)); zip.write(text.toByteArray()); zip.closeEntry() }
-        }
+        for ((name, entries) in files) zip(name, entries)
         File(app.cacheDir, "text.zip").writeText("not a zip")
 
         for (name in listOf("checksum.zip", "text.zip", "other.zip")) {
@@ -129,5 +132,18 @@ class BackupTest {
             assertEquals(listOf("kept"), dao.getAllNotes().map { it.content })
             until { TestSupport.idle(1); !shows(screen, R.string.backup_restore_invalid_backup) }
         }
+    }
+
+    @Test
+    fun theImportDialogShowsABackupOf29FebruaryOnThatDayInThai() {
+        TestSupport.prefs().edit().putString("language", "th").commit()
+        val notes = """[{"a":1,"b":"leap day","c":2024,"d":2,"e":29,"f":false,"i":0,"j":2000}]"""
+        val sum = MessageDigest.getInstance("SHA-256").digest(notes.toByteArray()).joinToString("") { "%02x".format(it) }
+        zip("leap.zip", mapOf("notes.json" to notes, "meta.json" to """{"a":"com.raldetec.holydays","b":"2024-02-29T12:00:00Z"}""",
+            "checksum.sha256" to sum))
+        val screen = start(BackupRestoreActivity::class.java)
+        import(screen, document("leap.zip").first)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { "29 กุมภาพันธ์ 2567" in it })
     }
 }

@@ -185,6 +185,11 @@ class NotesTest {
         assertTrue(noteMark(m, 2025, 12, 20))
         val card = listCards(m, 2025, 12).single()
         val t = SystemClock.uptimeMillis()
+        // a touch that the system cancels is no tap: the note stays closed
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL).withIndex())
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, 600f, 50f, 0))
+        idle()
+        assertNull(editor(m))
         for ((i, x) in listOf(600f, 400f, 100f, 100f).withIndex())
             card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i,
                 listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)[i], x, 50f, 0))
