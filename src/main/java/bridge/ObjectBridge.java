@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.Closer;
 
 import app.backup.PrefsHelper;
@@ -49,13 +50,13 @@ public class ObjectBridge {
      * rows.
      */
     public ArrayList getPages(Function0 item, Function0 item2, Function0 item3, Function0 item4, Function0 item5, Function0 item6, Function0 item7, Function0 item8, Function0 item9, Function0 item10, Function0 item11, Function0 item12, Function0 item13, Function0 item14, Function0 item15, Function0 item16, Function0 item17, Function0 item18, Function0 item19, Function0 item20, Function0 item21, Resources res, int i, int i2) {
-        ma.h_2.e(res, "resources");
+        Intrinsics.checkNotNullParameter(res, "resources");
         ArrayList arrayList = new ArrayList();
         SettingActivity mainActivity = (SettingActivity) this.wrapped;
         // Notifications count as enabled only when the runtime permission is granted (API 33+)
         boolean notify = Build.VERSION.SDK_INT >= 33 && y3_2.g(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0 ? false : NotificationManagerCompat.from(mainActivity).areNotificationsEnabled();
         String notifyTitle = res.getString(R.string.notify);
-        ma.h_2.d(notifyTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(notifyTitle, "getString(...)");
         String notifyWanpra = res.getString(R.string.notify_wanpra);
         String notifyWanpraDetail = Closer.getStringChecked(notifyWanpra, "getString(...)", res, R.string.notify_wanpra_detail, "getString(...)");
         String todayNotifyPref = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("isTodayNotify", "");
@@ -101,7 +102,7 @@ public class ObjectBridge {
         String notifyCustomBell = res.getString(R.string.notify_sound_title);
         String soundDetail = Closer.getStringChecked(notifyCustomBell, "getString(...)", res, R.string.notify_sound_opt, "getString(...)");
         String mediaTitle = PrefsHelper.getBooleanPref(mainActivity, "isCustomSoundNotify") ? res.getString(R.string.notify_sound_bell) : res.getString(R.string.notify_sound_system);
-        ma.h_2.b(mediaTitle);
+        Intrinsics.checkNotNull(mediaTitle);
         SettingItem mediaItem = new SettingItem("notify_sound", SettingItemType.TEXT_VALUE_ITEM, notifyCustomBell, soundDetail, mediaTitle, false, null, 0, 0, item6, 8160);
         SettingItem sep6 = new SettingItem("sep6", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String bellRingAmountTitle = res.getString(R.string.notify_bell_ringing_amount);
@@ -114,7 +115,7 @@ public class ObjectBridge {
         List<SettingItem> items = Arrays.asList(new SettingItem[]{todayNotifyItem, sep4, todayTimeItem, sep5, notifyTommorowItem, sep1, tomorrowTimeItem, sep2, iDayItem, sep3, mediaItem, sep6, new SettingItem("sound_number", SettingItemType.TEXT_VALUE_ITEM, bellRingAmountTitle, bellRingAmountDetail, bellRingNum, false, null, 0, 0, item7, 7904)});
         arrayList.add(new SettingGroup("notification", notifyTitle, i, i2, items));
         String batteryTitle = res.getString(R.string.notify_optimizing);
-        ma.h_2.d(batteryTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(batteryTitle, "getString(...)");
         String alarmClockTitle = res.getString(R.string.notify_alarmclock);
         String alarmClockDetail = Closer.getStringChecked(alarmClockTitle, "getString(...)", res, R.string.notify_alarmclock_detail, "getString(...)");
         boolean clockAlarm = PrefsHelper.getBooleanPref(mainActivity, "isUseAlarmClock");
@@ -123,7 +124,7 @@ public class ObjectBridge {
         String ignoreBatteryOpt = res.getString(R.string.ignore_battery_optimize);
         String batteryOptDetail = Closer.getStringChecked(ignoreBatteryOpt, "getString(...)", res, R.string.ignore_battery_optimize_detail, "getString(...)");
         String restrictionLabel = PrefsHelper.getBooleanPref(mainActivity, "IS_IGNORE_BATTERY_OPTIMIZE") ? res.getString(R.string.unrestricted) : res.getString(R.string.restricted);
-        ma.h_2.b(restrictionLabel);
+        Intrinsics.checkNotNull(restrictionLabel);
         String optVal = restrictionLabel;
         // Restricted battery optimization is shown in red
         int i3 = PrefsHelper.getBooleanPref(mainActivity, "IS_IGNORE_BATTERY_OPTIMIZE") ? res.getColor(R.color.top_color, null) : -65536;
@@ -136,34 +137,34 @@ public class ObjectBridge {
         List<SettingItem> items2 = Arrays.asList(new SettingItem[]{alarmItem, sepBatt1, battOpt, sepBatt2, new SettingItem("test_notification", SettingItemType.TEXT_VALUE_ITEM, testNotifyTitle, testNotifyDetail, "", false, null, 0, 0, item10, 8160)});
         arrayList.add(new SettingGroup("battery", batteryTitle, i, i2, items2));
         String languageTitle = res.getString(R.string.lang);
-        ma.h_2.d(languageTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(languageTitle, "getString(...)");
         String themeTitle = res.getString(R.string.s_dialog_lang);
         String langSettingDetail = Closer.getStringChecked(themeTitle, "getString(...)", res, R.string.lang_setting_detail, "getString(...)");
         String langSetting = res.getString(R.string.lang_selected);
-        ma.h_2.d(langSetting, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(langSetting, "getString(...)");
         List<SettingItem> langItems = Collections.singletonList(new SettingItem("language", SettingItemType.TEXT_VALUE_ITEM, themeTitle, langSettingDetail, langSetting, false, null, 0, 0, item11, 8160));
         arrayList.add(new SettingGroup("language", languageTitle, i, i2, langItems));
         String infoTitle = res.getString(R.string.show_information);
-        ma.h_2.d(infoTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(infoTitle, "getString(...)");
         String gridIcon = res.getString(R.string.widget_grid_icon);
         String gridIconDetail = Closer.getStringChecked(gridIcon, "getString(...)", res, R.string.widget_grid_icon_detail, "getString(...)");
         String[] tmpStringArray = res.getStringArray(R.array.arr_widget_wanpra_grid_icon_opt);
-        ma.h_2.d(tmpStringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(tmpStringArray, "getStringArray(...)");
         int iCount = PrefsHelper.getIntPref(mainActivity, "WIDGET_SET_GRID_ICON");
         // An index outside the option array gives an empty value instead of an
         // ArrayIndexOutOfBoundsException. For example, stored 5 with 3 options shows "".
         String gridVal = (iCount < 0 || iCount >= tmpStringArray.length) ? "" : tmpStringArray[iCount];
-        ma.h_2.d(gridVal, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(gridVal, "get(...)");
         SettingItem gridItem = new SettingItem("widget_grid_icon", SettingItemType.TEXT_VALUE_ITEM, gridIcon, gridIconDetail, gridVal, false, null, 0, 0, item14, 8160);
         SettingItem sepInfo1 = new SettingItem("sep_info1", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String zodiacStart = res.getString(R.string.zodiac_startdate);
         String zodiacDetail = Closer.getStringChecked(zodiacStart, "getString(...)", res, R.string.zodiac_detail, "getString(...)");
         String[] tmpStringArray2 = res.getStringArray(R.array.arr_zodiac_opt);
-        ma.h_2.d(tmpStringArray2, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(tmpStringArray2, "getStringArray(...)");
         int iCount2 = PrefsHelper.getIntPref(mainActivity, "ZodiacOpt");
         // Same bounds rule as the grid icon: an out-of-range stored index shows "".
         String zodiacVal = (iCount2 < 0 || iCount2 >= tmpStringArray2.length) ? "" : tmpStringArray2[iCount2];
-        ma.h_2.d(zodiacVal, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(zodiacVal, "get(...)");
         SettingItem zodiacItem = new SettingItem("zodiac", SettingItemType.TEXT_VALUE_ITEM, zodiacStart, zodiacDetail, zodiacVal, false, null, 0, 0, item15, 8160);
         SettingItem sepInfo2 = new SettingItem("sep_info2", SettingItemType.SEPARATOR, null, null, null, false, null, 0, 0, null, 16380);
         String thai = res.getString(R.string.s_show_thai_number);
@@ -193,9 +194,9 @@ public class ObjectBridge {
         List<SettingItem> infoItems = Arrays.asList(new SettingItem[]{gridItem, sepInfo1, zodiacItem, sepInfo2, thaiItem, sepInfo3, govDayOffItem, sepInfo4, solviTraItem, sepInfo5, pathimokItem, new SettingItem("show_proverb", SettingItemType.CHECKBOX_ITEM, proverb, proverbDetail, null, isShowProverb, "K_IS_SHOW_PROVERB", 0, 0, item20, 8016)});
         arrayList.add(new SettingGroup("information", infoTitle, i, i2, infoItems));
         String displayTitle = res.getString(R.string.theme_appearance);
-        ma.h_2.d(displayTitle, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(displayTitle, "getString(...)");
         String[] tmpThemeArray = res.getStringArray(R.array.arr_theme);
-        ma.h_2.d(tmpThemeArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(tmpThemeArray, "getStringArray(...)");
         String tmpStr = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("Theme", "");
         // Must not be null before the switch below, because a switch on a null String throws
         // NullPointerException.
@@ -234,7 +235,7 @@ public class ObjectBridge {
                 toolbarColor = R.color.top_color;
                 break;
         }
-        ma.h_2.b(themeVal);
+        Intrinsics.checkNotNull(themeVal);
         String themeTitle2 = res.getString(R.string.theme_setting);
         String themeDetail = Closer.getStringChecked(themeTitle2, "getString(...)", res, R.string.theme_detail, "getString(...)");
         // toolbarColor is passed as a colour resource id, not a resolved colour int like i3 in the

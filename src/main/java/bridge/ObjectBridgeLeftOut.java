@@ -52,6 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import k1.c0_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import o.d0_2;
 
 import prefs.PrefsHelper;
@@ -85,7 +86,7 @@ public class ObjectBridge implements t0.n_2, o7.c_2, o.j, p.n_2, m2.b_2, q0.a_2,
 
     @Override
     public m2.a_2 b(String fileName) {
-        ma.h_2.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         n2.c_2 driverHelper = (n2.c_2) this.wrapped;
         String databaseName = driverHelper.getDatabaseName();
         if (databaseName == null) {

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.work.NoteCoroutine;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode fixes the types of target and context. A mismatched pair fails with ClassCastException only
@@ -64,7 +65,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // If deleting throws, the dialog is dismissed and the reminder cancel and the
                 // page refresh are skipped.
                 try {
-                    ma.h_2.b(context);
+                    Intrinsics.checkNotNull(context);
                     AppNoteDB appNoteDB = ViewFinder.getDatabase(context);
                     if (appNoteDB != null) {
                         NoteDao noteDao = appNoteDB.noteDao();

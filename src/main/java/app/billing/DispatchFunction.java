@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.holder.MultiTypeHolder;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import app.notes.NoteFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 
 
@@ -43,7 +44,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
         switch (this.kind) {
             case 0:
                 AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
-                ma.h_2.e(updateInfo, "appUpdateInfo");
+                Intrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
                 InAppUpdateManager inAppUpdateManager = (InAppUpdateManager) target;
                 // Quiet check from checkForUpdate: only status 11 gets a response, and everything
                 // else is ignored.
@@ -54,7 +55,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
             case 8:
                 NoteFragment noteFragment = (NoteFragment) target;
                 String formattedTime = (String) obj;
-                ma.h_2.e(formattedTime, "formattedTime");
+                Intrinsics.checkNotNullParameter(formattedTime, "formattedTime");
                 TextView textView = noteFragment.reminderTimeButton;
                 if (textView != null) {
                     textView.setText(formattedTime);
@@ -62,13 +63,13 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                 }
                 // h is expected to throw; throw null keeps the branch from falling through if it
                 // returns.
-                ma.h_2.h("btnPickReminderTime");
+                Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                 throw null;
             case 9:
                 SolviTraActivity solviTraActivity = (SolviTraActivity) target;
                 Bundle bundle = (Bundle) obj;
                 int defaultIndex = SolviTraActivity.DEFAULT_REQUEST_CODE;
-                ma.h_2.e(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 int currentYear = solviTraActivity.selectedYear;
                 // Each missing bundle key keeps the current selection.
                 int year = bundle.getInt("year", currentYear);
@@ -91,13 +92,13 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                 }
                 View noteSheet = solviTraActivity.noteSheet;
                 if (noteSheet == null) {
-                    ma.h_2.h("noteSheet");
+                    Intrinsics.throwUninitializedPropertyAccessException("noteSheet");
                     throw null;
                 }
                 noteSheet.setOnTouchListener(null);
                 BottomSheetBehavior bottomSheetBehavior = solviTraActivity.noteSheetBehavior;
                 if (bottomSheetBehavior == null) {
-                    ma.h_2.h("noteSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("noteSheetBehavior");
                     throw null;
                 }
                 bottomSheetBehavior.setHideable(true);
@@ -118,7 +119,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                 MonthActivity monthActivity = (MonthActivity) target;
                 Bundle monthBundle = (Bundle) obj;
                 int defaultMonthIndex = MonthActivity.DEFAULT_INDEX;
-                ma.h_2.e(monthBundle, "bundle");
+                Intrinsics.checkNotNullParameter(monthBundle, "bundle");
                 // The keyboard is hidden first. With nothing focused, the decor view's window
                 // token is used instead.
                 Object systemService = monthActivity.getSystemService("input_method");
@@ -172,7 +173,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                 SettingActivity settingActivity = (SettingActivity) target;
                 String formattedTime2 = (String) obj;
                 int requestCode = SettingActivity.requestCodeDefault;
-                ma.h_2.e(formattedTime2, "formattedTime");
+                Intrinsics.checkNotNullParameter(formattedTime2, "formattedTime");
                 settingActivity.refreshSettingsList();
                 return unit;
             default:

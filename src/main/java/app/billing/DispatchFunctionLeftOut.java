@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DispatchFunctionLeftOut {
   static final class DispatchFunction {
@@ -42,17 +43,17 @@ final class DispatchFunctionLeftOut {
             case 2:
                 b0.e_2 databaseHolder = (b0.e_2) target;
                 n2.a_2 db = (n2.a_2) obj;
-                ma.h_2.e(db, "db");
+                Intrinsics.checkNotNullParameter(db, "db");
                 databaseHolder.h = db;
                 return unit;
             case 3:
                 la.a_2 factory = (la.a_2) target;
-                ma.h_2.e((m2.a_2) obj, "it");
+                Intrinsics.checkNotNullParameter((m2.a_2) obj, "it");
                 // The argument is only null-checked; the result comes from the factory alone.
                 return factory.a();
             case 4:
                 k0_2 source = (k0_2) target;
-                ma.h_2.e((b1.b_2) obj, "ex");
+                Intrinsics.checkNotNullParameter((b1.b_2) obj, "ex");
                 return new j0(source.a.a(null), null, null);
             case 5:
                 jb.m_2 descriptor = (jb.m_2) target;
@@ -63,11 +64,11 @@ final class DispatchFunctionLeftOut {
             case 6:
                 r8.a_2 storeDelegate = (r8.a_2) target;
                 Context context = (Context) obj;
-                ma.h_2.e(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
                 String preferencesName = storeDelegate.a;
                 LinkedHashSet keysToMigrate = e1.i_2.a;
-                ma.h_2.e(preferencesName, "sharedPreferencesName");
-                ma.h_2.e(keysToMigrate, "keysToMigrate");
+                Intrinsics.checkNotNullParameter(preferencesName, "sharedPreferencesName");
+                Intrinsics.checkNotNullParameter(keysToMigrate, "keysToMigrate");
                 // New migration objects are built on each call from the name held by the target.
                 b1.q_2 migrationCheck = new b1.q_2(keysToMigrate, null, 3);
                 e1.h_2 migrationStep = new e1.h_2(3, null);
@@ -75,7 +76,7 @@ final class DispatchFunctionLeftOut {
                 return w_2.q(new d1.d_2(context, preferencesName, defaultKeys, migrationCheck, migrationStep));
             case 7:
                 d.n_2 provider = (d.n_2) target;
-                ma.h_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return provider.a();
             case 12:
                 y9.c_2 collection = (y9.c_2) target;

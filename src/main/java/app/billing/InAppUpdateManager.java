@@ -26,6 +26,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the in-app update check for one activity: network check, spinner, install-state listener,
@@ -67,7 +68,7 @@ public final class InAppUpdateManager {
         BaseActivity activity = this.activity;
         activity.getString(messageRes);
         String string = activity.getString(messageRes);
-        ma.h_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         View anchorView = activity.findViewById(this.snackbarViewId);
         Snackbar snackbar = Snackbar.make(anchorView, string, duration);
         // Every snackbar from here carries the Play Store action, failure messages included.
@@ -81,7 +82,7 @@ public final class InAppUpdateManager {
             return;
         }
         InstallStateHandler installStateHandler = this.installStateListener;
-        ma.h_2.b(installStateHandler);
+        Intrinsics.checkNotNull(installStateHandler);
         // Locks on the manager, as registration in startUpdate does. installStateListener keeps
         // its value afterwards, so startUpdate skips its registration step on later calls.
         synchronized (updateManager) {
@@ -93,7 +94,7 @@ public final class InAppUpdateManager {
         AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager != null) {
             Task<AppUpdateInfo> infoTask = updateManager.getAppUpdateInfo();
-            ma.h_2.d(infoTask, "getAppUpdateInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(infoTask, "getAppUpdateInfo(...)");
             DispatchFunction restartCheck = new DispatchFunction(0, this);
             // Quiet check: no spinner and no failure listener, and only status 11 leads to any UI.
             infoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskSuccessListener(1, restartCheck));
@@ -137,15 +138,15 @@ public final class InAppUpdateManager {
                 InstallStateHandler installStateHandler = new InstallStateHandler(this);
                 this.installStateListener = installStateHandler;
                 AppUpdateManager updateManager = this.appUpdateManager;
-                ma.h_2.b(updateManager);
+                Intrinsics.checkNotNull(updateManager);
                 synchronized (updateManager) {
                     updateManager.registerListener(installStateHandler);
                 }
             }
             AppUpdateManager updateManager2 = this.appUpdateManager;
-            ma.h_2.b(updateManager2);
+            Intrinsics.checkNotNull(updateManager2);
             Task<AppUpdateInfo> infoTask = updateManager2.getAppUpdateInfo();
-            ma.h_2.d(infoTask, "getAppUpdateInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(infoTask, "getAppUpdateInfo(...)");
             UpdateInfoHandler updateInfoHandler = new UpdateInfoHandler(this, showToast);
             TaskSuccessListener successListener = new TaskSuccessListener(0, updateInfoHandler);
             Executor mainExecutor = TaskExecutors.MAIN_THREAD;

@@ -10,6 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import com.raldetec.holydays.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success callback for the update-info task from startUpdate.
@@ -26,7 +27,7 @@ public final class UpdateInfoHandler implements kotlin.jvm.functions.Function1<O
     @Override
     public final Object invoke(Object obj) {
         AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
-        ma.h_2.e(updateInfo, "appUpdateInfo");
+        Intrinsics.checkNotNullParameter(updateInfo, "appUpdateInfo");
         InAppUpdateManager inAppUpdateManager = this.manager;
         ActivityResultLauncher<IntentSenderRequest> resultLauncher = inAppUpdateManager.resultLauncher;
         AppUpdateManager appUpdateManager = inAppUpdateManager.appUpdateManager;
@@ -44,7 +45,7 @@ public final class UpdateInfoHandler implements kotlin.jvm.functions.Function1<O
                         if (false) {
                             throw (IntentSender.SendIntentException) null;
                         }
-                        ma.h_2.b(appUpdateManager);
+                        Intrinsics.checkNotNull(appUpdateManager);
                         appUpdateManager.startUpdateFlowForResult(updateInfo, resultLauncher, AppUpdateOptions.defaultOptions(0));
                     } catch (IntentSender.SendIntentException e) {
                         InAppUpdateManager.stopAnimation(inAppUpdateManager.rotateAnimation);
@@ -66,7 +67,7 @@ public final class UpdateInfoHandler implements kotlin.jvm.functions.Function1<O
                     if (false) {
                         throw (IntentSender.SendIntentException) null;
                     }
-                    ma.h_2.b(appUpdateManager);
+                    Intrinsics.checkNotNull(appUpdateManager);
                     appUpdateManager.startUpdateFlowForResult(updateInfo, resultLauncher, AppUpdateOptions.defaultOptions(0));
                 } catch (IntentSender.SendIntentException e2) {
                     InAppUpdateManager.stopAnimation(inAppUpdateManager.rotateAnimation);

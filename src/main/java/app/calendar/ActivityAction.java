@@ -5,7 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import com.raldetec.holydays.pageMonth.MonthActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for MonthActivity: action 0 requests a sheet layout, any other action fits the note
@@ -43,7 +43,7 @@ public final class ActivityAction implements Runnable {
           } else {
             // This throws a NullPointerException, which the catch below absorbs, so a missing
             // behavior only skips this step.
-            h_2.h("noteSheetBehavior");
+            Intrinsics.throwUninitializedPropertyAccessException("noteSheetBehavior");
             throw null;
           }
         } catch (Exception ignored) {

@@ -11,7 +11,7 @@ import app.backup.PrefsHelper;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that moves the month pager: kind 0 to the previous month, kind 1 to the next.
@@ -54,11 +54,11 @@ public final class DeferredAction implements Runnable {
         if (activity.showInterstitialIfReady()) {
           int month = key.month;
           Context context = activity.getApplicationContext();
-          h_2.d(context, "getApplicationContext(...)");
+          Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
           PrefsHelper.putIntPref(month, context, "MonthSelected");
           int year = key.year;
           Context context1 = activity.getApplicationContext();
-          h_2.d(context1, "getApplicationContext(...)");
+          Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
           PrefsHelper.putIntPref(year, context1, "YearSelected");
           CoroutineContext.Key handlerKey = CoroutineExceptionHandler.Key;
           // Kinds 0 and 1 differ only in this ErrorLogger id and the last argument of
@@ -79,11 +79,11 @@ public final class DeferredAction implements Runnable {
         if (activity.showInterstitialIfReady()) {
           int month = key.month;
           Context context = activity.getApplicationContext();
-          h_2.d(context, "getApplicationContext(...)");
+          Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
           PrefsHelper.putIntPref(month, context, "MonthSelected");
           int year = key.year;
           Context context1 = activity.getApplicationContext();
-          h_2.d(context1, "getApplicationContext(...)");
+          Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
           PrefsHelper.putIntPref(year, context1, "YearSelected");
           CoroutineContext.Key handlerKey = CoroutineExceptionHandler.Key;
           ErrorLogger errorLogger = new ErrorLogger(handlerKey, 8);

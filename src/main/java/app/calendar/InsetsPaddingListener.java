@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.raldetec.holydays.pageMonth.MonthActivity;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -27,17 +27,17 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     switch (mode) {
       case 0: {
         int defaultIndex = MonthActivity.DEFAULT_INDEX;
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         v.setPadding(0, 0, 0, 0);
         // The insets are returned as received, in both modes.
         return inset;
       }
       default: {
         int defaultIndex = MonthActivity.DEFAULT_INDEX;
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         Insets insets = inset.getInsets(519);
-        h_2.d(insets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return inset;
       }

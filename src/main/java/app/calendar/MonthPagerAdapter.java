@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CompletableJob;
@@ -63,7 +63,7 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.scope = scope;
         this.holders = new LinkedHashMap<>();
         LayoutInflater inflater = LayoutInflater.from(context);
-        h_2.d(inflater, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
         this.inflater = inflater;
         this.items = items;
     }
@@ -105,10 +105,10 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = this.inflater.inflate(R.layout.calendar_month_page, parent, false);
-        h_2.b(convertView);
+        Intrinsics.checkNotNull(convertView);
         GridViewHolder holder = new GridViewHolder(convertView);
         View recycler = convertView.findViewById(R.id.rvMonthList);
-        h_2.d(recycler, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(recycler, "findViewById(...)");
         holder.recyclerView = (RecyclerView) recycler;
         return holder;
     }
@@ -130,7 +130,7 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holderObj) {
         GridViewHolder heading = (GridViewHolder) holderObj;
-        h_2.e(heading, "holder");
+        Intrinsics.checkNotNullParameter(heading, "holder");
         // Only the first entry whose holder is this exact instance is removed.
         Iterator it = this.holders.entrySet().iterator();
         while (it.hasNext()) {

@@ -10,7 +10,7 @@ import app.backup.PrefsHelper;
 
 import java.util.ArrayList;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.ArraysKt;
 
@@ -78,10 +78,10 @@ public final class PickerClickListener implements DialogInterface.OnClickListene
       if (index != null && index >= 0) {
         activity.currentPageIndex = index;
         Context context = this.activity.getApplicationContext();
-        h_2.d(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         PrefsHelper.putIntPref(m, context, "MonthSelected");
         Context context1 = this.activity.getApplicationContext();
-        h_2.d(context1, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
         PrefsHelper.putIntPref(y, context1, "YearSelected");
         activity.runOnUiThread(new MonthUpdateTask(activity, 2));
 

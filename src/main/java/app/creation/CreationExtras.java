@@ -2,7 +2,7 @@ package app.creation;
 
 import java.util.LinkedHashMap;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality, hashing and text all depend on the extras map alone, and anything that is not a
@@ -15,7 +15,7 @@ public abstract class CreationExtras {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof CreationExtras) {
-            return h_2.a(this.extras, ((CreationExtras) other).extras);
+            return Intrinsics.areEqual(this.extras, ((CreationExtras) other).extras);
         }
 
         return false;

@@ -2,16 +2,16 @@ package app.creation;
 
 import java.util.LinkedHashMap;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.creation.a_2;
 
 public final class MutableCreationExtras extends CreationExtras {
 
     public MutableCreationExtras(CreationExtras initialExtras) {
-        h_2.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
 
         LinkedHashMap initialMap = initialExtras.extras;
-        h_2.e(initialMap, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialMap, "initialExtras");
         // Entries are copied into this instance's own map, so later puts here leave the map of
         // initialExtras unchanged.
         this.extras.putAll(initialMap);

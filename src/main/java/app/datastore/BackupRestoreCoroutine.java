@@ -37,6 +37,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -120,7 +121,7 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                     // A null adapter never reaches the assignment, because the branch always ends
                     // in a throw.
                     if (adapter == null) {
-                        ma.h_2.h("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.callback = (ArrayList) argument;
@@ -174,9 +175,9 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                     // Receives progress. It is set to 100 only after every check has passed.
                     BackupProgressCallback completion = new BackupProgressCallback(activity, 2);
 
-                    ma.h_2.e(uri, "uri");
+                    Intrinsics.checkNotNullParameter(uri, "uri");
                     ContentResolver contentResolver = activity.getContentResolver();
-                    ma.h_2.b(contentResolver);
+                    Intrinsics.checkNotNull(contentResolver);
                     Long contentLength = null;
 
                     try {
@@ -239,7 +240,7 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                                         result = new ValidationException(FormatError.INSTANCE);
                                         break;
                                     }
-                                    ma.h_2.b(name);
+                                    Intrinsics.checkNotNull(name);
                                     if (name.contains("/") || name.contains("\\")) {
                                         result = new ValidationException(FormatError.INSTANCE);
                                         break;
@@ -321,7 +322,7 @@ public final class BackupRestoreCoroutine extends SuspendLambda implements Funct
                         Gson gson2 = gson;
                         // Both JSON files and the checksum are decoded as UTF-8.
                         Charset charset = StandardCharsets.UTF_8;
-                        ma.h_2.d(charset, "UTF_8");
+                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                         String metaJsonString = new String(metaBytes, charset);
                         gson2.getClass();
                         backupMeta = gson2.fromJson(metaJsonString, BackupMeta.class);

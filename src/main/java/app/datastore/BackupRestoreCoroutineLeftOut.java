@@ -14,6 +14,7 @@ import app.work.WorkCoroutine;
 import j$.util.DesugarCollections;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
             case 0:
                 return ((BackupRestoreCoroutine)l((ba.c_2)arg2, (IntroPageType)arg1)).o(x9.q_2.a);
@@ -123,7 +124,7 @@ import java.util.Set;
                     ba.h_2 context = ((va.u_2) receiver).c();
                     ba.d_2 companion = ba.d_2.s;
                     ba.f_2 element = context.k(companion);
-                    ma.h_2.b(element);
+                    Intrinsics.checkNotNull(element);
                     ba.e_2 dispatcher = (ba.e_2) element;
                     // Starts the block undispatched and waits on the dispatcher for its result.
                     va.m_2 deferred = va.w_2.a();
@@ -163,9 +164,9 @@ import java.util.Set;
                 case 1: {
                     w7.b_2.x(object);
                     pn1 builder = (pw0) ((rw0) receiver).r();
-                    ma.h_2.d(DesugarCollections.unmodifiableMap(((rw0) builder.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
+                    Intrinsics.checkNotNullExpressionValue(DesugarCollections.unmodifiableMap(((rw0) builder.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
                     String str = (String) argument;
-                    ma.h_2.e(str, "key");
+                    Intrinsics.checkNotNullParameter(str, "key");
                     // Removes the entry for key and returns the built result.
                     builder.b();
                     ((rw0) builder.t).D().remove(str);
@@ -174,11 +175,11 @@ import java.util.Set;
                 case 2: {
                     w7.b_2.x(object);
                     pn1 builder2 = (pw0) ((rw0) receiver).r();
-                    ma.h_2.d(DesugarCollections.unmodifiableMap(((rw0) builder2.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
+                    Intrinsics.checkNotNullExpressionValue(DesugarCollections.unmodifiableMap(((rw0) builder2.t).A()), "getQueryIdToAdQualityDataMapMap(...)");
                     ow0 adQualityData = (ow0) argument;
                     // The entry is keyed by the data's own query id, not by a separate key.
                     String queryId = adQualityData.C();
-                    ma.h_2.d(queryId, "getGwsQueryId(...)");
+                    Intrinsics.checkNotNullExpressionValue(queryId, "getGwsQueryId(...)");
                     builder2.b();
                     ((rw0) builder2.t).D().put(queryId, adQualityData);
                     return (rw0) builder2.d();

@@ -1,5 +1,7 @@
 package app.datastore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScopedCallContext {
     public final da.h_2 continuation;
     public final va.m_2 scope;
@@ -11,7 +13,7 @@ public final class ScopedCallContext {
      * not be null.
      */
     public ScopedCallContext(la.p_2 block, va.m_2 deferred, IntroPageType state, ba.h_2 callerContext) {
-        ma.h_2.e(callerContext, "callerContext");
+        Intrinsics.checkNotNullParameter(callerContext, "callerContext");
         this.continuation = (da.h_2) block;
         this.scope = deferred;
         this.state = state;

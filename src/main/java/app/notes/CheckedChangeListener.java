@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles the reminder checkbox. Kind 1 saves and applies the SolviTraActivity filters. (The
@@ -32,13 +33,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (this.kind) {
             case 0:
                 NoteFragment noteFragment = (NoteFragment) this.field;
-                ma.h_2.e(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Changes made by the fragment itself, with the flag raised, are ignored.
                 if (!noteFragment.suppressCheckListener) {
                     if (isChecked) {
                         Context context = noteFragment.requireContext();
                         ActivityResultLauncher<String> launcher = noteFragment.resultLauncher;
-                        ma.h_2.e(launcher, "permissionLauncher");
+                        Intrinsics.checkNotNullParameter(launcher, "permissionLauncher");
                         PermissionResult result;
                         // Below API 33 there is no runtime notification permission, so only the
                         // system setting is checked.
@@ -82,7 +83,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 1:
                 SolviTraActivity solviTraActivity = (SolviTraActivity) this.field;
-                ma.h_2.e(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 CompoundButton solviTraCheck = solviTraActivity.chipSolviTra;
                 // A missing checkbox counts as unchecked. All four filters are re-read and saved
                 // on any single change, so the stored values match the screen.

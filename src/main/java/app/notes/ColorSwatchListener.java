@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.graphics.ColorUtils;
 
 import com.raldetec.holydays.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind is the index of the tapped swatch. 0 means the default colour.
@@ -28,7 +29,7 @@ public final class ColorSwatchListener implements View.OnClickListener {
             // Uses the same theme-based palette as the painted swatches, so a tap picks the colour
             // the user saw.
             int[] intArray = noteFragment.isDarkTheme ? context.getResources().getIntArray(R.array.note_bg_colors_dark) : context.getResources().getIntArray(R.array.note_bg_colors);
-            ma.h_2.b(intArray);
+            Intrinsics.checkNotNull(intArray);
             // Swatch 0 is the default colour, so palette entries start at index 1
             int colorIndex = index - 1;
             // An index outside the palette leaves the colour and the checks unchanged.

@@ -10,6 +10,7 @@ import com.raldetec.holydays.db.AppNoteDB;
 import com.raldetec.holydays.db.EntNote;
 import com.raldetec.holydays.pageMonth.CloseAllActivity;
 import com.raldetec.holydays.pageMonth.MonthActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 deletes the note open in the fragment. Any other kind starts CloseAllActivity in a fresh
@@ -53,7 +54,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (reminderScheduler != null) {
                         MultiTypeHolder multiTypeHolder = noteFragment.reminderPicker;
                         if (multiTypeHolder == null) {
-                            ma.h_2.h("calNoteDateTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("calNoteDateTime");
                             throw null;
                         }
                         // The reminder is cancelled by the note id together with the note's

@@ -7,6 +7,7 @@ import android.view.View;
 import app.billing.DispatchFunction;
 import app.billing.UiUtils;
 import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 pass note actions through runDebounced. Kind 2 opens the reminder time picker. Any
@@ -39,7 +40,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 if (noteFragment3.notifyEnabled) {
                     Context context = noteFragment3.requireContext();
                     FragmentManager childFragmentManager = noteFragment3.getChildFragmentManager();
-                    ma.h_2.d(childFragmentManager, "getChildFragmentManager(...)");
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                     UiUtils.showTimePicker(context, childFragmentManager, null, noteFragment3.notifyHour, noteFragment3.notifyMinute, noteFragment3.notifyEnabled, "NOTE_TAG", new NoteLambda(0, noteFragment3), new DispatchFunction(8, noteFragment3), null);
                 }
                 break;

@@ -63,6 +63,7 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function0;
@@ -222,7 +223,7 @@ public final class NoteFragment extends Fragment {
         this.toolbarEnabled = enabled;
         MaterialToolbar materialToolbar = this.toolbar;
         if (materialToolbar == null) {
-            ma.h_2.h("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         Drawable navigationIcon = materialToolbar.getNavigationIcon();
@@ -231,7 +232,7 @@ public final class NoteFragment extends Fragment {
         }
         MaterialToolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            ma.h_2.h("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setNavigationOnClickListener(new NoteClickListener(3, this));
@@ -284,37 +285,37 @@ public final class NoteFragment extends Fragment {
                                                     materialTextView.setTextColor(textColor);
                                                     return;
                                                 }
-                                                ma.h_2.h("tvCharCounter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("tvCharCounter");
                                                 throw null;
                                             }
-                                            ma.h_2.h("etNote");
+                                            Intrinsics.throwUninitializedPropertyAccessException("etNote");
                                             throw null;
                                         }
-                                        ma.h_2.h("etNote");
+                                        Intrinsics.throwUninitializedPropertyAccessException("etNote");
                                         throw null;
                                     }
-                                    ma.h_2.h("etNote");
+                                    Intrinsics.throwUninitializedPropertyAccessException("etNote");
                                     throw null;
                                 }
-                                ma.h_2.h("tilNote");
+                                Intrinsics.throwUninitializedPropertyAccessException("tilNote");
                                 throw null;
                             }
-                            ma.h_2.h("tilNote");
+                            Intrinsics.throwUninitializedPropertyAccessException("tilNote");
                             throw null;
                         }
-                        ma.h_2.h("tilNote");
+                        Intrinsics.throwUninitializedPropertyAccessException("tilNote");
                         throw null;
                     }
-                    ma.h_2.h("tilNote");
+                    Intrinsics.throwUninitializedPropertyAccessException("tilNote");
                     throw null;
                 }
-                ma.h_2.h("tilNote");
+                Intrinsics.throwUninitializedPropertyAccessException("tilNote");
                 throw null;
             }
-            ma.h_2.h("tilNote");
+            Intrinsics.throwUninitializedPropertyAccessException("tilNote");
             throw null;
         }
-        ma.h_2.h("cvNoteContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("cvNoteContainer");
         throw null;
     }
 
@@ -325,12 +326,12 @@ public final class NoteFragment extends Fragment {
     public final void scrollToEditText() {
         TextInputEditText textInputEditText = this.noteEditText;
         if (textInputEditText == null) {
-            ma.h_2.h("etNote");
+            Intrinsics.throwUninitializedPropertyAccessException("etNote");
             throw null;
         }
         NestedScrollView nestedScrollView = this.scrollView;
         if (nestedScrollView == null) {
-            ma.h_2.h("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
         }
         textInputEditText.post(new TaskRunnable(17, textInputEditText, nestedScrollView));
@@ -345,14 +346,14 @@ public final class NoteFragment extends Fragment {
     public final void saveNote(boolean flag) {
         MaterialButton materialButton = this.saveButton;
         if (materialButton == null) {
-            ma.h_2.h("btnSave");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSave");
             throw null;
         }
         // Both buttons are disabled before anything else, so a fast second tap finds them off.
         materialButton.setEnabled(false);
         MaterialButton materialButton2 = this.deleteButton;
         if (materialButton2 == null) {
-            ma.h_2.h("btnDelete");
+            Intrinsics.throwUninitializedPropertyAccessException("btnDelete");
             throw null;
         }
         materialButton2.setEnabled(false);
@@ -369,7 +370,7 @@ public final class NoteFragment extends Fragment {
         this.notifyEnabled = enabled;
         MaterialButton materialButton = this.reminderTimeButton;
         if (materialButton == null) {
-            ma.h_2.h("btnPickReminderTime");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
             throw null;
         }
         materialButton.setEnabled(enabled);
@@ -377,7 +378,7 @@ public final class NoteFragment extends Fragment {
             this.suppressCheckListener = true;
             MaterialCheckBox materialCheckBox = this.reminderCheckBox;
             if (materialCheckBox == null) {
-                ma.h_2.h("chkReminder");
+                Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                 throw null;
             }
             materialCheckBox.setChecked(false);
@@ -393,33 +394,33 @@ public final class NoteFragment extends Fragment {
     public final void setControlsLocked(boolean locked) {
         MaterialButton materialButton = this.saveButton;
         if (materialButton == null) {
-            ma.h_2.h("btnSave");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSave");
             throw null;
         }
         boolean enabled = !locked;
         materialButton.setEnabled(enabled);
         MaterialButton materialButton2 = this.deleteButton;
         if (materialButton2 == null) {
-            ma.h_2.h("btnDelete");
+            Intrinsics.throwUninitializedPropertyAccessException("btnDelete");
             throw null;
         }
         materialButton2.setEnabled(enabled);
         setNavigationEnabled(enabled);
         TextInputEditText textInputEditText = this.noteEditText;
         if (textInputEditText == null) {
-            ma.h_2.h("etNote");
+            Intrinsics.throwUninitializedPropertyAccessException("etNote");
             throw null;
         }
         textInputEditText.setEnabled(enabled);
         MaterialCheckBox materialCheckBox = this.reminderCheckBox;
         if (materialCheckBox == null) {
-            ma.h_2.h("chkReminder");
+            Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
             throw null;
         }
         materialCheckBox.setEnabled(enabled);
         MaterialButton materialButton3 = this.reminderTimeButton;
         if (materialButton3 == null) {
-            ma.h_2.h("btnPickReminderTime");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
             throw null;
         }
         // This mirrors the rule in setReminderEnabled, so a lock/unlock cycle cannot enable the
@@ -443,7 +444,7 @@ public final class NoteFragment extends Fragment {
             if (textInputEditText != null) {
                 textInputEditText.clearFocus();
             } else {
-                ma.h_2.h("etNote");
+                Intrinsics.throwUninitializedPropertyAccessException("etNote");
                 throw null;
             }
         }
@@ -489,7 +490,7 @@ public final class NoteFragment extends Fragment {
                                                 view2.setOnTouchListener(new NoteCallback());
                                                 return;
                                             } else {
-                                                ma.h_2.h("noteRoot");
+                                                Intrinsics.throwUninitializedPropertyAccessException("noteRoot");
                                                 throw null;
                                             }
                                         }
@@ -498,32 +499,32 @@ public final class NoteFragment extends Fragment {
                                             view3.setOnTouchListener(null);
                                             return;
                                         } else {
-                                            ma.h_2.h("noteRoot");
+                                            Intrinsics.throwUninitializedPropertyAccessException("noteRoot");
                                             throw null;
                                         }
                                     }
-                                    ma.h_2.h("noteColorSwatches");
+                                    Intrinsics.throwUninitializedPropertyAccessException("noteColorSwatches");
                                     throw null;
                                 }
-                                ma.h_2.h("scrollView");
+                                Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                 throw null;
                             }
-                            ma.h_2.h("scrollView");
+                            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                             throw null;
                         }
-                        ma.h_2.h("btnPickReminderTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                         throw null;
                     }
-                    ma.h_2.h("chkReminder");
+                    Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                     throw null;
                 }
-                ma.h_2.h("etNote");
+                Intrinsics.throwUninitializedPropertyAccessException("etNote");
                 throw null;
             }
-            ma.h_2.h("btnDelete");
+            Intrinsics.throwUninitializedPropertyAccessException("btnDelete");
             throw null;
         }
-        ma.h_2.h("btnSave");
+        Intrinsics.throwUninitializedPropertyAccessException("btnSave");
         throw null;
     }
 
@@ -571,7 +572,7 @@ public final class NoteFragment extends Fragment {
             }
             return;
         }
-        ma.h_2.h("noteColorChecks");
+        Intrinsics.throwUninitializedPropertyAccessException("noteColorChecks");
         throw null;
     }
 
@@ -604,25 +605,25 @@ public final class NoteFragment extends Fragment {
         // The configuration is copied before the locale is changed. The resulting Resources are
         // kept in this.resources, and the context's own configuration is left as it was.
         Configuration configuration = context.getResources().getConfiguration();
-        ma.h_2.d(configuration, "getConfiguration(...)");
+        Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
         Configuration configuration2 = new Configuration(configuration);
         configuration2.setLocale(Locale.forLanguageTag(string2));
         Context createConfigurationContext = context.createConfigurationContext(configuration2);
-        ma.h_2.d(createConfigurationContext, "createConfigurationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "createConfigurationContext(...)");
         Resources resources = createConfigurationContext.getResources();
-        ma.h_2.d(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         this.mRes = resources;
         // The scheduler gets the application context, which outlives this fragment and its
         // activity.
         Context applicationContext = this.requireContext().getApplicationContext();
-        ma.h_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.settings = new ReminderScheduler(applicationContext);
         this.database = ViewFinder.getDatabase(this.requireContext());
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        ma.h_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false: the container adds the view itself, and adding it here as well
         // would attach it twice.
         return layoutInflater.inflate(R.layout.fragment_note, viewGroup, false);
@@ -636,51 +637,51 @@ public final class NoteFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ma.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.noteRoot);
-        ma.h_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.noteRoot = findViewById;
         View findViewById2 = view.findViewById(R.id.toolbar);
-        ma.h_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.toolbar = (MaterialToolbar) findViewById2;
         View findViewById3 = view.findViewById(R.id.btnSave);
-        ma.h_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.saveButton = (MaterialButton) findViewById3;
         View findViewById4 = view.findViewById(R.id.btnDelete);
-        ma.h_2.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.deleteButton = (MaterialButton) findViewById4;
         View findViewById5 = view.findViewById(R.id.tvTitleDate);
-        ma.h_2.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.titleDateView = (MaterialTextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.noteColorPaletteGrid);
-        ma.h_2.d(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.colorPaletteGrid = (GridLayout) findViewById6;
         // Ten swatches. Index i in this list is passed to its click listener as the swatch index.
         this.noteColorSwatches = CollectionsKt.listOf(new View[]{view.findViewById(R.id.noteColorSwatch1), view.findViewById(R.id.noteColorSwatch2), view.findViewById(R.id.noteColorSwatch3), view.findViewById(R.id.noteColorSwatch4), view.findViewById(R.id.noteColorSwatch5), view.findViewById(R.id.noteColorSwatch6), view.findViewById(R.id.noteColorSwatch7), view.findViewById(R.id.noteColorSwatch8), view.findViewById(R.id.noteColorSwatch9), view.findViewById(R.id.noteColorSwatch10)});
         this.noteColorChecks = CollectionsKt.listOf(new ImageView[]{(ImageView) view.findViewById(R.id.noteColorCheck1), (ImageView) view.findViewById(R.id.noteColorCheck2), (ImageView) view.findViewById(R.id.noteColorCheck3), (ImageView) view.findViewById(R.id.noteColorCheck4), (ImageView) view.findViewById(R.id.noteColorCheck5), (ImageView) view.findViewById(R.id.noteColorCheck6), (ImageView) view.findViewById(R.id.noteColorCheck7), (ImageView) view.findViewById(R.id.noteColorCheck8), (ImageView) view.findViewById(R.id.noteColorCheck9), (ImageView) view.findViewById(R.id.noteColorCheck10)});
         View findViewById7 = view.findViewById(R.id.cvNoteContainer);
-        ma.h_2.d(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.noteCard = (MaterialCardView) findViewById7;
         View findViewById8 = view.findViewById(R.id.tilNote);
-        ma.h_2.d(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.noteInputLayout = (TextInputLayout) findViewById8;
         View findViewById9 = view.findViewById(R.id.etNote);
-        ma.h_2.d(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.noteEditText = (TextInputEditText) findViewById9;
         View findViewById10 = view.findViewById(R.id.tvCharCounter);
-        ma.h_2.d(findViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.charCounter = (MaterialTextView) findViewById10;
         View findViewById11 = view.findViewById(R.id.chkReminder);
-        ma.h_2.d(findViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.reminderCheckBox = (MaterialCheckBox) findViewById11;
         View findViewById12 = view.findViewById(R.id.btnPickReminderTime);
-        ma.h_2.d(findViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.reminderTimeButton = (MaterialButton) findViewById12;
         View findViewById13 = view.findViewById(R.id.scrollView);
-        ma.h_2.d(findViewById13, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.scrollView = (NestedScrollView) findViewById13;
         View findViewById14 = view.findViewById(R.id.imgSuccessIndicator);
-        ma.h_2.d(findViewById14, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(...)");
         this.successIndicator = (ImageView) findViewById14;
         String str = this.titleDateText;
         // No title text (null or empty) hides the title view entirely (GONE = 8), so no blank line
@@ -690,7 +691,7 @@ public final class NoteFragment extends Fragment {
             if (materialTextView != null) {
                 materialTextView.setVisibility(8);
             } else {
-                ma.h_2.h("tvTitleDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                 throw null;
             }
         } else {
@@ -698,14 +699,14 @@ public final class NoteFragment extends Fragment {
             if (materialTextView2 != null) {
                 materialTextView2.setText(str);
             } else {
-                ma.h_2.h("tvTitleDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                 throw null;
             }
             MaterialTextView visibleTitleView = this.titleDateView;
             if (visibleTitleView != null) {
                 visibleTitleView.setVisibility(0);
             } else {
-                ma.h_2.h("tvTitleDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                 throw null;
             }
         }
@@ -920,15 +921,15 @@ public final class NoteFragment extends Fragment {
                                                                                                     if (materialButton9 != null) {
                                                                                                         materialButton9.setEnabled(false);
                                                                                                     } else {
-                                                                                                        ma.h_2.h("btnPickReminderTime");
+                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                                                                         throw null;
                                                                                                     }
                                                                                                 } else {
-                                                                                                    ma.h_2.h("chkReminder");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                                                                                     throw null;
                                                                                                 }
                                                                                             } else {
-                                                                                                ma.h_2.h("chkReminder");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                                                                                 throw null;
                                                                                             }
                                                                                         } else {
@@ -941,11 +942,11 @@ public final class NoteFragment extends Fragment {
                                                                                                 if (materialButton10 != null) {
                                                                                                     materialButton10.setEnabled(this.notifyEnabled);
                                                                                                 } else {
-                                                                                                    ma.h_2.h("btnPickReminderTime");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                                                                     throw null;
                                                                                                 }
                                                                                             } else {
-                                                                                                ma.h_2.h("chkReminder");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                                                                                 throw null;
                                                                                             }
                                                                                         }
@@ -1007,85 +1008,85 @@ public final class NoteFragment extends Fragment {
                                                                                                                     }
                                                                                                                     throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                                                                                                                 }
-                                                                                                                ma.h_2.h("noteColorPaletteGrid");
+                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("noteColorPaletteGrid");
                                                                                                                 throw null;
                                                                                                             }
-                                                                                                            ma.h_2.h("scrollView");
+                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                                                                                             throw null;
                                                                                                         }
-                                                                                                        ma.h_2.h("scrollView");
+                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    ma.h_2.h("scrollView");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                                                                                     throw null;
                                                                                                 }
-                                                                                                ma.h_2.h("scrollView");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                                                                                 throw null;
                                                                                             }
-                                                                                            ma.h_2.h("noteColorSwatches");
+                                                                                            Intrinsics.throwUninitializedPropertyAccessException("noteColorSwatches");
                                                                                             throw null;
                                                                                         }
-                                                                                        ma.h_2.h("btnDelete");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("btnDelete");
                                                                                         throw null;
                                                                                     }
-                                                                                    ma.h_2.h("btnPickReminderTime");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                                                     throw null;
                                                                                 }
-                                                                                ma.h_2.h("btnPickReminderTime");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                                                 throw null;
                                                                             }
-                                                                            ma.h_2.h("chkReminder");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                                                             throw null;
                                                                         }
-                                                                        ma.h_2.h("tvCharCounter");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("tvCharCounter");
                                                                         throw null;
                                                                     }
-                                                                    ma.h_2.h("etNote");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("etNote");
                                                                     throw null;
                                                                 }
-                                                                ma.h_2.h("btnSave");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                                                                 throw null;
                                                             }
-                                                            ma.h_2.h("toolbar");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                                                             throw null;
                                                         }
-                                                        ma.h_2.h("btnPickReminderTime");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                         throw null;
                                                     }
-                                                    ma.h_2.h("btnPickReminderTime");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                                                     throw null;
                                                 }
-                                                ma.h_2.h("chkReminder");
+                                                Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                                 throw null;
                                             }
-                                            ma.h_2.h("chkReminder");
+                                            Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                             throw null;
                                         }
-                                        ma.h_2.h("chkReminder");
+                                        Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                         throw null;
                                     }
-                                    ma.h_2.h("tvTitleDate");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                                     throw null;
                                 }
-                                ma.h_2.h("chkReminder");
+                                Intrinsics.throwUninitializedPropertyAccessException("chkReminder");
                                 throw null;
                             }
-                            ma.h_2.h("btnPickReminderTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnPickReminderTime");
                             throw null;
                         }
-                        ma.h_2.h("btnDelete");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnDelete");
                         throw null;
                     }
-                    ma.h_2.h("btnSave");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                     throw null;
                 }
-                ma.h_2.h("etNote");
+                Intrinsics.throwUninitializedPropertyAccessException("etNote");
                 throw null;
             }
-            ma.h_2.h("etNote");
+            Intrinsics.throwUninitializedPropertyAccessException("etNote");
             throw null;
         }
-        ma.h_2.h("etNote");
+        Intrinsics.throwUninitializedPropertyAccessException("etNote");
         throw null;
     }
 
@@ -1113,7 +1114,7 @@ public final class NoteFragment extends Fragment {
             if (imageView2 != null) {
                 imageView2.setVisibility(8);
             } else {
-                ma.h_2.h("imgSuccessIndicator");
+                Intrinsics.throwUninitializedPropertyAccessException("imgSuccessIndicator");
                 throw null;
             }
         }

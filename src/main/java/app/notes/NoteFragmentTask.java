@@ -14,6 +14,7 @@ import java.util.List;
 
 import androidx.core.graphics.ColorUtils;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -40,7 +41,7 @@ public final class NoteFragmentTask implements Runnable {
             case 0:
                 View view = noteFragment.colorPaletteGrid;
                 if (view == null) {
-                    ma.h_2.h("noteColorPaletteGrid");
+                    Intrinsics.throwUninitializedPropertyAccessException("noteColorPaletteGrid");
                     throw null;
                 }
                 int width = view.getWidth();
@@ -53,7 +54,7 @@ public final class NoteFragmentTask implements Runnable {
                     int maxSwatchSize = (int) (36 * density);
                     List swatchList = noteFragment.noteColorSwatches;
                     if (swatchList == null) {
-                        ma.h_2.h("noteColorSwatches");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteColorSwatches");
                         throw null;
                     }
                     int size = swatchList.size();
@@ -61,12 +62,12 @@ public final class NoteFragmentTask implements Runnable {
                     final int swatchSize = RangesKt.coerceIn((((width - view.getPaddingLeft()) - view.getPaddingRight()) - ((size * 2) * margin)) / size, minSwatchSize, maxSwatchSize);
                     List checks = noteFragment.noteColorChecks;
                     if (checks == null) {
-                        ma.h_2.h("noteColorChecks");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteColorChecks");
                         throw null;
                     }
                     List swatches = noteFragment.noteColorSwatches;
                     if (swatches == null) {
-                        ma.h_2.h("noteColorSwatches");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteColorSwatches");
                         throw null;
                     }
                     int swatchCount = swatches.size();
@@ -109,15 +110,15 @@ public final class NoteFragmentTask implements Runnable {
                 int[] intArray;
                 if (noteFragment.isDarkTheme) {
                     intArray = context.getResources().getIntArray(R.array.note_bg_colors_dark);
-                    ma.h_2.b(intArray);
+                    Intrinsics.checkNotNull(intArray);
                 } else {
                     intArray = context.getResources().getIntArray(R.array.note_bg_colors);
-                    ma.h_2.b(intArray);
+                    Intrinsics.checkNotNull(intArray);
                 }
                 int strokeWidth = (int) (noteFragment.getResources().getDisplayMetrics().density * 2);
                 List swatchViews = noteFragment.noteColorSwatches;
                 if (swatchViews == null) {
-                    ma.h_2.h("noteColorSwatches");
+                    Intrinsics.throwUninitializedPropertyAccessException("noteColorSwatches");
                     throw null;
                 }
                 int count = swatchViews.size();
@@ -160,7 +161,7 @@ public final class NoteFragmentTask implements Runnable {
                 if (noteFragment.isAdded()) {
                     View successView = noteFragment.successIndicator;
                     if (successView == null) {
-                        ma.h_2.h("imgSuccessIndicator");
+                        Intrinsics.throwUninitializedPropertyAccessException("imgSuccessIndicator");
                         throw null;
                     }
                     // After the 50 ms fade-in, kind 2 runs as the end action.
@@ -178,7 +179,7 @@ public final class NoteFragmentTask implements Runnable {
                     indicator.setVisibility(8);
                     noteFragment.setPreviewMode(false);
                 } else {
-                    ma.h_2.h("imgSuccessIndicator");
+                    Intrinsics.throwUninitializedPropertyAccessException("imgSuccessIndicator");
                     throw null;
                 }
                 break;

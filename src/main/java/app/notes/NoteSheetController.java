@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows NoteFragment in a bottom sheet and puts the sheet's behaviour back when it closes.
@@ -32,9 +33,9 @@ public final class NoteSheetController {
     public boolean isDirty;
 
     public NoteSheetController(BaseActivity activity, FrameLayout noteSheet, BottomSheetBehavior noteSheetBehavior, View noteSheetScrim, boolean hideable) {
-        ma.h_2.e(noteSheet, "noteSheet");
-        ma.h_2.e(noteSheetBehavior, "noteSheetBehavior");
-        ma.h_2.e(noteSheetScrim, "noteSheetScrim");
+        Intrinsics.checkNotNullParameter(noteSheet, "noteSheet");
+        Intrinsics.checkNotNullParameter(noteSheetBehavior, "noteSheetBehavior");
+        Intrinsics.checkNotNullParameter(noteSheetScrim, "noteSheetScrim");
         this.activity = activity;
         this.noteSheet = noteSheet;
         this.noteSheetBehavior = noteSheetBehavior;

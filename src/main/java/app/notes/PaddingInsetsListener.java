@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the system bottom inset to the scroll view's padding so the end of the note can still be
@@ -26,14 +27,14 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        ma.h_2.e(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
         // Takes the larger of the two bottom insets so they are not added together when both
         // apply.
         int bottomInset = Math.max(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         NoteFragment noteFragment = fragment;
         View scrollView = noteFragment.scrollView;
         if (scrollView == null) {
-            ma.h_2.h("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
         }
         // Always starts from the padding stored at construction, so repeated inset dispatches

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 
 import app.backup.PrefsHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 updates the note's character counter. Any other kind stores and applies the
@@ -66,7 +67,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     noteFragment.scrollToEditText();
                     break;
                 } else {
-                    ma.h_2.h("tvCharCounter");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCharCounter");
                     throw null;
                 }
             default:

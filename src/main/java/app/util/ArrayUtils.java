@@ -1,6 +1,6 @@
 package app.util;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract with only static members, so it is never instantiated.
@@ -11,7 +11,7 @@ public abstract class ArrayUtils {
 
   // Returns the index of value in the first size entries, or the complement of its insertion point
   public static final int binarySearchInt(int size, int value, int[] array) {
-    h_2.e(array, "array");
+    Intrinsics.checkNotNullParameter(array, "array");
     int high = size - 1;
     int low = 0;
 
@@ -38,7 +38,7 @@ public abstract class ArrayUtils {
 
   // Returns the index of value in the first size entries, or the complement of its insertion point
   public static final int binarySearchLong(long[] array, int size, long value) {
-    h_2.e(array, "array");
+    Intrinsics.checkNotNullParameter(array, "array");
     int high = size - 1;
     int low = 0;
 
@@ -60,7 +60,7 @@ public abstract class ArrayUtils {
   }
 
   public static final void throwIllegalArgument(String message) {
-    h_2.e(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     throw new IllegalArgumentException(message);
   }
 }

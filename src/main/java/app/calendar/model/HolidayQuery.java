@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.sql.a_2;
 import app.sql.c_2;
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Collects the important days of a year, or of one month when month is set;
 // kind 0 uses English names, any other kind Thai names.
@@ -37,7 +37,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
         switch (kind) {
             case 0:
                 int enYear = HolidayQuery.this.year;
-                h_2.e(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
                 // Each UNION part tags its rows with a sort_order band: day_month_id for
                 // day-and-month rules, 100000+ for dated entries, 200000+ for weekday-in-month
                 // rules, 300000+ for lunar names and 400000+ for wanpra names.
@@ -266,7 +266,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
             // including GROUP BY l.name_th in the lunar part, so change both branches together.
             default:
                 int thYear = HolidayQuery.this.year;
-                h_2.e(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
                 final String _sql_2 = ""
                         + "SELECT dayofweek, day, month,\n"
                         + "    group_concat(name_th,'|')as name,\n"

@@ -8,7 +8,7 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.sql.a_2;
 import app.sql.c_2;
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Reads the days from "from" to eight days after "to"; kind 0 uses English names, any other kind Thai names.
 public final class WanpraQuery implements Function1<Object, Object> {
@@ -37,7 +37,7 @@ public final class WanpraQuery implements Function1<Object, Object> {
     public final Object h(Object _conn) {
         switch (kind) {
             case 0:
-                h_2.e(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
                 // The row date is rebuilt from year, month and day. substr('00'||x,-2,2) keeps the
                 // last two characters, so 3 becomes '03' and 12 stays '12'.
                 final String _sql = ""
@@ -118,7 +118,7 @@ public final class WanpraQuery implements Function1<Object, Object> {
             // This is the same query and row mapping as case 0 except that the name column is
             // name_th, so change both branches together.
             default:
-                h_2.e(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
                 final String _sql_1 = ""
                         + "SELECT w.day,w.month,w.year,w.wanpra_name_id,w.lunar_day,w.lunar_month,w.lunar_phase,w.zodiac_id,wn.name_th name,wn.gov_dayoff,wn.bank_dayoff"
                         + " FROM _wanpra w"

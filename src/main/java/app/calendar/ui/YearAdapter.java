@@ -18,7 +18,7 @@ import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import va.w_2;
 
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String[] arrMonthName,
                 int dayColor, int monthColor) {
         super();
-        h_2.e(years, "years");
-        h_2.e(arrDayShortName, "arrDayShortName");
-        h_2.e(arrMonthName, "arrMonthName");
+        Intrinsics.checkNotNullParameter(years, "years");
+        Intrinsics.checkNotNullParameter(arrDayShortName, "arrDayShortName");
+        Intrinsics.checkNotNullParameter(arrMonthName, "arrMonthName");
         this.activity      = activity;
         this.years         = years;
         this.dayShortNames = arrDayShortName;

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import ma.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YearViewHolder extends RecyclerView.ViewHolder {
 
@@ -48,7 +48,7 @@ public final class YearViewHolder extends RecyclerView.ViewHolder {
      * pending values stay set for a later bind.
      */
     public void bindRows(int year, List<MonthRow> newRows) {
-        h_2.e(newRows, "rows");
+        Intrinsics.checkNotNullParameter(newRows, "rows");
         if (newRows.isEmpty()) {
             this.rows = newRows;
             recyclerView.setAdapter(null);
