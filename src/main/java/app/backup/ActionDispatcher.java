@@ -56,6 +56,9 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ads.AdLoadError;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import x7.AnalyticsProvider;
 import bindings.SubscribeDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -229,7 +232,7 @@ public final class ActionDispatcher implements Function2<Object, Object, Object>
                                 // activity's lifecycle scope instead of the subscribe dialog.
                                 if (isProVersion) {
                                     Snackbar.make(activity4.findViewById(android.R.id.content), R.string.s_iab_go_google_manage_page, -1).show();
-                                    va.w_2.q(LifecycleOwnerKt.getLifecycleScope(activity4), null, null, new UiCoroutine(activity4, null, 11), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiCoroutine(activity4, null, 11));
                                 } else {
                                     ActionSink actionSink = activity4.helper;
                                     if (actionSink != null) {

@@ -3,6 +3,9 @@ package app.backup;
 import android.view.View;
 
 import com.raldetec.holydays.BackupRestoreActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Backup screen clicks: 0 the toolbar's back arrow, 1 Export (count, then confirm), 2 Import (pick a file). */
 public final class BackupClickListener implements View.OnClickListener {
@@ -21,7 +24,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                va.w_2.q(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BackupSummaryTask(activity, null, 0), 3);
+                BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupSummaryTask(activity, null, 0));
                 break;
             default:
                 activity.importLauncher.launch(new String[]{"application/zip", "application/octet-stream"});

@@ -6,6 +6,9 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.raldetec.holydays.BackupRestoreActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The document the user picked: kind 0 the new export file (CreateDocument), kind 1 the backup to
@@ -27,6 +30,6 @@ public final class BackupUriCallback implements ActivityResultCallback<Uri> {
         }
         activity.setButtonsEnabled(false);
         activity.showProgress();
-        va.w_2.q(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new BackupFileTask(activity, uri, kind), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupFileTask(activity, uri, kind));
     }
 }

@@ -19,7 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.work.NoteCoroutine;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode fixes the types of target and context. A mismatched pair fails with ClassCastException only
@@ -55,7 +58,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Integer id = entNote.getId();
                 // Modes 1 and default both pass the note and its possibly null id to
                 // NoteCoroutine; 10 and 11 select the variant.
-                va.w_2.q(LifecycleOwnerKt.getLifecycleScope(solviTraActivity), null, null, new NoteCoroutine(id, entNote, solviTraActivity, null, 10), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(solviTraActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteCoroutine(id, entNote, solviTraActivity, null, 10));
                 dialogInterface.dismiss();
                 break;
             case 2:
@@ -108,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Integer id3 = entNote3.getId();
                 // Uses the activity's own activityScope rather than the o1.b0_2.e scope used by
                 // modes 0 and 1.
-                va.w_2.q(monthActivity.activityScope, null, null, new NoteCoroutine(id3, entNote3, monthActivity, null, 11), 3);
+                BuildersKt.launch(monthActivity.activityScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteCoroutine(id3, entNote3, monthActivity, null, 11));
                 dialogInterface.dismiss();
                 break;
         }

@@ -10,6 +10,8 @@ import com.raldetec.holydays.IntroActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function1 serving several intro callbacks, with kind choosing the branch.
@@ -57,12 +59,11 @@ public final class IntroActionHandler implements Function1 {
                     kotlinx.coroutines.CoroutineExceptionHandler.Key dispatcher = kotlinx.coroutines.CoroutineExceptionHandler.Key;
                     ErrorLogger launchBlock = new ErrorLogger(dispatcher, 2);
                     // The save block gets the same flag b that was stored on the activity above.
-                    va.w_2.q(
+                    BuildersKt.launch(
                             act.coroutineScope,
                             launchBlock,
-                            null,
-                            new IntroSaveBlock(act, b, null),
-                            2
+                            CoroutineStart.DEFAULT,
+                            new IntroSaveBlock(act, b, null)
                     );
                 }
                 return result;

@@ -6,6 +6,7 @@ import com.raldetec.holydays.IntroActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class IntroAnimationListener implements Animation.AnimationListener {
     public final IntroActivity activity;
@@ -27,6 +28,6 @@ public final class IntroAnimationListener implements Animation.AnimationListener
         Intrinsics.checkNotNullParameter(animation, "arg0");
         int i = IntroActivity.defaultZero;
         // Runs when the animation starts, not when it ends. Failures go to handler kind 4.
-        va.w_2.q(this.activity.coroutineScope, new ErrorLogger(CoroutineExceptionHandler.Key, 4), null, new IntroStepTask(this.activity, null, 5), 2);
+        BuildersKt.launch(this.activity.coroutineScope, new ErrorLogger(CoroutineExceptionHandler.Key, 4), CoroutineStart.DEFAULT, new IntroStepTask(this.activity, null, 5));
     }
 }

@@ -9,9 +9,11 @@ import com.raldetec.holydays.pageMonth.MonthActivity;
 import app.backup.ErrorLogger;
 import app.backup.PrefsHelper;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runnable that moves the month pager: kind 0 to the previous month, kind 1 to the next.
@@ -64,7 +66,7 @@ public final class DeferredAction implements Runnable {
           // Kinds 0 and 1 differ only in this ErrorLogger id and the last argument of
           // PageScrollTask.
           ErrorLogger errorLogger = new ErrorLogger(handlerKey, 7);
-          va.w_2.q(activity.activityScope, errorLogger, null, new PageScrollTask(activity, save, null, 0), 2);
+          BuildersKt.launch(activity.activityScope, errorLogger, CoroutineStart.DEFAULT, new PageScrollTask(activity, save, null, 0));
         } else {
           nas.setCurrentItem(save, false);
         }
@@ -87,7 +89,7 @@ public final class DeferredAction implements Runnable {
           PrefsHelper.putIntPref(year, context1, "YearSelected");
           CoroutineContext.Key handlerKey = CoroutineExceptionHandler.Key;
           ErrorLogger errorLogger = new ErrorLogger(handlerKey, 8);
-          va.w_2.q(activity.activityScope, errorLogger, null, new PageScrollTask(activity, save, null, 1), 2);
+          BuildersKt.launch(activity.activityScope, errorLogger, CoroutineStart.DEFAULT, new PageScrollTask(activity, save, null, 1));
         } else {
           nas.setCurrentItem(save, false);
         }

@@ -21,12 +21,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Pager adapter with one page per MonthKey, each page holding a month grid.
@@ -58,8 +63,8 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Holds one grid adapter per "year-month" key for reuse; no entry is ever removed here.
         this.pageCache = new LinkedHashMap<>();
-        CompletableJob job = va.w_2.d();
-        CoroutineScope scope = va.w_2.b(y3_2.z(job, Dispatchers.getMain().getImmediate()));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(y3_2.z(job, Dispatchers.getMain().getImmediate()));
         this.scope = scope;
         this.holders = new LinkedHashMap<>();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -119,12 +124,12 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A rebind of the same position replaces its holder; the page is then bound by PageBinder
         // through scope.
         this.holders.put(position, holder);
-        va.w_2.q(this.scope, null, null, new PageBinder(this, position, holder, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageBinder(this, position, holder, null));
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        va.w_2.g(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override

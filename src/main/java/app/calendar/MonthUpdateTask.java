@@ -14,6 +14,8 @@ import com.raldetec.holydays.pageMonth.MonthActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Runs one of several MonthActivity actions, chosen by kind.
 public final class MonthUpdateTask implements Runnable {
@@ -48,7 +50,7 @@ public final class MonthUpdateTask implements Runnable {
                 // When an interstitial is shown, the coroutine is launched and the pager is not
                 // touched. Otherwise currentPageIndex goes to the pager, if the pager exists.
                 if (monthActivity.showInterstitialIfReady()) {
-                    va.w_2.q(monthActivity.activityScope, new ErrorLogger(kotlinx.coroutines.CoroutineExceptionHandler.Key, 9), null, new UiCoroutine(monthActivity, null, 7), 2);
+                    BuildersKt.launch(monthActivity.activityScope, new ErrorLogger(kotlinx.coroutines.CoroutineExceptionHandler.Key, 9), CoroutineStart.DEFAULT, new UiCoroutine(monthActivity, null, 7));
                     return;
                 }
                 int i5 = monthActivity.currentPageIndex;

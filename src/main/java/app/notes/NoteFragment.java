@@ -63,15 +63,18 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Job;
 
 import k1.BackPressedCallback;
 
-import va.w_2;
 
 /**
  * Edits the note for one date: text up to 1000 characters, a background colour picked from ten
@@ -359,7 +362,7 @@ public final class NoteFragment extends Fragment {
         materialButton2.setEnabled(false);
         setNavigationEnabled(false);
         hideKeyboard();
-        this.saveJob = w_2.q(w_2.b(Dispatchers.getMain()), null, null, new NoteSaveCoroutine(this, flag, null), 3);
+        this.saveJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoteSaveCoroutine(this, flag, null));
     }
 
     /**

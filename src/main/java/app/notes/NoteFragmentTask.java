@@ -14,11 +14,14 @@ import java.util.List;
 
 import androidx.core.graphics.ColorUtils;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import va.w_2;
 
 /**
  * Kind 0 sizes and colours the palette swatches. Kind 1 fades in the success indicator and then
@@ -170,7 +173,7 @@ public final class NoteFragmentTask implements Runnable {
                 break;
             case 2:
                 // The new job reference replaces whatever saveJob held before.
-                noteFragment.saveJob = w_2.q(w_2.b(Dispatchers.getMain()), null, null, new SuccessIndicatorAnimation(noteFragment, null, 0), 3);
+                noteFragment.saveJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuccessIndicatorAnimation(noteFragment, null, 0));
                 break;
             default:
                 ImageView indicator = noteFragment.successIndicator;

@@ -27,9 +27,12 @@ import app.calendar.ui.YearViewHolder;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -74,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
             if (holder != null) {
                 // A cached holder for the current page is rebound in place instead of refreshing
                 // the whole adapter.
-                va.w_2.q(adapter.scope, null, null, new PageBinder(holder, adapter, pos, null), 3);
+                BuildersKt.launch(adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageBinder(holder, adapter, pos, null));
                 break;
             }
         }
@@ -189,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
             // applyThemeStyles means no coroutine is launched and no banner is loaded.
             activity.applyThemeStyles();
             CoroutineScope consentScope = LifecycleOwnerKt.getLifecycleScope(activity);
-            va.w_2.q(consentScope, Dispatchers.getDefault(), null, new UiCoroutine(activity, null, 12), 2);
+            BuildersKt.launch(consentScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new UiCoroutine(activity, null, 12));
             ProviderCombiner banner = activity.adBanner;
             if (banner == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adBanner");

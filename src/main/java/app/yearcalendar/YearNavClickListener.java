@@ -6,8 +6,10 @@ import com.raldetec.holydays.pageYear.YearActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.holder.MultiTypeHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import va.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener for the previous and next year buttons of {@link YearActivity}.
@@ -40,7 +42,7 @@ public final class YearNavClickListener implements View.OnClickListener {
                 // Clicks are ignored while the activity is busy.
                 if (targetYear.getYear() > 1957 && !activity.loading) {
                     activity.showLoading();
-                    w_2.q(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new YearPageLoader(activity, null, 2), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YearPageLoader(activity, null, 2));
                 }
                 return;
             default:
@@ -52,7 +54,7 @@ public final class YearNavClickListener implements View.OnClickListener {
                 // Same bound going forward: 2055 can advance to 2056, 2056 cannot.
                 if (targetYear2.getYear() < 2056 && !activity.loading) {
                     activity.showLoading();
-                    w_2.q(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new YearPageLoader(activity, null, 3), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YearPageLoader(activity, null, 3));
                 }
                 return;
         }

@@ -15,14 +15,18 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.backup.PrefsHelper;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
-import va.w_2;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Adapter for the year pager. Each page displays one year of important-day
@@ -168,8 +172,8 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Job existing = loadJobs.get(year);
         if (existing != null) existing.cancel(null);
 
-        Job job = w_2.q(scope, null, null,
-                new PageLoader(snapGen, this, vh, year, snapFilter, null), 3);
+        Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new PageLoader(snapGen, this, vh, year, snapFilter, null));
         loadJobs.put(year, job);
     }
 
@@ -210,6 +214,6 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // Position of the page currently displayed; -1 until set.
     public volatile int currentPosition = -1;
 
-    public final CoroutineScope scope = w_2.b(
-            y3_2.z(w_2.d(), Dispatchers.getMain().getImmediate()));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            y3_2.z(SupervisorKt.SupervisorJob(null), Dispatchers.getMain().getImmediate()));
 }

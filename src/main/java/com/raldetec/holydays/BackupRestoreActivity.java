@@ -23,15 +23,17 @@ import java.util.regex.Pattern;
 
 import app.listeners.TagClickListener;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
 import kotlin.text.StringsKt;
 
-import va.w_2;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen with export and import buttons, a progress bar and a notes total. All four views are
@@ -203,7 +205,7 @@ public final class BackupRestoreActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the summary is refreshed whenever the screen returns to the
         // foreground.
-        w_2.q(LifecycleOwnerKt.getLifecycleScope(this), null, null, new BackupSummaryTask(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupSummaryTask(this, null, 1));
     }
 
     /**

@@ -5,7 +5,11 @@ import androidx.work.Configuration;
 import android.app.Application;
 import android.content.Context;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.coroutines.UiCoroutine;
@@ -19,7 +23,6 @@ import androidx.preference.PreferenceManager;
 
 import support.AppRegistry;
 
-import va.w_2;
 
 public final class MyApplication extends Application implements Configuration.Provider {
 
@@ -41,7 +44,7 @@ public final class MyApplication extends Application implements Configuration.Pr
             // Do nothing
         }
         CoroutineDispatcher scheduler = Dispatchers.getDefault();
-        w_2.q(w_2.b(scheduler), null, null, new UiCoroutine(this, null, 4), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(scheduler), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiCoroutine(this, null, 4));
 
         String safeString = PreferenceManager.getDefaultSharedPreferences(this).getString("Theme", "");
         // Any "Theme" value containing "dark" selects the dark theme. A missing or null value

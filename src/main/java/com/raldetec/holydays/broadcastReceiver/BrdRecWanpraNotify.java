@@ -3,6 +3,7 @@ package com.raldetec.holydays.broadcastReceiver;
 import app.billing.ReminderScheduler;
 import app.billing.UiUtils;
 
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import android.appwidget.AppWidgetManager;
@@ -40,7 +41,6 @@ import java.util.Random;
 
 import app.database.DatabaseProvider;
 
-import va.w_2;
 
 /**
  * Builds the notification text for the first holy-day entry found for today, reschedules the daily
@@ -57,7 +57,7 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
 
     public BrdRecWanpraNotify() {
         CoroutineDispatcher background = Dispatchers.getIO();
-        w_2.b(Dispatchers.getMain());
+        CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     @Override // android.content.BroadcastReceiver

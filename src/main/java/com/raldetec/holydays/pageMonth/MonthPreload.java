@@ -2,6 +2,7 @@ package com.raldetec.holydays.pageMonth;
 
 import app.billing.UiUtils;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -21,8 +22,9 @@ import kotlin.coroutines.CoroutineContext;
 
 import java.util.Arrays;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import va.w_2;
 
 public final class MonthPreload extends BaseActivity {
     public final CoroutineScope scope;
@@ -31,7 +33,7 @@ public final class MonthPreload extends BaseActivity {
     public MonthPreload() {
         // Loads the default dispatcher before the main scope is created.
         CoroutineContext defaultDispatcher = Dispatchers.getDefault();
-        scope = w_2.b(Dispatchers.getMain());
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     @Override
@@ -52,13 +54,13 @@ public final class MonthPreload extends BaseActivity {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
         animator.start();
-        w_2.q(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 11), null, new UiCoroutine(this, null, 9), 2);
+        BuildersKt.launch(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 11), CoroutineStart.DEFAULT, new UiCoroutine(this, null, 9));
     }
 
     @Override
     public final void onDestroy() {
         // Cancel the scope first so the launched coroutine does not outlive the activity.
-        w_2.g(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         if (animator != null) {
             animator.cancel();
         }

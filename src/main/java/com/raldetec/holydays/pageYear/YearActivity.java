@@ -2,6 +2,8 @@ package com.raldetec.holydays.pageYear;
 
 import app.billing.UiUtils;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -44,9 +46,10 @@ import app.backup.PrefsHelper;
 
 import bindings.ActivityYearBinding;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import va.w_2;
 
 import k1.BackPressedCallback;
 
@@ -76,7 +79,7 @@ public final class YearActivity extends BaseActivity {
     public YearActivity() {
         // Loads the default dispatcher before the main scope is created.
         CoroutineContext defaultDispatcher = Dispatchers.getDefault();
-        scope = w_2.b(Dispatchers.getMain());
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     public static final void updateNavButtons(YearActivity activity) {
@@ -154,7 +157,7 @@ public final class YearActivity extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
-        activity.refreshJob = w_2.q(activity.scope, null, null, new YearDataUpdater(tsClick, yearAdapter, fromPage, toPage, activity, null), 3);
+        activity.refreshJob = BuildersKt.launch(activity.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YearDataUpdater(tsClick, yearAdapter, fromPage, toPage, activity, null));
     }
 
     public final void updateTitle() {
@@ -302,7 +305,7 @@ public final class YearActivity extends BaseActivity {
                                                 // task launches; hideLoading restores it.
                                                 showLoading();
                                                 android.os.SystemClock.uptimeMillis();
-                                                w_2.q(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 12), null, new YearRefreshTask(this, tsClick, null), 2);
+                                                BuildersKt.launch(this.scope, new ErrorLogger(CoroutineExceptionHandler.Key, 12), CoroutineStart.DEFAULT, new YearRefreshTask(this, tsClick, null));
                                                 getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(7, this));
                                                 return;
                                             }
@@ -329,7 +332,7 @@ public final class YearActivity extends BaseActivity {
     public final void onDestroy() {
         // Cancelling the scope stops the refresh and year-update jobs launched in it before the
         // activity is torn down.
-        w_2.g(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 
