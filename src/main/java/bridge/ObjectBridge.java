@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.pageSetting.SettingActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class ObjectBridge {
         ArrayList arrayList = new ArrayList();
         SettingActivity mainActivity = (SettingActivity) this.wrapped;
         // Notifications count as enabled only when the runtime permission is granted (API 33+)
-        boolean notify = Build.VERSION.SDK_INT >= 33 && y3_2.g(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0 ? false : NotificationManagerCompat.from(mainActivity).areNotificationsEnabled();
+        boolean notify = Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0 ? false : NotificationManagerCompat.from(mainActivity).areNotificationsEnabled();
         String notifyTitle = res.getString(R.string.notify);
         Intrinsics.checkNotNullExpressionValue(notifyTitle, "getString(...)");
         String notifyWanpra = res.getString(R.string.notify_wanpra);

@@ -6,7 +6,6 @@ import android.net.Uri;
 import app.database.ViewFinder;
 import com.raldetec.holydays.db.AppNoteDB;
 import com.raldetec.holydays.db.EntNote;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.gson.Gson;
 
 import java.time.Instant;

@@ -1,6 +1,6 @@
 package app.backup;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.core.content.ContextCompat;
 
 // kind selects which deferred intro step runs.
 public final class DeferredAction implements Runnable {
@@ -22,7 +22,7 @@ public final class DeferredAction implements Runnable {
                 IntroPageBinder introPageBinder = this.host;
                 // Requests notification permission at most once per host: pendingFlag is set
                 // first, and the preference records that the dialog was opened.
-                if (!introPageBinder.pendingFlag && y3_2.g(introPageBinder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (!introPageBinder.pendingFlag && ContextCompat.checkSelfPermission(introPageBinder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     introPageBinder.pendingFlag = true;
                     PrefsHelper.putBooleanPref(introPageBinder.activity, Boolean.TRUE, "K_IS_NOTIFICATION_PERMISSION_DIALOG_OPENED");
                     introPageBinder.scheduler.requestPermission("android.permission.POST_NOTIFICATIONS");

@@ -15,6 +15,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.billing.AlertDialogBuilder;
@@ -36,7 +37,6 @@ import app.tuple.KeyValuePair;
 import com.raldetec.holydays.IntroActivity;
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.db.AppDataDB;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -277,12 +277,12 @@ public final class IntroPageBinder {
     }
 
     /**
-     * On API 33 and later, a nonzero result from y3_2.g for POST_NOTIFICATIONS returns false
+     * On API 33 and later, a nonzero result from ContextCompat.checkSelfPermission for POST_NOTIFICATIONS returns false
      * straight away. Below 33, only the NotificationChecker result counts.
      */
     public final boolean canPostNotifications() {
         IntroActivity activity = this.activity;
-        if (Build.VERSION.SDK_INT >= 33 && y3_2.g(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             return false;
         }
         return NotificationManagerCompat.from(activity).areNotificationsEnabled();
@@ -980,14 +980,14 @@ public final class IntroPageBinder {
     }
 
     /**
-     * Granted means the app-level toggle is on and, on API 33 and later, the y3_2.g check for
+     * Granted means the app-level toggle is on and, on API 33 and later, the ContextCompat.checkSelfPermission check for
      * POST_NOTIFICATIONS returned 0. The status text, its colour, the description and the enable
      * button all follow this one flag.
      */
     public final void bindNotificationStatus(TextView permissionStatus, TextView description, MaterialButton enableButton) {
         Context activity = this.activity;
         boolean appEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
-        boolean permissionGranted = !(Build.VERSION.SDK_INT >= 33 && y3_2.g(activity, "android.permission.POST_NOTIFICATIONS") != 0);
+        boolean permissionGranted = !(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0);
         boolean granted = appEnabled && permissionGranted;
         if (permissionStatus != null) {
             permissionStatus.setVisibility(0);

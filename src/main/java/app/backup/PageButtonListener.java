@@ -1,8 +1,8 @@
 package app.backup;
 
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.y3_2;
 
 /**
  * Intro page buttons: 0 battery page "go to settings", 1 battery page skip/finish, 2 notification
@@ -29,7 +29,7 @@ public final class PageButtonListener implements View.OnClickListener {
                 break;
             case 2:
                 // not asked yet: ask; asked or switched off for the app: the system settings
-                if (!binder.pendingFlag && y3_2.g(binder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (!binder.pendingFlag && ContextCompat.checkSelfPermission(binder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     new DeferredAction(binder, 1).run();
                 } else {
                     binder.openNotificationSettings();

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.gms.internal.measurement.y3_2;
 
 /**
  * Intro page clicks with three views: kinds 0 and 1 are the Thai and English cards of the language
@@ -34,7 +34,7 @@ public final class PageViewsListener implements View.OnClickListener {
         if (kind == 2) {
             // ask for the permission once; its answer (IntroNotificationCallback) refreshes the page
             if (Build.VERSION.SDK_INT >= 33 && !binder.pendingFlag && !binder.activity.notificationPermissionRequested
-                    && y3_2.g(binder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(binder.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                 new DeferredAction(binder, 1).run();
                 return;
             }

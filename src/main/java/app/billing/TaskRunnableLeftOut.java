@@ -8,6 +8,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.graphics.Typeface;
 import android.os.StrictMode;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
 import app.actions.ActionSink;
 import app.components.DeferredHolder;
@@ -39,7 +40,6 @@ import app.workdata.WorkDao;
 import app.workdata.WorkEvent;
 import app.workutil.WorkUtils;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.y3_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -189,7 +189,7 @@ final class TaskRunnableLeftOut {
                 WorkSpecRef workSpecRef = (WorkSpecRef) this.argument;
                 WorkDao workDao = workDatabase.w();
                 // Every id the query returns is cancelled, one at a time.
-                for (String workId : (List<String>) y3_2.x(workDao.database, true, false, new ContentTruncator(9))) {
+                for (String workId : (List<String>) DBUtil.performBlocking(workDao.database, true, false, new ContentTruncator(9))) {
                     WorkUtils.cancel(workSpecRef, workId);
                 }
                 return;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.db.AppDataDB;
 import com.raldetec.holydays.db.AppNoteDB;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import app.calendar.model.CalendarModel;
 import app.holder.MultiTypeHolder;
@@ -64,7 +63,7 @@ public final class MonthPagerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Holds one grid adapter per "year-month" key for reuse; no entry is ever removed here.
         this.pageCache = new LinkedHashMap<>();
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(y3_2.z(job, Dispatchers.getMain().getImmediate()));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
         this.scope = scope;
         this.holders = new LinkedHashMap<>();
         LayoutInflater inflater = LayoutInflater.from(context);

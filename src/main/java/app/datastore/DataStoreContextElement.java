@@ -22,7 +22,7 @@ public final class DataStoreContextElement implements ba.f_2 {
 
     @Override
     public final ba.h_2 E(ba.h_2 context) {
-        return y3_2.z(this, context);
+        return this.plus(context);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.CompoundButton;
 
+import androidx.core.content.ContextCompat;
 import app.backup.PrefsHelper;
 import app.permission.PermissionResult;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -43,7 +43,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         PermissionResult result;
                         // Below API 33 there is no runtime notification permission, so only the
                         // system setting is checked.
-                        if (Build.VERSION.SDK_INT < 33 || y3_2.g(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
                             result = !NotificationManagerCompat.from(context).areNotificationsEnabled() ? PermissionResult.SystemNotificationsDisabled : PermissionResult.Allowed;
                         } else {
                             // The request answers later through the launcher. NoteLambda picks it

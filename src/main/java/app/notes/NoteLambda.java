@@ -3,7 +3,7 @@ package app.notes;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -48,7 +48,7 @@ public final class NoteLambda implements Function2 {
                     if (noteFragment2.isAdded()) {
                         Context context = noteFragment2.requireContext();
                         // Notifications still blocked: either the runtime permission or the system setting
-                        if ((Build.VERSION.SDK_INT >= 33 && y3_2.g(context, "android.permission.POST_NOTIFICATIONS") != 0)
+                        if ((Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0)
                                 || !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             // While notifications are still blocked, the pending request is
                             // cleared and the reminder stays off.

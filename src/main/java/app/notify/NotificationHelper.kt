@@ -16,9 +16,9 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 
+import androidx.core.content.ContextCompat
 import com.raldetec.holydays.IntroActivity
 import com.raldetec.holydays.R
-import com.google.android.gms.internal.measurement.y3_2
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -142,7 +142,7 @@ class NotificationHelper(val context: Context) {
             val notification: Notification = builder.build()
             // The notification is built first, and nothing is posted unless notification
             // permission is granted.
-            if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
 
             // A fixed ID means each bell notification replaces the previous one instead of
             // stacking.
@@ -245,7 +245,7 @@ class NotificationHelper(val context: Context) {
         builder.setGroup(groupKey)
 
         val notification: Notification = builder.build()
-        if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             manager.notify(notificationId, notification)
         }
 
@@ -323,7 +323,7 @@ class NotificationHelper(val context: Context) {
         val summaryNotification = summaryBuilder.build()
         // Like the single note, the summary is posted only when notification permission is
         // granted.
-        if (y3_2.g(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
         manager.notify(summaryId, summaryNotification)
     }
 }

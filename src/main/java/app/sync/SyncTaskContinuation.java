@@ -6,11 +6,11 @@ import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.room.util.DBUtil;
 import com.raldetec.holydays.IntroActivity;
 import com.raldetec.holydays.db.AppNoteDB;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
 import com.raldetec.holydays.pageMonth.MonthActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -276,7 +276,7 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                 if (noteDao != null) {
                     // Queries notes for the activity's selected year, month and day, sorted by
                     // noteComparator.
-                    List dayNotes = (List) y3_2.x(noteDao.database, true, false, new DayNoteQuery(solviTraActivity.selectedYear, solviTraActivity.selectedMonth, solviTraActivity.selectedDay, 1));
+                    List dayNotes = (List) DBUtil.performBlocking(noteDao.database, true, false, new DayNoteQuery(solviTraActivity.selectedYear, solviTraActivity.selectedMonth, solviTraActivity.selectedDay, 1));
                     if (dayNotes != null) {
                         notes = CollectionsKt.sortedWith(CollectionsKt.filterNotNull(dayNotes), solviTraActivity.noteComparator);
                     }
@@ -292,7 +292,7 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                 if (monthNoteDao != null) {
                     // Same query as the day screen, using MonthActivity's selected date and
                     // notesLoadHandler.
-                    List monthNotes = (List) y3_2.x(monthNoteDao.database, true, false, new DayNoteQuery(monthActivity.selectedYear, monthActivity.selectedMonth, monthActivity.selectedDay, 1));
+                    List monthNotes = (List) DBUtil.performBlocking(monthNoteDao.database, true, false, new DayNoteQuery(monthActivity.selectedYear, monthActivity.selectedMonth, monthActivity.selectedDay, 1));
                     if (monthNotes != null) {
                         notes = CollectionsKt.sortedWith(CollectionsKt.filterNotNull(monthNotes), monthActivity.notesLoadHandler);
                     }

@@ -1,8 +1,8 @@
 package app.sync;
 
+import androidx.room.util.DBUtil;
 import app.work.b0_2;
 
-import com.google.android.gms.internal.measurement.y3_2;
 
 import i3.j;
 import i3.k_2;
@@ -42,9 +42,9 @@ public abstract class WorkerDiagnostics {
             nameDao.getClass();
             Intrinsics.e(workSpecId, "workSpecId");
             // Names and tags are each joined with commas.
-            String names = i_2.c0((List) y3_2.x(nameDao.a, true, false, new i3.b_2(5, workSpecId)), ",", null, null, null, 62);
+            String names = i_2.c0((List) DBUtil.performBlocking(nameDao.a, true, false, new i3.b_2(5, workSpecId)), ",", null, null, null, 62);
             tagDao.getClass();
-            String tags = i_2.c0((List) y3_2.x(tagDao.a, true, false, new i3.b_2(17, workSpecId)), ",", null, null, null, 62);
+            String tags = i_2.c0((List) DBUtil.performBlocking(tagDao.a, true, false, new i3.b_2(17, workSpecId)), ",", null, null, null, 62);
             // Row order is id, c, systemId, b's name, names, tags, tab-separated.
             Log.i(b0_2.b("DiagnosticsWrkr"), new StringBuilder("\n").append(workSpecId).append("\t ").append(workSpec.c).append("\t ").append(systemId).append("\t ")
                     .append(workSpec.b.name()).append("\t ").append(names).append("\t ").append(tags).append('\t').toString());

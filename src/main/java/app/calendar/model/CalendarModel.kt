@@ -3,6 +3,7 @@ package app.calendar.model
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import androidx.room.util.performBlocking
 import app.backup.PrefsHelper
 import app.billing.UiUtils
 import app.billing.WidgetAttributes
@@ -13,7 +14,6 @@ import androidx.preference.PreferenceManager
 import com.raldetec.holydays.R
 import com.raldetec.holydays.db.AppDataDB
 import com.raldetec.holydays.db.AppNoteDB
-import com.google.android.gms.internal.measurement.y3_2
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -114,28 +114,28 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
             newOffset.layoutRes = 0
         } else if (config == 1) {
             offsetStart.parseDate(
-                y3_2.x(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 4)) as String?,
+                performBlocking(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 4)) as String?,
                 false
             )
             newOffset.id = -1
             newOffset.layoutRes = 0
         } else if (config == 2) {
             offsetStart.parseDate(
-                y3_2.x(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 5)) as String?,
+                performBlocking(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 5)) as String?,
                 false
             )
             newOffset.id = -1
             newOffset.layoutRes = 0
         } else if (config == 3) {
             offsetStart.parseDate(
-                y3_2.x(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 3)) as String?,
+                performBlocking(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 3)) as String?,
                 false
             )
             newOffset.id = -1
             newOffset.layoutRes = 0
         } else if (config == 4) {
             offsetStart.parseDate(
-                y3_2.x(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 2)) as String?,
+                performBlocking(db!!.wanpraDao().database, true, false, DayQuery(date.getYear(), 2)) as String?,
                 false
             )
             newOffset.id = 0
@@ -262,12 +262,12 @@ class CalendarModel(context: Context, db: AppDataDB?, db1: AppNoteDB?, isAltMode
         if (PrefsHelper.getBooleanPref(context, "K_IS_SHOW_PATIMOK")) {
             val patimokRows: List<PatimokEntry>?
             if (this.isAltMode) {
-                patimokRows = y3_2.x(
+                patimokRows = performBlocking(
                     db!!.wanpraDao().database, true, false,
                     MonthListQuery(date.getYear(), date.getMonth(), 2)
                 ) as List<PatimokEntry>?
             } else {
-                patimokRows = y3_2.x(
+                patimokRows = performBlocking(
                     db!!.nameDao().database, true, false,
                     MonthListQuery(date.getYear(), date.getMonth(), 0)
                 ) as List<PatimokEntry>?

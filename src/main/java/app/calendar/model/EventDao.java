@@ -1,6 +1,6 @@
 package app.calendar.model;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.room.util.DBUtil;
 
 import androidx.room.RoomDatabase;
 
@@ -9,7 +9,7 @@ import query.PatimokQuery;
 import java.util.List;
 
 /**
- * Every read calls y3_2.x with true, false; EventQueryDao runs the same three queries with
+ * Every read calls DBUtil.performBlocking with true, false; EventQueryDao runs the same three queries with
  * different kind codes.
  */
 public final class EventDao {
@@ -20,14 +20,14 @@ public final class EventDao {
     }
 
     public final List<CalendarSettings> loadPatimokForMonth(int year, Integer month) {
-        return (List) y3_2.x(this.database, true, false, new HolidayQuery(year, month, 0));
+        return (List) DBUtil.performBlocking(this.database, true, false, new HolidayQuery(year, month, 0));
     }
 
     public final List<DayEntry> searchPatimok(String keyword, String langColumn) {
-        return (List) y3_2.x(this.database, true, false, new WanpraQuery(0, keyword, langColumn));
+        return (List) DBUtil.performBlocking(this.database, true, false, new WanpraQuery(0, keyword, langColumn));
     }
 
     public final List<DayEntry> loadPatimokByYear(int year, String langColumn) {
-        return (List) y3_2.x(this.database, true, false, new PatimokQuery(langColumn, year, 3));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PatimokQuery(langColumn, year, 3));
     }
 }

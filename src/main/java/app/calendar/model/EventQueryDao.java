@@ -1,9 +1,9 @@
 package app.calendar.model;
 
-import com.google.android.gms.internal.measurement.y3_2;
 
 import androidx.room.RoomDatabase;
 
+import androidx.room.util.DBUtil;
 import query.PatimokQuery;
 
 import java.util.List;
@@ -20,14 +20,14 @@ public final class EventQueryDao {
     }
 
     public final List<CalendarSettings> loadPatimokForMonth(int year, Integer month) {
-        return (List) y3_2.x(this.database, true, false, new HolidayQuery(year, month, 1));
+        return (List) DBUtil.performBlocking(this.database, true, false, new HolidayQuery(year, month, 1));
     }
 
     public final List<DayEntry> searchPatimok(String keyword, String langColumn) {
-        return (List) y3_2.x(this.database, true, false, new WanpraQuery(1, keyword, langColumn));
+        return (List) DBUtil.performBlocking(this.database, true, false, new WanpraQuery(1, keyword, langColumn));
     }
 
     public final List<DayEntry> loadPatimokByYear(int year, String langColumn) {
-        return (List) y3_2.x(this.database, true, false, new PatimokQuery(langColumn, year, 4));
+        return (List) DBUtil.performBlocking(this.database, true, false, new PatimokQuery(langColumn, year, 4));
     }
 }

@@ -1,7 +1,7 @@
 package app.calendar.model;
 
+import androidx.room.util.DBUtil;
 import com.raldetec.holydays.db.EntNote;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.SQLiteStatement;
@@ -31,19 +31,19 @@ public final class NoteDao {
     public final long saveNote(EntNote n) {
         // Kind 0 inserts or replaces: a note without id gets a new row, an existing id is
         // overwritten. Returns the row id.
-        return (Long) y3_2.x(this.database, false, true, new NoteWriteOperation(this, n, 0));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new NoteWriteOperation(this, n, 0));
     }
 
     public final EntNote getNoteById(int noteId) {
-        return (EntNote) y3_2.x(this.database, true, false, new DayQuery(noteId, 1));
+        return (EntNote) DBUtil.performBlocking(this.database, true, false, new DayQuery(noteId, 1));
     }
 
     public final List<EntNote> getNotesForMonth(int year, int month) {
-        return (List) y3_2.x(this.database, true, false, new MonthListQuery(year, month, 1));
+        return (List) DBUtil.performBlocking(this.database, true, false, new MonthListQuery(year, month, 1));
     }
 
     public final void deleteNote(EntNote n) {
-        y3_2.x(this.database, false, true, connection -> {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("DELETE FROM `_note` WHERE `id` = ?");
             try {
                 statement.bindLong(1, n.getId());
@@ -56,7 +56,7 @@ public final class NoteDao {
     }
 
     public final int countNotes() {
-        return y3_2.x(this.database, true, false, connection -> {
+        return DBUtil.performBlocking(this.database, true, false, connection -> {
             SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM `_note`");
             try {
                 return statement.step() ? (int) statement.getLong(0) : 0;
@@ -68,12 +68,12 @@ public final class NoteDao {
 
     /** Every note, ordered by its date and then by id. */
     public final List<EntNote> getAllNotes() {
-        return (List) y3_2.x(this.database, true, false, new DayQuery(0, 6));
+        return (List) DBUtil.performBlocking(this.database, true, false, new DayQuery(0, 6));
     }
 
     /** Replaces all notes by the given ones, keeping their ids, in one transaction. */
     public final void replaceAllNotes(List<EntNote> notes) {
-        y3_2.x(this.database, false, true, connection -> {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("DELETE FROM `_note`");
             try {
                 statement.step();

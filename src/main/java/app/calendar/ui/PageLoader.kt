@@ -1,12 +1,12 @@
 package app.calendar.ui
 
 import androidx.preference.PreferenceManager
+import androidx.room.util.performBlocking
 import app.backup.PrefsHelper
 import app.calendar.model.MonthListQuery
 import app.calendar.model.PatimokEntry
 import app.database.DatabaseProvider
 import app.database.ViewFinder
-import com.google.android.gms.internal.measurement.y3_2
 import com.raldetec.holydays.R
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -91,7 +91,7 @@ fun loadPageDays(adapter: YearAdapter, year: Int, filter: SolviTraFilter): List<
     for (month in 1..12) {
         val monthRows = ArrayList<MonthRow>()
         val patimokDays = if (!showPatimok) emptySet() else {
-            val entries = y3_2.x(
+            val entries = performBlocking(
                 if (thai) dataDb.wanpraDao().database else dataDb.nameDao().database, true, false,
                 MonthListQuery(year, month, if (thai) 2 else 0)
             ) as List<*>?

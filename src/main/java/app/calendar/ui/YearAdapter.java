@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.pageSolviTra.SolviTraActivity;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -215,5 +214,5 @@ public final class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public volatile int currentPosition = -1;
 
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
-            y3_2.z(SupervisorKt.SupervisorJob(null), Dispatchers.getMain().getImmediate()));
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
 }

@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
+import androidx.room.util.performBlocking
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -22,7 +23,6 @@ import app.holder.MultiTypeHolder
 import androidx.preference.PreferenceManager
 import query.DayQuery
 import com.raldetec.holydays.db.AppDataDB
-import com.google.android.gms.internal.measurement.y3_2
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -223,19 +223,19 @@ class MonthWidgetProvider : AppWidgetProvider() {
                     // Options 1-3 count the old year until the switch date (diffyear -1). Option 4
                     // moves to the next year from the switch date on (iYearCompare +1).
                     iYearCompare = 1
-                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 2)) as String, false)
+                    nextReli.parseDate(performBlocking(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 2)) as String, false)
                 }
                 3 -> {
                     diffyear = -1
-                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 3)) as String, false)
+                    nextReli.parseDate(performBlocking(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 3)) as String, false)
                 }
                 2 -> {
                     diffyear = -1
-                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 5)) as String, false)
+                    nextReli.parseDate(performBlocking(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 5)) as String, false)
                 }
                 1 -> {
                     diffyear = -1
-                    nextReli.parseDate(y3_2.x(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 4)) as String, false)
+                    nextReli.parseDate(performBlocking(db.wanpraDao().database, true, false, DayQuery(mholder.getYear(), 4)) as String, false)
                 }
             }
             getLastText(dayEntries)

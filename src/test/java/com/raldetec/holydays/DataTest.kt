@@ -11,7 +11,7 @@ import app.calendar.model.DayNoteQuery
 import app.database.DatabaseProvider
 import app.database.ViewFinder
 import app.holder.MultiTypeHolder
-import com.google.android.gms.internal.measurement.y3_2
+import androidx.room.util.performBlocking
 import com.raldetec.holydays.TestSupport.app
 import com.raldetec.holydays.TestSupport.idle
 import com.raldetec.holydays.TestSupport.prefs
@@ -45,12 +45,12 @@ class DataTest {
         val found = dao.getNoteById(id)
         assertEquals(listOf<Any?>("Temple at 8", true, 6, 30), listOf(found.content, found.isNotify, found.notifyH, found.notifyM))
         assertEquals(2, dao.countNotes())
-        val ofDay = y3_2.x(dao.database, true, false, DayNoteQuery(2025, 5, 11, 1)) as List<*>
+        val ofDay = performBlocking(dao.database, true, false, DayNoteQuery(2025, 5, 11, 1)) as List<*>
         assertEquals(listOf(id), ofDay.map { (it as EntNote).id })
         assertEquals(listOf("Temple at 8"), dao.getNotesForMonth(2025, 5).map { it.content })
         dao.deleteNote(found)
         assertNull(dao.getNoteById(id))
-        assertNull(y3_2.x(dao.database, true, false, DayNoteQuery(2025, 5, 11, 0)))
+        assertNull(performBlocking(dao.database, true, false, DayNoteQuery(2025, 5, 11, 0)))
         assertEquals(listOf("June note"), dao.getNotesForMonth(2025, 6).map { it.content })
     }
 

@@ -1,5 +1,6 @@
 package com.raldetec.holydays.broadcastReceiver;
 
+import androidx.room.util.DBUtil;
 import app.billing.UiUtils;
 
 import android.content.BroadcastReceiver;
@@ -13,7 +14,6 @@ import com.raldetec.holydays.R;
 import com.raldetec.holydays.db.AppNoteDB;
 import com.raldetec.holydays.db.EntNote;
 import com.google.android.gms.internal.ads.mo1;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import app.holder.MultiTypeHolder;
 
@@ -168,7 +168,7 @@ public final class BrdRecNoteReminder extends BroadcastReceiver {
             // Looks up a note for that single day; only one row is used.
             DayNoteQuery query = new DayNoteQuery(year, month, day, 0);
 
-            EntNote note = (EntNote) y3_2.x(noteDao.database, distinct, sortDescending, query);
+            EntNote note = (EntNote) DBUtil.performBlocking(noteDao.database, distinct, sortDescending, query);
 
             String string3 = resources.getString(R.string.s_note);
             String string4 = Closer.getStringChecked(string3, "getString(...)", resources, R.string.read_more, "getString(...)");

@@ -1,5 +1,6 @@
 package com.raldetec.holydays.broadcastReceiver;
 
+import androidx.room.util.DBUtil;
 import app.billing.ReminderScheduler;
 import app.billing.UiUtils;
 
@@ -29,7 +30,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import com.raldetec.holydays.MonthWidgetProvider;
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.db.AppDataDB;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import query.DayQuery;
 
@@ -114,25 +114,25 @@ public final class BrdRecWanpraNotify extends BroadcastReceiver {
                 afterStartOffset = 0;
                 break;
             case 1:
-                zodiacStart.parseDate((String) y3_2.x(databaseProvider.wanpraDao().database, true, false,
+                zodiacStart.parseDate((String) DBUtil.performBlocking(databaseProvider.wanpraDao().database, true, false,
                         new DayQuery(today.getYear(), 4)), false);
                 beforeStartOffset = -1;
                 afterStartOffset = 0;
                 break;
             case 2:
-                zodiacStart.parseDate((String) y3_2.x(databaseProvider.wanpraDao().database, true, false,
+                zodiacStart.parseDate((String) DBUtil.performBlocking(databaseProvider.wanpraDao().database, true, false,
                         new DayQuery(today.getYear(), 5)), false);
                 beforeStartOffset = -1;
                 afterStartOffset = 0;
                 break;
             case 3:
-                zodiacStart.parseDate((String) y3_2.x(databaseProvider.wanpraDao().database, true, false,
+                zodiacStart.parseDate((String) DBUtil.performBlocking(databaseProvider.wanpraDao().database, true, false,
                         new DayQuery(today.getYear(), 3)), false);
                 beforeStartOffset = -1;
                 afterStartOffset = 0;
                 break;
             case 4:
-                zodiacStart.parseDate((String) y3_2.x(databaseProvider.wanpraDao().database, true, false,
+                zodiacStart.parseDate((String) DBUtil.performBlocking(databaseProvider.wanpraDao().database, true, false,
                         new DayQuery(today.getYear(), 2)), false);
                 beforeStartOffset = 0;
                 afterStartOffset = 1;

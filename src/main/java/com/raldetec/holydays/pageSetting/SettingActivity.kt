@@ -1,5 +1,6 @@
 package com.raldetec.holydays.pageSetting
 
+import androidx.core.content.ContextCompat
 import app.ads.ProviderCombiner
 import app.backup.BaseActivity
 import app.backup.PageAdapter
@@ -35,7 +36,6 @@ import com.raldetec.holydays.pageSolviTra.SolviTraActivity
 import com.raldetec.holydays.pageMonth.MonthActivity
 import com.raldetec.holydays.pageMore.MoreActivity
 import com.raldetec.holydays.pageYear.YearActivity
-import com.google.android.gms.internal.measurement.y3_2
 import com.google.android.material.button.MaterialButton
 import k1.BackPressedCallback
 import kotlin.jvm.internal.Ref
@@ -405,7 +405,7 @@ class SettingActivity : BaseActivity()
     fun toggleNotification(prefKey: String, tag: String)
     {
         val current = PreferenceManager.getDefaultSharedPreferences(this).getString(prefKey, "") ?: ""
-        val allowed = (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || y3_2.g(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
+        val allowed = (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
         if (current == "true" && allowed)
         {
             // ปิดการแจ้งเตือน
@@ -431,7 +431,7 @@ class SettingActivity : BaseActivity()
             val isPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33+ without POST_NOTIFICATIONS, the method returns after launching the
                 // request. The preference is left unchanged and the list is not refreshed.
-                val result =y3_2.g(this, Manifest.permission.POST_NOTIFICATIONS)
+                val result =ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     pendingPrefKey = prefKey
                     pendingTag = tag
