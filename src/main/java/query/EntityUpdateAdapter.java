@@ -1,6 +1,6 @@
 package query;
 
-import app.sql.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 import com.raldetec.holydays.db.EntNote;
 
@@ -11,12 +11,12 @@ public final class EntityUpdateAdapter {
                 + "`create_year` = ?,`create_month` = ?,`create_day` = ?,`note_bg_color` = ?,`last_update` = ? WHERE `id` = ?";
     }
 
-    public final void b(c_2 statement, EntNote note) {
+    public final void b(SQLiteStatement statement, EntNote note) {
         TableInsertAdapter.bindNote(statement, note);
         if (note.getId() == null) {
-            statement.b(11);
+            statement.bindNull(11);
         } else {
-            statement.d(11, note.getId());
+            statement.bindLong(11, note.getId());
         }
     }
 }

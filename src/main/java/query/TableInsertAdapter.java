@@ -1,6 +1,6 @@
 package query;
 
-import app.sql.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 import com.raldetec.holydays.db.EntNote;
 
@@ -15,33 +15,33 @@ public final class TableInsertAdapter {
         this.kind = kind;
     }
 
-    public final void a(c_2 statement, EntNote note) {
+    public final void a(SQLiteStatement statement, EntNote note) {
         bindNote(statement, note);
     }
 
     /** Binds the ten `_note` columns to parameters 1..10; null fields bind NULL. */
-    static void bindNote(c_2 statement, EntNote note) {
+    static void bindNote(SQLiteStatement statement, EntNote note) {
         bindNullable(statement, 1, note.getId());
         if (note.getContent() == null) {
-            statement.b(2);
+            statement.bindNull(2);
         } else {
-            statement.u(2, note.getContent());
+            statement.bindText(2, note.getContent());
         }
-        statement.d(3, note.isNotify() ? 1 : 0);
+        statement.bindLong(3, note.isNotify() ? 1 : 0);
         bindNullable(statement, 4, note.getNotifyH());
         bindNullable(statement, 5, note.getNotifyM());
-        statement.d(6, note.getCreateYear());
-        statement.d(7, note.getCreateMonth());
-        statement.d(8, note.getCreateDay());
+        statement.bindLong(6, note.getCreateYear());
+        statement.bindLong(7, note.getCreateMonth());
+        statement.bindLong(8, note.getCreateDay());
         bindNullable(statement, 9, note.getNoteBgColor());
         bindNullable(statement, 10, note.getLastUpdate());
     }
 
-    private static void bindNullable(c_2 statement, int index, Number value) {
+    private static void bindNullable(SQLiteStatement statement, int index, Number value) {
         if (value == null) {
-            statement.b(index);
+            statement.bindNull(index);
         } else {
-            statement.d(index, value.longValue());
+            statement.bindLong(index, value.longValue());
         }
     }
 }

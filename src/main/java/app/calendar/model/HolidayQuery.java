@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.sqlite.SQLiteConnection;
 
-import app.sql.a_2;
-import app.sql.c_2;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
 
 // Collects the important days of a year, or of one month when month is set;
@@ -23,10 +22,10 @@ public final class HolidayQuery implements Function1<Object, Object> {
         this.month = month;
     }
 
-    /** Room runs this with its connection; the generated body below reads it through a_2. */
+    /** Room runs this with its connection. */
     @Override
     public final Object invoke(Object connection) {
-        return h(new a_2((SQLiteConnection) connection));
+        return h(connection);
     }
 
     /**
@@ -37,7 +36,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
         switch (kind) {
             case 0:
                 int enYear = HolidayQuery.this.year;
-                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((SQLiteConnection) _conn), "_connection");
                 // Each UNION part tags its rows with a sort_order band: day_month_id for
                 // day-and-month rules, 100000+ for dated entries, 200000+ for weekday-in-month
                 // rules, 300000+ for lunar names and 400000+ for wanpra names.
@@ -116,7 +115,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         + "    )\n\n"
                         + "    GROUP BY month, day\n"
                         + "    ORDER BY month, day";
-                c_2 _stmt = ((a_2) _conn).J(_sql);
+                SQLiteStatement _stmt = ((SQLiteConnection) _conn).prepare(_sql);
                 try {
                     // There are 22 placeholders, bound in text order. For day-month rules, 1 is
                     // the year, 2-3 are begin and last year and 4-5 the month. For dated entries,
@@ -125,93 +124,93 @@ public final class HolidayQuery implements Function1<Object, Object> {
                     // and last, and 18-19 the month. For wanpra names, 20 is the year and 21-22
                     // the month. Adding or moving a clause shifts every later index.
                     int _argIndex = 1;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 2;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 3;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 4;
                     // Each month test has two placeholders, month = ? and ? IS NULL, and both must
                     // get the same value. Only a NULL there lets every month through.
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 5;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 6;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 7;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 8;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 9;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 10;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 11;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 12;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 13;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 14;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 15;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 16;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 17;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 18;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 19;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 20;
-                    _stmt.d(_argIndex, enYear);
+                    _stmt.bindLong(_argIndex, enYear);
                     _argIndex = 21;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 22;
                     if (this.month == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.d(_argIndex, this.month);
+                        _stmt.bindLong(_argIndex, this.month);
                     }
                     final ArrayList<CalendarSettings> _result = new ArrayList<>();
-                    while (_stmt.F()) {
+                    while (_stmt.step()) {
                         final CalendarSettings _item;
                         _item = new CalendarSettings();
                         final int _tmpDayOfWeek;
@@ -228,7 +227,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         if (_stmt.isNull(3)) {
                             _item.title = null;
                         } else {
-                            _item.title = _stmt.j(3);
+                            _item.title = _stmt.getText(3);
                         }
                         final Boolean _tmpGovDayoff;
                         final Integer _tmp;
@@ -253,7 +252,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         if (_stmt.isNull(6)) {
                             _item.remark = null;
                         } else {
-                            _item.remark = _stmt.j(6);
+                            _item.remark = _stmt.getText(6);
                         }
                         _result.add(_item);
                     }
@@ -266,7 +265,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
             // including GROUP BY l.name_th in the lunar part, so change both branches together.
             default:
                 int thYear = HolidayQuery.this.year;
-                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((SQLiteConnection) _conn), "_connection");
                 final String _sql_2 = ""
                         + "SELECT dayofweek, day, month,\n"
                         + "    group_concat(name_th,'|')as name,\n"
@@ -341,95 +340,95 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         + "    )\n\n"
                         + "    GROUP BY month, day\n"
                         + "    ORDER BY month, day";
-                c_2 _stmt_2 = ((a_2) _conn).J(_sql_2);
+                SQLiteStatement _stmt_2 = ((SQLiteConnection) _conn).prepare(_sql_2);
                 try {
                     // thYear and month fill the same 22 positions as in the English query.
                     int _argIndex = 1;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 2;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 3;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 4;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 5;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 6;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 7;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 8;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 9;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 10;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 11;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 12;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 13;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 14;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 15;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 16;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 17;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 18;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 19;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 20;
-                    _stmt_2.d(_argIndex, thYear);
+                    _stmt_2.bindLong(_argIndex, thYear);
                     _argIndex = 21;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     _argIndex = 22;
                     if (this.month == null) {
-                        _stmt_2.b(_argIndex);
+                        _stmt_2.bindNull(_argIndex);
                     } else {
-                        _stmt_2.d(_argIndex, this.month);
+                        _stmt_2.bindLong(_argIndex, this.month);
                     }
                     final ArrayList<CalendarSettings> _result_2 = new ArrayList<>();
-                    while (_stmt_2.F()) {
+                    while (_stmt_2.step()) {
                         final CalendarSettings _item_1;
                         _item_1 = new CalendarSettings();
                         final int _tmpDayOfWeek_1;
@@ -444,7 +443,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         if (_stmt_2.isNull(3)) {
                             _item_1.title = null;
                         } else {
-                            _item_1.title = _stmt_2.j(3);
+                            _item_1.title = _stmt_2.getText(3);
                         }
                         final Boolean _tmpGovDayoff_1;
                         final Integer _tmp_2;
@@ -467,7 +466,7 @@ public final class HolidayQuery implements Function1<Object, Object> {
                         if (_stmt_2.isNull(6)) {
                             _item_1.remark = null;
                         } else {
-                            _item_1.remark = _stmt_2.j(6);
+                            _item_1.remark = _stmt_2.getText(6);
                         }
                         _result_2.add(_item_1);
                     }

@@ -6,8 +6,6 @@ import com.raldetec.holydays.db.EntNote;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.SQLiteStatement;
 
-import app.sql.a_2;
-
 import kotlin.Unit;
 
 import query.DayQuery;
@@ -81,7 +79,7 @@ public final class NoteDao {
                 statement.close();
             }
             for (EntNote note : notes) {
-                new NoteWriteOperation(this, note, 0).h(new a_2(connection));
+                new NoteWriteOperation(this, note, 0).h(connection);
             }
             return Unit.INSTANCE;
         });

@@ -12,8 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.sqlite.SQLiteConnection;
 
-import app.sql.a_2;
-import app.sql.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 import query.EntityUpdateAdapter;
 import query.TableInsertAdapter;
@@ -33,10 +32,10 @@ public final class NoteWriteOperation implements Function1<Object, Object> {
         this.note = note;
     }
 
-    /** Room runs this with its connection; the generated body below reads it through a_2. */
+    /** Room runs this with its connection. */
     @Override
     public final Object invoke(Object connection) {
-        return h(new a_2((SQLiteConnection) connection));
+        return h(connection);
     }
 
     public final Object h(Object obj) {
@@ -45,14 +44,14 @@ public final class NoteWriteOperation implements Function1<Object, Object> {
         switch (this.kind) {
             case 0:
                 EntNote entNote = this.note;
-                a_2 insertConnection = (a_2) obj;
+                SQLiteConnection insertConnection = (SQLiteConnection) obj;
                 TableInsertAdapter insertAdapter = this.dao.insertAdapter;
                 // OR REPLACE means a note whose id already exists overwrites that row.
                 // insertAdapter.a must bind values in this column order.
-                c_2 insertStatement = insertConnection.J("INSERT OR REPLACE INTO `_note` (`id`,`content`,`is_notify`,`notify_h`,`notify_m`,`create_year`,`create_month`,`create_day`,`note_bg_color`,`last_update`) VALUES (?,?,?,?,?,?,?,?,?,?)");
+                SQLiteStatement insertStatement = insertConnection.prepare("INSERT OR REPLACE INTO `_note` (`id`,`content`,`is_notify`,`notify_h`,`notify_m`,`create_year`,`create_month`,`create_day`,`note_bg_color`,`last_update`) VALUES (?,?,?,?,?,?,?,?,?,?)");
                 try {
                     insertAdapter.a(insertStatement, entNote);
-                    insertStatement.F();
+                    insertStatement.step();
                 } catch (Throwable th) {
                     // The original exception is rethrown after closeFinally receives the statement
                     // together with that exception.
@@ -64,15 +63,15 @@ public final class NoteWriteOperation implements Function1<Object, Object> {
                 }
                 AutoCloseableKt.closeFinally(insertStatement, null);
                 // no changed row means nothing was inserted
-                if (SQLiteConnectionUtil.getTotalChangedRows(insertConnection.connection) == 0) {
+                if (SQLiteConnectionUtil.getTotalChangedRows(insertConnection) == 0) {
                     // -1 is returned when the insert changed no row.
                     rowId = -1L;
                 } else {
                     // last_insert_rowid is per connection, so it must run on insertConnection
                     // right after the insert.
-                    c_2 rowIdStatement = insertConnection.J("SELECT last_insert_rowid()");
+                    SQLiteStatement rowIdStatement = insertConnection.prepare("SELECT last_insert_rowid()");
                     try {
-                        rowIdStatement.F();
+                        rowIdStatement.step();
                         rowId = rowIdStatement.getLong(0);
                     } catch (Throwable th) {
                         try {
@@ -86,14 +85,14 @@ public final class NoteWriteOperation implements Function1<Object, Object> {
                 return rowId;
             default:
                 EntNote entNote2 = this.note;
-                a_2 sqlConnection = (a_2) obj;
+                SQLiteConnection sqlConnection = (SQLiteConnection) obj;
                 EntityUpdateAdapter entityUpdateAdapter = this.dao.updateAdapter;
                 // The UPDATE text comes from the adapter itself, so the values bound in b match
                 // its placeholders.
-                c_2 sqlCursorPrepare = sqlConnection.J(entityUpdateAdapter.j());
+                SQLiteStatement sqlCursorPrepare = sqlConnection.prepare(entityUpdateAdapter.j());
                 try {
                     entityUpdateAdapter.b(sqlCursorPrepare, entNote2);
-                    sqlCursorPrepare.F();
+                    sqlCursorPrepare.step();
                 } catch (Throwable th) {
                     try {
                         throw th;
@@ -103,7 +102,7 @@ public final class NoteWriteOperation implements Function1<Object, Object> {
                 }
                 AutoCloseableKt.closeFinally(sqlCursorPrepare, null);
                 // The change count is ignored, so updating a missing id still returns Unit.
-                SQLiteConnectionUtil.getTotalChangedRows(sqlConnection.connection);
+                SQLiteConnectionUtil.getTotalChangedRows(sqlConnection);
                 return Unit.INSTANCE;
         }
     }

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import androidx.sqlite.SQLiteConnection;
 
-import app.sql.a_2;
-import app.sql.c_2;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
 
 // Reads the days from "from" to eight days after "to"; kind 0 uses English names, any other kind Thai names.
@@ -24,10 +23,10 @@ public final class WanpraQuery implements Function1<Object, Object> {
         this.to = to;
     }
 
-    /** Room runs this with its connection; the generated body below reads it through a_2. */
+    /** Room runs this with its connection. */
     @Override
     public final Object invoke(Object connection) {
-        return h(new a_2((SQLiteConnection) connection));
+        return h(connection);
     }
 
     /**
@@ -37,7 +36,7 @@ public final class WanpraQuery implements Function1<Object, Object> {
     public final Object h(Object _conn) {
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((SQLiteConnection) _conn), "_connection");
                 // The row date is rebuilt from year, month and day. substr('00'||x,-2,2) keeps the
                 // last two characters, so 3 becomes '03' and 12 stays '12'.
                 final String _sql = ""
@@ -46,24 +45,24 @@ public final class WanpraQuery implements Function1<Object, Object> {
                         + " LEFT JOIN _wanpra_name wn ON w.wanpra_name_id = wn.id"
                         + " WHERE DATE(year||'-'||substr('00'||month,-2,2)||'-'||substr('00'||day,-2,2)) BETWEEN DATE(? )"
                         + " AND DATE(?,'+8 days')";
-                c_2 _stmt = ((a_2) _conn).J(_sql);
+                SQLiteStatement _stmt = ((SQLiteConnection) _conn).prepare(_sql);
                 try {
                     // Indexes are 1-based and follow the order of the placeholders: 1 is from and
                     // 2 is to.
                     int _argIndex = 1;
                     if (from == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.u(_argIndex, from);
+                        _stmt.bindText(_argIndex, from);
                     }
                     _argIndex = 2;
                     if (to == null) {
-                        _stmt.b(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.u(_argIndex, to);
+                        _stmt.bindText(_argIndex, to);
                     }
                     final ArrayList<DayEntry> _result = new ArrayList<>();
-                    while (_stmt.F()) {
+                    while (_stmt.step()) {
                         final DayEntry _item;
                         _item = new DayEntry();
                         final int _tmpDay;
@@ -95,7 +94,7 @@ public final class WanpraQuery implements Function1<Object, Object> {
                         if (_stmt.isNull(8)) {
                             _item.name = null;
                         } else {
-                            _item.name = _stmt.j(8);
+                            _item.name = _stmt.getText(8);
                         }
                         final boolean _tmpGovDayoff;
                         final int _tmp;
@@ -118,29 +117,29 @@ public final class WanpraQuery implements Function1<Object, Object> {
             // This is the same query and row mapping as case 0 except that the name column is
             // name_th, so change both branches together.
             default:
-                Intrinsics.checkNotNullParameter(((a_2) _conn), "_connection");
+                Intrinsics.checkNotNullParameter(((SQLiteConnection) _conn), "_connection");
                 final String _sql_1 = ""
                         + "SELECT w.day,w.month,w.year,w.wanpra_name_id,w.lunar_day,w.lunar_month,w.lunar_phase,w.zodiac_id,wn.name_th name,wn.gov_dayoff,wn.bank_dayoff"
                         + " FROM _wanpra w"
                         + " LEFT JOIN _wanpra_name wn ON w.wanpra_name_id = wn.id"
                         + " WHERE DATE(year||'-'||substr('00'||month,-2,2)||'-'||substr('00'||day,-2,2)) BETWEEN DATE(? )"
                         + " AND DATE(?,'+8 days')";
-                c_2 _stmt_1 = ((a_2) _conn).J(_sql_1);
+                SQLiteStatement _stmt_1 = ((SQLiteConnection) _conn).prepare(_sql_1);
                 try {
                     int _argIndex = 1;
                     if (from == null) {
-                        _stmt_1.b(_argIndex);
+                        _stmt_1.bindNull(_argIndex);
                     } else {
-                        _stmt_1.u(_argIndex, from);
+                        _stmt_1.bindText(_argIndex, from);
                     }
                     _argIndex = 2;
                     if (to == null) {
-                        _stmt_1.b(_argIndex);
+                        _stmt_1.bindNull(_argIndex);
                     } else {
-                        _stmt_1.u(_argIndex, to);
+                        _stmt_1.bindText(_argIndex, to);
                     }
                     final ArrayList<DayEntry> _result_1 = new ArrayList<>();
-                    while (_stmt_1.F()) {
+                    while (_stmt_1.step()) {
                         final DayEntry _item_1;
                         _item_1 = new DayEntry();
                         final int _tmpDay_1;
@@ -170,7 +169,7 @@ public final class WanpraQuery implements Function1<Object, Object> {
                         if (_stmt_1.isNull(8)) {
                             _item_1.name = null;
                         } else {
-                            _item_1.name = _stmt_1.j(8);
+                            _item_1.name = _stmt_1.getText(8);
                         }
                         final boolean _tmpGovDayoff_1;
                         final int _tmp_2;
