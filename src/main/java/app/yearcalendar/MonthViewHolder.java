@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.raldetec.holydays.R;
 import com.raldetec.holydays.view.YearCalendarView;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.MonthCardClickListener;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,6 +53,6 @@ public final class MonthViewHolder extends RecyclerView.ViewHolder {
         this.calendarView = (YearCalendarView) calendarRaw;
 
         // The click listener is attached once per holder, not on each bind.
-        container.setOnClickListener(new m_2(5, this));
+        container.setOnClickListener(new MonthCardClickListener(5, this));
     }
 }

@@ -39,7 +39,7 @@ public final class YearViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setItemAnimator(null);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.addOnScrollListener(
-                new com.google.android.material.datepicker.j(this, adapter));
+                new com.google.android.material.datepicker.YearPageScrollListener(this, adapter));
     }
 
     /**

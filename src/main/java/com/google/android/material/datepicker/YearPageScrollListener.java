@@ -10,11 +10,11 @@ import app.calendar.ui.YearViewHolder;
  * the month whose row sits nearest the top becomes the adapter's selected month, so paging to
  * another year keeps that month in view.
  */
-public final class j extends RecyclerView.OnScrollListener {
+public final class YearPageScrollListener extends RecyclerView.OnScrollListener {
     public final YearViewHolder holder;
     public final YearAdapter adapter;
 
-    public j(YearViewHolder holder, YearAdapter adapter) {
+    public YearPageScrollListener(YearViewHolder holder, YearAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -14,11 +14,11 @@ import com.raldetec.holydays.pageMonth.MonthActivity;
  * 5: a month card of the Year screen opens the Month screen on that month (extras selectedYear
  * and selectedMonth, which MonthActivity reads on resume).
  */
-public final class m_2 implements View.OnClickListener {
+public final class MonthCardClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public MonthCardClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
