@@ -916,9 +916,9 @@ public final class IntroPageBinder {
                 rightView.setText(UiUtils.joinDigits(this.currentEntry.lunarMonth, ""));
             }
             DayEntry dayEntry = this.currentEntry;
-            // For type 0 the lunar day goes in the top view and the bottom view is hidden. For any
-            // other type the lunar day moves to the bottom view and the top view shows the moon
-            // symbol.
+            // On a waxing day (phase 1) the lunar day goes in the top view and the bottom view is
+            // hidden. On a waning day the lunar day moves to the bottom view and the top view shows
+            // the moon symbol.
             if (dayEntry.lunarPhase == 1) {
                 if (topView != null) {
                     String lunarDay = String.valueOf(this.currentEntry.lunarDay);
