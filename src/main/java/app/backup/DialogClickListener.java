@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Context applicationContext = context.getApplicationContext();
                     new ReminderScheduler(applicationContext).cancelNoteReminder(id2, str);
                 }
-                // Only a host of type i.h_2 receives the refresh bundle. Other contexts skip it
+                // Only an AppCompatActivity host receives the refresh bundle. Other contexts skip it
                 // silently.
                 AppCompatActivity hostActivity = context instanceof AppCompatActivity ? (AppCompatActivity) context : null;
                 if (hostActivity != null) {

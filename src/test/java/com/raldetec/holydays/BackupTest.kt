@@ -28,7 +28,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
-/** Job 11: export of the notes to a zip document and its import, with the checks a bad file fails. */
+/** Export of the notes to a zip document and its import, with the checks a bad file fails. */
 @RunWith(RobolectricTestRunner::class)
 class BackupTest {
     @After

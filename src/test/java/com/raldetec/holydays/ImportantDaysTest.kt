@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
 
-/** Job 8: the Important-days screen (SolviTraActivity, app/calendar/ui, the filter chips and search). */
+/** The Important-days screen (SolviTraActivity, app/calendar/ui, the filter chips and search). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ImportantDaysTest {

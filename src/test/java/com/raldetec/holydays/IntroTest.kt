@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** Job 1, the start: the setup pages' rules, the splash of later runs, the way into a note, the legal links. */
+/** The start: the setup pages' rules, the splash of later runs, the way into a note, the legal links. */
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
     companion object {

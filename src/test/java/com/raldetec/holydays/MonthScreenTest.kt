@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Jobs 2 and 13: the Month screen's pages, grid marks, picker, arrows, tabs, Back and exit. */
+/** The Month screen's pages, grid marks, picker, arrows, tabs, Back and exit. */
 @RunWith(RobolectricTestRunner::class)
 class MonthScreenTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 10: the More screen's rows (a tall screen, so that every row is laid out). */
+/** The More screen's rows (a tall screen, so that every row is laid out). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class MoreTest {

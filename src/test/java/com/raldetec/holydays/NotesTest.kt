@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** Jobs 3 and 4: the Month screen's day sheet and the note editor (NoteFragment), the note lists and marks. */
+/** The Month screen's day sheet and the note editor (NoteFragment), the note lists and marks. */
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
     @Before

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Jobs 5 and 6: the alarms that ReminderScheduler sets from the Settings rows and the note editor, fired into
+ * The alarms that ReminderScheduler sets from the Settings rows and the note editor, fired into
  * the real receivers, end in their notifications. The receivers read the real clock, so a test that needs a
  * holy day at a given distance from today moves the next one there in its own copy of app_data.db.
  */

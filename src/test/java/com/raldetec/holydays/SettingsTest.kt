@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 9: each row of the Settings screen does what its title says and stores it where the app reads it. */
+/** Each row of the Settings screen does what its title says and stores it where the app reads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h4000dp") // tall enough for the whole list to be laid out
 class SettingsTest {

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** The whole program and job 1: a fresh start's setup pages end on today's Month screen, whose tabs open every screen. */
+/** The whole program and its start: a fresh start's setup pages end on today's Month screen, whose tabs open every screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After

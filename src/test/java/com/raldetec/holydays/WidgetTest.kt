@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 12: the month widget shows this month from app_data.db as the preferences say, and keeps itself fresh. */
+/** The month widget shows this month from app_data.db as the preferences say, and keeps itself fresh. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     private val provider get() = ComponentName(app, MonthWidgetProvider::class.java)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
-/** Job 7: the Year screen (YearActivity, app/yearcalendar, YearCalendarView). */
+/** The Year screen (YearActivity, app/yearcalendar, YearCalendarView). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class YearScreenTest {
