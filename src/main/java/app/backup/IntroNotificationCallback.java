@@ -77,7 +77,7 @@ public final class IntroNotificationCallback implements androidx.activity.result
                         introPageBinder2.bindNotificationStatus(textView, textView2, null);
                     }
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     MaterialButton materialButton = (MaterialButton) childAt.findViewById(R.id.btnNext);
                     if (materialButton != null) {

@@ -620,15 +620,15 @@ public final class IntroPageBinder {
                 if (themeLayout != null) {
                     View themeTitle = themeLayout.findViewById(R.id.txtTitle);
                     if (themeTitle != null) {
-                        // 8 is View.GONE. The nested title and remark inside the theme layout are
-                        // hidden because the page supplies its own.
-                        themeTitle.setVisibility(8);
+                        // The nested title and remark inside the theme layout are hidden because the
+                        // page supplies its own.
+                        themeTitle.setVisibility(View.GONE);
                     }
                 }
                 if (themeLayout != null) {
                     View themeRemark = themeLayout.findViewById(R.id.txtThemeRemark);
                     if (themeRemark != null) {
-                        themeRemark.setVisibility(8);
+                        themeRemark.setVisibility(View.GONE);
                     }
                 }
                 // A missing or empty theme pref is treated as "default", which maps to the green
@@ -676,8 +676,7 @@ public final class IntroPageBinder {
                     if (themeLayout != null) {
                         View indicatorView = themeLayout.findViewById(intValue);
                         if (indicatorView != null) {
-                            // 0 is View.VISIBLE.
-                            indicatorView.setVisibility(0);
+                            indicatorView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -746,7 +745,7 @@ public final class IntroPageBinder {
                     PrefsHelper.putBooleanPref(activity, Boolean.TRUE, "K_SETUP_NOTIFICATION_DONE");
                 }
                 if (nextButton != null) {
-                    nextButton.setVisibility(0);
+                    nextButton.setVisibility(View.VISIBLE);
                 }
                 if (nextButton != null) {
                     // The last argument, 2, marks the notification page variant of this listener.
@@ -779,19 +778,19 @@ public final class IntroPageBinder {
                 ImageView ivCheck2 = view.findViewById(R.id.ivCheck2);
                 ImageView ivCheck3 = view.findViewById(R.id.ivCheck3);
                 if (rowCheckLang != null) {
-                    rowCheckLang.setVisibility(0);
+                    rowCheckLang.setVisibility(View.VISIBLE);
                 }
                 if (rowCheckTheme != null) {
-                    rowCheckTheme.setVisibility(0);
+                    rowCheckTheme.setVisibility(View.VISIBLE);
                 }
                 if (rowCheck1 != null) {
-                    rowCheck1.setVisibility(0);
+                    rowCheck1.setVisibility(View.VISIBLE);
                 }
                 if (rowCheck2 != null) {
-                    rowCheck2.setVisibility(0);
+                    rowCheck2.setVisibility(View.VISIBLE);
                 }
                 if (rowCheck3 != null) {
-                    rowCheck3.setVisibility(0);
+                    rowCheck3.setVisibility(View.VISIBLE);
                 }
                 // The language and theme rows are always ticked. The first check requires both
                 // posting permission and both the isTodayNotify and isTomorrowNotify prefs.
@@ -942,9 +941,9 @@ public final class IntroPageBinder {
                     topView.setText(converted);
                 }
                 if (bottom != null) {
-                    // 4 is View.INVISIBLE, so the bottom view keeps its space and the layout does
-                    // not shift between entry types.
-                    bottom.setVisibility(4);
+                    // INVISIBLE keeps the bottom view's space, so the layout does not shift between
+                    // entry types.
+                    bottom.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (bottom != null) {
@@ -965,7 +964,7 @@ public final class IntroPageBinder {
                     bottom.setText(converted);
                 }
                 if (bottom != null) {
-                    bottom.setVisibility(0);
+                    bottom.setVisibility(View.VISIBLE);
                 }
                 if (topView != null) {
                     Resources localizedRes = this.resources;
@@ -990,7 +989,7 @@ public final class IntroPageBinder {
         boolean permissionGranted = !(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0);
         boolean granted = appEnabled && permissionGranted;
         if (permissionStatus != null) {
-            permissionStatus.setVisibility(0);
+            permissionStatus.setVisibility(View.VISIBLE);
         }
         if (permissionStatus != null) {
             String statusText;

@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                 while (indicatorIds.hasNext()) {
                     View indicator = rv.findViewById(((Number) indicatorIds.next()).intValue());
                     if (indicator != null) {
-                        indicator.setVisibility(4);
+                        indicator.setVisibility(View.INVISIBLE);
                     }
                 }
                 Iterator buttonIds = ((Map) ThemeColorIds.themeButtonIds).values().iterator();
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 View selectedIndicator = rv.findViewById(indicatorId);
                 if (selectedIndicator != null) {
-                    selectedIndicator.setVisibility(0);
+                    selectedIndicator.setVisibility(View.VISIBLE);
                 }
                 // The preference is saved before the store is notified. The recolouring runs 333
                 // ms later on the root view's thread.

@@ -88,7 +88,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                 solviTraActivity.pendingDate = multiTypeHolder;
                 View noteContainer = solviTraActivity.findViewById(R.id.noteFragmentContainer);
                 if (noteContainer != null) {
-                    noteContainer.setVisibility(8);
+                    noteContainer.setVisibility(View.GONE);
                 }
                 View noteSheet = solviTraActivity.noteSheet;
                 if (noteSheet == null) {

@@ -99,8 +99,8 @@ public final class UiUtils {
 
     public static int dpToPx(Context context, int dp) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Unit 1 is dip, and the cast truncates. So 10 dp at density 2.625 gives 26 px, not 26.25.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The cast truncates, so 10 dp at density 2.625 gives 26 px, not 26.25.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static String formatTime(Context context, int hour, int minute) {

@@ -692,7 +692,7 @@ public final class NoteFragment extends Fragment {
         if (str == null || str.length() == 0) {
             MaterialTextView materialTextView = this.titleDateView;
             if (materialTextView != null) {
-                materialTextView.setVisibility(8);
+                materialTextView.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                 throw null;
@@ -707,7 +707,7 @@ public final class NoteFragment extends Fragment {
             }
             MaterialTextView visibleTitleView = this.titleDateView;
             if (visibleTitleView != null) {
-                visibleTitleView.setVisibility(0);
+                visibleTitleView.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvTitleDate");
                 throw null;
@@ -1115,7 +1115,7 @@ public final class NoteFragment extends Fragment {
             }
             ImageView imageView2 = this.successIndicator;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("imgSuccessIndicator");
                 throw null;

@@ -178,8 +178,8 @@ public final class NoteFragmentTask implements Runnable {
             default:
                 ImageView indicator = noteFragment.successIndicator;
                 if (indicator != null) {
-                    // 8 is View.GONE. The showing-success flag is cleared at the same time.
-                    indicator.setVisibility(8);
+                    // The showing-success flag is cleared at the same time.
+                    indicator.setVisibility(View.GONE);
                     noteFragment.setPreviewMode(false);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("imgSuccessIndicator");

@@ -84,7 +84,7 @@ public final class NoteSheetController {
         // sheet.
         View container = hostActivity.findViewById(R.id.noteFragmentContainer);
         if (container != null) {
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
         }
         if (container != null) {
             container.bringToFront();
@@ -104,7 +104,7 @@ public final class NoteSheetController {
         this.isOpen = false;
         View container = this.activity.findViewById(R.id.noteFragmentContainer);
         if (container != null) {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
         }
         this.noteSheet.setOnTouchListener(null);
         this.savedTop = null;

@@ -3,6 +3,7 @@ package app.sync;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,14 +125,13 @@ public final class SyncTaskContinuation extends SuspendLambda implements Functio
                             Intrinsics.throwUninitializedPropertyAccessException("tvNotifyMsg");
                             throw null;
                         }
-                        messageView.setVisibility(0);
+                        messageView.setVisibility(View.VISIBLE);
                         TextView textTarget = ((IntroActivity) this.target).notifyMessageView;
                         if (textTarget != null) {
                             textTarget.setText(((IntroActivity) this.target).notifyMessage);
                             TextView gravityTarget = ((IntroActivity) this.target).notifyMessageView;
                             if (gravityTarget != null) {
-                                // 17 is Gravity.CENTER and visibility 0 above is View.VISIBLE.
-                                gravityTarget.setGravity(17);
+                                gravityTarget.setGravity(Gravity.CENTER);
                                 TextView alphaTarget = ((IntroActivity) this.target).notifyMessageView;
                                 if (alphaTarget != null) {
                                     // Alpha starts at 0 so the fade from 0 to 1 over 2000 ms

@@ -337,8 +337,7 @@ public final class CalendarGridView extends View {
         boolean insideGrid = true;
         int action = event.getAction();
         Drawable drawable = this.rippleDrawable;
-        // Actions 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             int columnCount = this.columns;
             if (column < 0 || column >= columnCount || row < 0 || row >= this.visibleRows) {
                 insideGrid = false;
@@ -361,7 +360,7 @@ public final class CalendarGridView extends View {
                     if (drawable != null) {
                         // The pressed ripple state set here is cleared with an empty state array
                         // on up or cancel.
-                        drawable.setState(new int[]{16842919, 16842910});
+                        drawable.setState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled});
                     }
                     invalidate();
                     // Consuming the down is what makes the matching up arrive here. A down outside
@@ -369,7 +368,7 @@ public final class CalendarGridView extends View {
                     return true;
                 }
             }
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // The press target is captured before the reset. A click fires only if the up lands on
             // the same cell that took the down.
             int previousIndex = this.pressedIndex;
@@ -378,7 +377,7 @@ public final class CalendarGridView extends View {
             }
             this.pressedIndex = -1;
             invalidate();
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 int columnCount = this.columns;
                 if (column >= 0 && column < columnCount && row >= 0 && row < this.visibleRows) {
                     int index = (row * columnCount) + column;

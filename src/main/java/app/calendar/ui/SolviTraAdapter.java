@@ -231,20 +231,20 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
             // The notes parts of the shared layout are cleared and hidden here, because the holder
             // may last have shown a notes card.
-            dayViewHolder.leftPanel.setVisibility(0);
-            leftPanelBg.setVisibility(0);
-            dayViewHolder.verticalSeparator.setVisibility(0);
+            dayViewHolder.leftPanel.setVisibility(View.VISIBLE);
+            leftPanelBg.setVisibility(View.VISIBLE);
+            dayViewHolder.verticalSeparator.setVisibility(View.VISIBLE);
             leftPanelBg.setBackground(null);
-            dayViewHolder.notesSection.setVisibility(8);
+            dayViewHolder.notesSection.setVisibility(View.GONE);
             dayViewHolder.notesItemsContainer.removeAllViews();
-            dayViewHolder.notesHeaderIcon.setVisibility(8);
-            viewAllNotes.setVisibility(8);
+            dayViewHolder.notesHeaderIcon.setVisibility(View.GONE);
+            viewAllNotes.setVisibility(View.GONE);
             viewAllNotes.setOnClickListener(null);
-            dayViewHolder.notesHeader.setVisibility(0);
-            dayViewHolder.noteTag.setVisibility(8);
-            tagsRow.setVisibility(8);
-            govDayOff.setVisibility(8);
-            bankDayOff.setVisibility(8);
+            dayViewHolder.notesHeader.setVisibility(View.VISIBLE);
+            dayViewHolder.noteTag.setVisibility(View.GONE);
+            tagsRow.setVisibility(View.GONE);
+            govDayOff.setVisibility(View.GONE);
+            bankDayOff.setVisibility(View.GONE);
             dayViewHolder.applyCompactLayout();
             dayViewHolder.dayNumber.setText(UiUtils.localizeIfEnabled(String.valueOf(day)));
             String[] stringArray = adapter.resources.getStringArray(R.array.str_arr_short_month);
@@ -254,7 +254,7 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             int monthIndex = month - 1;
             String monthName = (String) ArraysKt.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
             monthShort.setText(monthName == null ? "" : monthName);
-            monthShort.setVisibility(0);
+            monthShort.setVisibility(View.VISIBLE);
             ImageView icon = dayViewHolder.icon;
             Context context = adapter.context;
             Intrinsics.checkNotNullParameter(context, "context");
@@ -271,8 +271,8 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             // Icon priority is wan-pra with patimok first, then wan-pra with a day off, then
             // wan-pra alone, then day off alone, then the plain important-day icon.
             icon.setImageResource(isWanPra && isPatimok ? isThai ? R.drawable.ic_wanpra_patimok_th : R.drawable.ic_wanpra_patimok_en : isWanPra && isDayOff ? isThai ? R.drawable.ic_wanpra_dayoff_th : R.drawable.ic_wanpra_dayoff_en : isWanPra ? R.drawable.ic_pra_list : isDayOff ? isThai ? R.drawable.ic_dayoff_th : R.drawable.ic_dayoff_en : R.drawable.ic_imp_day);
-            dayViewHolder.dayInfo.setVisibility(8);
-            dayViewHolder.horizontalSeparator.setVisibility(8);
+            dayViewHolder.dayInfo.setVisibility(View.GONE);
+            dayViewHolder.horizontalSeparator.setVisibility(View.GONE);
             String bulletSource = StringsKt.trim((CharSequence) importantDayRow.text1).toString();
             String details = StringsKt.trim((CharSequence) importantDayRow.text2).toString();
             // Every line of the first text becomes a bullet point
@@ -282,9 +282,9 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             // view is hidden.
             String description = (details.length() <= 0 || bullets.length() <= 0) ? details.length() > 0 ? details : bullets.length() > 0 ? bullets : "" : bullets + "\r\n" + details;
             if (description.length() == 0) {
-                importantDay.setVisibility(8);
+                importantDay.setVisibility(View.GONE);
             } else {
-                importantDay.setVisibility(0);
+                importantDay.setVisibility(View.VISIBLE);
                 importantDay.setText(description);
             }
             // Day-off tags appear only while the owner's filter has showDayOff set. The tags row
@@ -336,9 +336,9 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             cardView.setClickable(false);
             cardView.setFocusable(false);
         }
-        dayViewHolder.leftPanel.setVisibility(0);
-        leftPanelBg.setVisibility(0);
-        dayViewHolder.verticalSeparator.setVisibility(0);
+        dayViewHolder.leftPanel.setVisibility(View.VISIBLE);
+        leftPanelBg.setVisibility(View.VISIBLE);
+        dayViewHolder.verticalSeparator.setVisibility(View.VISIBLE);
         // Unlike important-day cards, notes cards give the left panel a themed background. The
         // other branch clears it back to null.
         leftPanelBg.setBackgroundResource(isDark ? R.drawable.note_card_left_bg_dark : R.drawable.note_card_left_bg_light);
@@ -349,17 +349,17 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
         int monthIndex = month - 1;
         String monthName = (String) ArraysKt.getOrNull(stringArray, monthIndex < 0 ? 0 : monthIndex);
         monthShort.setText(monthName == null ? "" : monthName);
-        monthShort.setVisibility(0);
+        monthShort.setVisibility(View.VISIBLE);
         dayViewHolder.icon.setImageResource(R.drawable.ic_note);
-        dayViewHolder.importantDay.setVisibility(8);
-        dayViewHolder.dayInfo.setVisibility(8);
-        dayViewHolder.horizontalSeparator.setVisibility(8);
-        dayViewHolder.notesSection.setVisibility(0);
+        dayViewHolder.importantDay.setVisibility(View.GONE);
+        dayViewHolder.dayInfo.setVisibility(View.GONE);
+        dayViewHolder.horizontalSeparator.setVisibility(View.GONE);
+        dayViewHolder.notesSection.setVisibility(View.VISIBLE);
         notesItemsContainer.removeAllViews();
-        dayViewHolder.notesHeaderIcon.setVisibility(0);
-        viewAllNotes.setVisibility(8);
+        dayViewHolder.notesHeaderIcon.setVisibility(View.VISIBLE);
+        viewAllNotes.setVisibility(View.GONE);
         viewAllNotes.setOnClickListener(null);
-        dayViewHolder.notesHeader.setVisibility(8);
+        dayViewHolder.notesHeader.setVisibility(View.GONE);
         notesHeaderText.setTextColor(adapter.context.getColor(isDark ? R.color.white : R.color.t_setting_title));
         // dayOfWeek indexes shortDayNames directly. An index outside the array leaves the day name
         // empty.
@@ -464,7 +464,7 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             noteText.setTextColor(textColor);
             pencilIcon.setImageTintList(ColorStateList.valueOf(textColor));
             if (truncated) {
-                readMoreView.setVisibility(0);
+                readMoreView.setVisibility(View.VISIBLE);
                 String readMoreLabel = "(" + readMore + ")";
                 String underlined = mo1.q("(", readMore, ")");
                 int underlineStart = readMoreLabel.indexOf(underlined);
@@ -481,7 +481,7 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
                 }
                 readMoreView.setTextColor(textColor);
             } else {
-                readMoreView.setVisibility(8);
+                readMoreView.setVisibility(View.GONE);
             }
             if (note.isNotify()) {
                 Integer notifyH = note.getNotifyH();
@@ -491,9 +491,9 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
                 Integer notifyM = note.getNotifyM();
                 alarmTime.setText(hour + ":" + StringsKt.padStart(String.valueOf(notifyM != null ? notifyM.intValue() : 0), 2, '0'));
                 alarmTime.setTextColor(textColor);
-                alarmRow.setVisibility(0);
+                alarmRow.setVisibility(View.VISIBLE);
             } else {
-                alarmRow.setVisibility(8);
+                alarmRow.setVisibility(View.GONE);
             }
             // Each card starts closed. The swipe state below is created per note, so dragging one
             // card never moves another.
@@ -513,7 +513,7 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Only the first three notes are inlined. The "view all" link appears only when there are
         // more than three, and it shows the total count.
         if (notes.size() > 3) {
-            viewAllNotes.setVisibility(0);
+            viewAllNotes.setVisibility(View.VISIBLE);
             String viewAllText = resources.getString(R.string.view_all_notes, Integer.valueOf(notes.size()));
             Intrinsics.checkNotNullExpressionValue(viewAllText, "getString(...)");
             SpannableString viewAllSpan = new SpannableString(viewAllText);
@@ -521,10 +521,10 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
             viewAllNotes.setText(viewAllSpan);
             viewAllNotes.setOnClickListener(new DayClickListener(adapter, dayNotesRow, 1));
         } else {
-            viewAllNotes.setVisibility(8);
+            viewAllNotes.setVisibility(View.GONE);
             viewAllNotes.setOnClickListener(null);
         }
-        dayViewHolder.tagsRow.setVisibility(8);
+        dayViewHolder.tagsRow.setVisibility(View.GONE);
     }
 
     @Override
@@ -532,10 +532,10 @@ public final class SolviTraAdapter extends RecyclerView.Adapter<ViewHolder> {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof DayViewHolder) {
             DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
-            dayViewHolder.tagsRow.setVisibility(8);
-            dayViewHolder.noteTag.setVisibility(8);
-            dayViewHolder.govDayOff.setVisibility(8);
-            dayViewHolder.bankDayOff.setVisibility(8);
+            dayViewHolder.tagsRow.setVisibility(View.GONE);
+            dayViewHolder.noteTag.setVisibility(View.GONE);
+            dayViewHolder.govDayOff.setVisibility(View.GONE);
+            dayViewHolder.bankDayOff.setVisibility(View.GONE);
         }
     }
 

@@ -95,8 +95,7 @@ public final class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     MoreItem item = (MoreItem) items.get(i);
     boolean isLastItem = i == getItemCount() - 1;
 
-    // Only the last row gets an extra 50 dp bottom margin. Unit 1 is dip, so a density of 2.0
-    // gives 100 px.
+    // Only the last row gets an extra 50 dp bottom margin, so a density of 2.0 gives 100 px.
     {
       ViewGroup.LayoutParams params = v.getLayoutParams();
       ViewGroup.MarginLayoutParams marginParams =
@@ -109,7 +108,7 @@ public final class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             isLastItem
                 ? (int)
                     TypedValue.applyDimension(
-                        1,
+                        TypedValue.COMPLEX_UNIT_DIP,
                         50,
                         activity.getResources().getDisplayMetrics())
                 : 0;

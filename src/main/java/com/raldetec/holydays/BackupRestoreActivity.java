@@ -110,7 +110,7 @@ public final class BackupRestoreActivity extends BaseActivity {
     }
 
     /**
-     * Hides the bar (8 is View.GONE) and zeroes it without animation. Resetting currentProgress to
+     * Hides the bar and zeroes it without animation. Resetting currentProgress to
      * -1 lets the next setProgress apply even if it repeats the old value.
      */
     public static final void resetProgress(BackupRestoreActivity activity) {
@@ -121,7 +121,7 @@ public final class BackupRestoreActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
             linearProgressIndicator = null;
         }
-        linearProgressIndicator.setVisibility(8);
+        linearProgressIndicator.setVisibility(View.GONE);
         LinearProgressIndicator linearProgressIndicator3 = activity.progressIndicator;
         if (linearProgressIndicator3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
@@ -132,7 +132,7 @@ public final class BackupRestoreActivity extends BaseActivity {
     }
 
     /**
-     * Shows the bar (0 is View.VISIBLE) starting from zero, and clears currentProgress so the
+     * Shows the bar starting from zero, and clears currentProgress so the
      * first update always lands.
      */
     public final void showProgress() {
@@ -143,7 +143,7 @@ public final class BackupRestoreActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
             linearProgressIndicator = null;
         }
-        linearProgressIndicator.setVisibility(0);
+        linearProgressIndicator.setVisibility(View.VISIBLE);
         LinearProgressIndicator linearProgressIndicator3 = this.progressIndicator;
         if (linearProgressIndicator3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBackup");
