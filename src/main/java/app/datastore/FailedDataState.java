@@ -6,10 +6,9 @@ public final class FailedDataState extends IntroPageType {
     public final Throwable exception;
 
     public FailedDataState(Throwable finalException) {
-        Intrinsics.checkNotNullParameter(finalException, "finalException");
-        // Rejects a null exception first, then passes Integer.MAX_VALUE, the largest int, to the
-        // base.
+        // Passes Integer.MAX_VALUE, the largest int, to the base, then rejects a null exception.
         super(Integer.MAX_VALUE);
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         this.exception = finalException;
     }
 }
