@@ -76,9 +76,18 @@ import tracking.LogComponent
 import tracking.MeasurementService
 import v4.AdsServices
 
-class MultiTypeHolderLeftOut(private val kind: Int, private val value: Any?) : o81, OnFailureListener, OnCanceledListener,
+class MultiTypeHolderLeftOut : o81, OnFailureListener, OnCanceledListener,
     OnSuccessListener, SuccessContinuation, AppEventListener, BundleEventListener, OnApplyWindowInsetsListener,
     DataStoreSignal, LinkType {
+
+    private val kind: Int
+
+    private val value: Any?
+
+    constructor(kind: Int, value: Any?) {
+        this.kind = kind
+        this.value = value
+    }
 
     companion object {
         /** The static reference holding a shared instance. */
@@ -327,7 +336,8 @@ class MultiTypeHolderLeftOut(private val kind: Int, private val value: Any?) : o
                 for (i in 0 until childCount) {
                     val child: View = coordinatorLayout.getChildAt(i)
 
-                    if (child.fitsSystemWindows && (child.layoutParams as BehaviorLayoutParams).behavior != null && systemInsets.isConsumed()) { break }
+                    val behavior = (child.layoutParams as BehaviorLayoutParams).behavior
+                    if (child.fitsSystemWindows && behavior != null && behavior.onApplyWindowInsets(coordinatorLayout, child, insets).isConsumed()) { break }
                 }
             }
 
@@ -462,10 +472,20 @@ class MultiTypeHolderLeftOut(private val kind: Int, private val value: Any?) : o
         value = workDatabase
     }
 
+    /**
+     * Any kind not listed gets an empty HashSet.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        value = when (kind) {
             3 -> AtomicInteger(0)
             16 -> EnumMap<ConsentType, ConsentValue>(ConsentType::class.java)
             28 -> ButtonBinding(4)
             29 -> CountDownLatch(1)
+            else -> HashSet<Any?>()
+        }
+    }
+
     constructor(view: TextView) {
         kind = 23
         value = TextAdapter(view)
